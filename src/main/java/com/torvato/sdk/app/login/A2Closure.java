@@ -1,0 +1,15 @@
+package com.torvato.sdk.app.login;
+
+import android.content.DialogInterface;
+
+class A2Closure implements DialogInterface.OnShowListener {
+    final AutoLoginShowListener showListener;
+
+    A2Closure(AutoLoginShowListener autoLoginShowListener) {
+        this.showListener = autoLoginShowListener;
+    }
+
+    public void onShow(DialogInterface arg0) {
+        AutoLoginShowListener.slideOut(this.showListener, AutoLoginShowListener.getContent(this.showListener), AutoLoginShowListener.getContext(this.showListener));
+    }
+}

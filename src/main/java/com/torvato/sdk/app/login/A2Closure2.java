@@ -1,0 +1,27 @@
+package com.torvato.sdk.app.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+class A2Closure2 extends Handler {
+    final AutoLoginShowListener showListener;
+
+    A2Closure2(AutoLoginShowListener autoLoginShowListener) {
+        this.showListener = autoLoginShowListener;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                AutoLoginShowListener.slideIn(this.showListener, AutoLoginShowListener.getContent(this.showListener), AutoLoginShowListener.getContext(this.showListener));
+                sendEmptyMessageDelayed(1, (long) (AutoLoginShowListener.getStepCount(this.showListener) * 300));
+                return;
+            case 1:
+                this.showListener.dialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

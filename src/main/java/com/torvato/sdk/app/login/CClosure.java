@@ -1,0 +1,20 @@
+package com.torvato.sdk.app.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CClosure extends Handler {
+    final AutoLoginHandler autoHandler;
+
+    CClosure(AutoLoginHandler autoLoginHandler) {
+        this.autoHandler = autoLoginHandler;
+    }
+
+    public void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
+        this.autoHandler.dialog.dismiss();
+        if (AutoLoginHandler.getCallback(this.autoHandler) != null) {
+            AutoLoginHandler.getCallback(this.autoHandler).onCancel("");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class LoginButtonCallback
+    implements HttpCallBack {
+
+  final AccountLoginPage.LoginClickListener outer;
+  final String account;
+
+  LoginButtonCallback(AccountLoginPage.LoginClickListener outer, String account) {
+    this.outer = outer;
+    this.account = account;
+  }
+
+  @Override
+  public void onFail(int i, String s) {
+    outer.page.loginButton.setEnabled(true);
+    outer.page.showToast(s);
+  }
+
+  @Override
+  public void onSuccess(String s) {
+    if (null != outer.page.loginButton) {
+      outer.page.loginButton.setEnabled(true);
+    }
+    outer.page.loginFlow.getLoginApi().dispatchHttpResult(
+        s,
+        new LoginCallback(this)
+    );
+  }
+}

@@ -1,0 +1,26 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class RegisterSubmitCallback
+    implements HttpCallBack {
+
+  final LoginViewHolder.RegisterRequest owner;
+
+  RegisterSubmitCallback(LoginViewHolder.RegisterRequest request) {
+    this.owner = request;
+  }
+
+  @Override
+  public void onFail(int code, String msg) {
+    owner.page.showToast(msg);
+    owner.page.loadingDialog.dismiss();
+  }
+
+  @Override
+  public void onSuccess(String content) {
+    Logger.debug("content:" + content);
+    owner.page.loginFlow.getLoginApi().dispatchHttpResult(content, new RegisterVerifyCallback(this));
+  }
+}

@@ -1,0 +1,26 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class SendCodeCallback implements HttpCallBack {
+
+	final PhoneLoginView.QuickLoginClickListener listener;
+
+	SendCodeCallback(PhoneLoginView.QuickLoginClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onFail(int errorCode, String message) {
+		listener.owner().showToast(message);
+		listener.owner().countDownTimer.reset();
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		Logger.log("content:" + content);
+		listener.owner().router.getLoginApi().checkResponse(content, new SendCodeSuccessCallback(this));
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class SwitchCheckCallback
+    implements HttpCallBack {
+
+  final SwitchAccountPage switchPage;
+  final String account;
+
+  SwitchCheckCallback(SwitchAccountPage owner, String account) {
+    this.switchPage = owner;
+    this.account = account;
+  }
+
+  @Override
+  public void onFail(int i, String s) {
+    switchPage.showToast(s);
+    switchPage.loginFlow.showHome();
+  }
+
+  @Override
+  public void onSuccess(String s) {
+    switchPage.loginFlow.getLoginApi().dispatchHttpResult(s,
+        new AccountLoginCallback(this));
+  }
+}

@@ -1,0 +1,41 @@
+package com.torvato.sdk.confuse.loginflow;
+
+import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.app.login.AutoLoginDialog;
+
+class AutoLoginListener implements AutoLoginDialog.AutoLoginListener {
+
+	final SdkManager owner;
+	final SdkResultCallback resultCallback;
+	final String phoneNumber;
+	final String verifyCode;
+	final boolean quickLoginFlag;
+
+	AutoLoginListener(SdkManager owner, SdkResultCallback resultCallback,
+			String phoneNumber, String verifyCode, boolean quickLoginFlag) {
+		this.owner = owner;
+		this.resultCallback = resultCallback;
+		this.phoneNumber = phoneNumber;
+		this.verifyCode = verifyCode;
+		this.quickLoginFlag = quickLoginFlag;
+	}
+
+	@Override
+	public void autoEnd() {
+		String token = GameInfo.getUserToken(SdkManager.appContext);
+		String loadingText = CommonUtil.getStringByName("torvato_login_ing", SdkManager.appContext);
+		owner.apiClient.accessTokenLogin(phoneNumber,
+				 verifyCode, token,
+				new AutoLoginCallback(this),
+				false, loadingText);
+	}
+
+	@Override
+	public void clickSwitch() {
+		owner.showLoginDialog(SdkManager.appContext,
+				resultCallback);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.torvato.sdk.confuse.view;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.torvato.open.main.OpenImageUtils;
+
+class ImageLoadCallback implements OpenImageUtils.OpenImageCallback {
+
+    final BaseView owner;
+    final ImageView imageView;
+
+    ImageLoadCallback(BaseView owner, ImageView imageView) {
+        this.owner = owner;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap, String url) {
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void onFail(String error) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.torvato.sdk.customer.activity;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View paramView) {
+        activity.finish();
+    }
+
+    CloseClickListener(SdkCustomerServiceActivity paramWKWebViewActivity) {
+        this.activity = paramWKWebViewActivity;
+    }
+
+    final SdkCustomerServiceActivity activity;
+}

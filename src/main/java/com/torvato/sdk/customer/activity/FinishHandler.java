@@ -1,0 +1,17 @@
+package com.torvato.sdk.customer.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FinishHandler extends Handler {
+    FinishHandler(SdkCustomerServiceActivity paramWKWebViewActivity) {
+        this.activity = paramWKWebViewActivity;
+    }
+
+    public void dispatchMessage(Message paramMessage) {
+        super.dispatchMessage(paramMessage);
+        activity.finish();
+    }
+
+    final SdkCustomerServiceActivity activity;
+}

@@ -1,0 +1,37 @@
+package com.torvato.sdk.customer.activity;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+
+class LoadHandler extends Handler {
+
+    @Override
+    public void dispatchMessage(Message paramMessage) {
+        super.dispatchMessage(paramMessage);
+        if (TextUtils.isEmpty(activity.pageUrl)) {
+            Toast.makeText(activity.context, "网页已消失，即将关闭..", Toast.LENGTH_SHORT).show();
+            activity.closeHandler.sendEmptyMessageDelayed(0, 1000L);
+        } else {
+            if (CommonUtil.isNetConnected(activity.context)) {
+                activity.webView.loadUrl(activity.pageUrl);
+                if (activity.transparentBackground) {
+                    activity.webView.setBackgroundColor(Color.TRANSPARENT);
+                }
+            } else {
+                Toast.makeText(activity.context, "当前无网络连接，即将关闭..", Toast.LENGTH_SHORT).show();
+                activity.closeHandler.sendEmptyMessageDelayed(0, 1000L);
+            }
+        }
+    }
+
+    LoadHandler(SdkCustomerServiceActivity context) {
+        activity = context;
+    }
+
+    final SdkCustomerServiceActivity activity;
+}

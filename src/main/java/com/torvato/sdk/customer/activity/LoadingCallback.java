@@ -1,0 +1,26 @@
+package com.torvato.sdk.customer.activity;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.framework.web.SdkWebCallback;
+
+class LoadingCallback implements SdkWebCallback {
+    LoadingCallback(SdkCustomerServiceActivity paramWKWebViewActivity) {
+        this.activity = paramWKWebViewActivity;
+    }
+
+    public void loadError(String paramString) {
+    }
+
+    public void loadFinish() {
+    }
+
+    public void loadStart(String paramString) {
+    }
+
+    public void loading(int paramInt) {
+        String loading = CommonUtil.getStringByName("torvato_loading", activity.context);
+        activity.updateLoadingText(loading + paramInt + "%");
+    }
+
+    final SdkCustomerServiceActivity activity;
+}

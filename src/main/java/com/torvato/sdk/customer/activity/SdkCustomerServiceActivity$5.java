@@ -1,0 +1,29 @@
+package com.torvato.sdk.customer.activity;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.framework.web.SdkWebCallback;
+
+class SdkCustomerServiceActivity$5 implements SdkWebCallback {
+
+    public void loadStart(String paramString) {
+    }
+
+    public void loading(int paramInt) {
+        String str =
+                CommonUtil.getStringByName("torvato_loading", activity.context);
+        SdkCustomerServiceActivity.log(activity, str + paramInt + "%");
+    }
+
+
+    public void loadError(String paramString) {
+    }
+
+    public void loadFinish() {
+    }
+
+    final SdkCustomerServiceActivity activity;
+
+    SdkCustomerServiceActivity$5(SdkCustomerServiceActivity paramWKWebViewActivity) {
+        this.activity = paramWKWebViewActivity;
+    }
+}

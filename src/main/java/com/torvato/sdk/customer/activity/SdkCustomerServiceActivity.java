@@ -1,0 +1,279 @@
+package com.torvato.sdk.customer.activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.framework.view.loading.LoadingDialog;
+import com.torvato.sdk.framework.web.SdkWebCallback;
+import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
+import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.webview.WebLoadRecorder;
+import com.torvato.sdk.framework.web.webview.WebTaskScheduler;
+import com.torvato.sdk.framework.web.webview.WebViewBase;
+import com.torvato.sdk.mobile.utils.SdkLogger;
+import com.torvato.sdk.s.core.activity.TorvatoBaseActivity;
+
+public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
+
+    class JsBridge extends SdkWebJsInterface {
+        public JsBridge(Context paramContext) {
+            super((Activity) paramContext, SdkCustomerServiceActivity.this.webView);
+        }
+
+        @JavascriptInterface
+        public void enClose() {
+            super.enClose();
+            logMessage("wap 调用enClose");
+            closeHandler.sendEmptyMessage(0);
+        }
+
+        @JavascriptInterface
+        public void enRefresh() {
+            logMessage("wap 调用enRefresh");
+            loadHandler.sendEmptyMessageDelayed(0, 200L);
+        }
+    }
+
+    public class PageWebViewClient extends SdkWebveiwClient {
+        // enclosing activity, used by the timeout task
+        final SdkCustomerServiceActivity activity = SdkCustomerServiceActivity.this;
+
+        public PageWebViewClient(Context paramContext) {
+            super(paramContext);
+        }
+
+        @Override
+        public void onPageFinished(WebView paramWebView, String paramString) {
+            logMessage("myWeb onPageFinished");
+            super.onPageFinished(paramWebView, paramString);
+            cancelTimeout();
+            if (WebLoadRecorder.isLoadedInTime(context, paramString, timeoutMillis)) {
+                logMessage("当前页面:超时前加载完成");
+                WebLoadRecorder.setRequestCount(context, paramString, 1);
+            } else {
+                logMessage("当前页面:超时后加载完成");
+            }
+            hideLoadingDialog();
+            webView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+            logMessage("myWeb onPageStarted");
+            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            pageUrl = paramString;
+            cancelTimeout();
+            timeoutTask = new TimeoutTask(this, paramWebView, paramString);
+            WebTaskScheduler.postDelayed(timeoutTask, timeoutMillis);
+            //记录本次请求跳转时间
+            WebLoadRecorder.recordStartTime(context, paramString, System.currentTimeMillis());
+            showLoadingDialog(context);
+        }
+
+        @Override
+        public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+            logMessage("myWeb onReceivedError");
+            cancelTimeout();
+            if (-8 == paramInt) {
+                int requestCount = WebLoadRecorder.getRequestCount(context, paramString2);
+                if (requestCount < maxRetries) {
+                    logMessage("超时处理，准备加载第" + (requestCount + 1) + "次");
+                    WebLoadRecorder.setRequestCount(context, paramString2, requestCount + 1);
+                    loadHandler.sendEmptyMessageAtTime(1, 500L);
+                } else {
+                    toastHandler.sendEmptyMessageDelayed(1, 200L);
+                }
+            } else {
+                toastHandler.sendEmptyMessageDelayed(1, 200L);
+            }
+        }
+
+        @TargetApi(8)
+        public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+            logMessage("myWeb onReceivedSslError");
+            paramSslErrorHandler.cancel();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+            return super.shouldOverrideUrlLoading(paramWebView, paramString);
+        }
+    }
+
+    private class DownloadStarter implements DownloadListener {
+        private DownloadStarter() {
+        }
+
+        @Override
+        public void onDownloadStart(String url, String userAgent,
+                                    String contentDisposition, String mimetype, long contentLength) {
+            CommonUtil.toUri(context, url);
+        }
+    }
+
+    Handler closeHandler;
+    Context context;
+    private SdkWebChromeClient chromeClient;
+    private LoadingDialog loadingDialog;
+    Handler loadHandler;
+    SdkWebCallback loadCallback;
+    private long timeoutMillis = 5000L;
+    private Runnable timeoutTask;
+    Handler toastHandler;
+
+    private final int maxRetries = 3;
+    String pageUrl;
+    private int screenHeight;
+    private int screenWidth;
+    WebViewBase webView;
+    private RelativeLayout webContainer;
+    boolean transparentBackground = false;
+
+    public SdkCustomerServiceActivity() {
+        loadHandler = new LoadHandler(this);
+        closeHandler = new FinishHandler(this);
+        toastHandler = new ToastHandler(this);
+        loadCallback = new LoadingCallback(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (null != chromeClient) {
+            chromeClient.onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setFinishOnTouchOutside(false);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+
+        pageUrl = getIntent().getExtras().getString("url");
+        System.out.println("Web页加载url:" + pageUrl);
+        if (TextUtils.isEmpty(pageUrl)) {
+            return;
+        }
+        setContentView(CommonUtil.getResourcesID("torvato_dialog_customer", "layout", context));
+        int width, height;
+        FrameLayout.LayoutParams params;
+        if (CommonUtil.isScreenLandscape(context)) {
+            width = (int) (screenWidth * 0.65);
+            height = (int) (screenWidth * 0.65 * 0.6);
+            params = new FrameLayout.LayoutParams(width, height);
+        } else {
+            width = (int) (screenWidth * 0.9);
+            height = (int) (screenHeight * 0.65);
+            params = new FrameLayout.LayoutParams(width, height);
+        }
+        params.gravity = Gravity.CENTER;
+        LinearLayout contentLayout = (LinearLayout) findViewById(CommonUtil.getResourcesID("torvato_customer_content", "id", context));
+        contentLayout.setLayoutParams(params);
+        ImageView title = (ImageView) findViewById(CommonUtil.getResourcesID("torvato_customer_title", "id", context));
+        ImageView close = (ImageView) findViewById(CommonUtil.getResourcesID("torvato_customer_close", "id", context));
+        webContainer = (RelativeLayout) findViewById(CommonUtil.getResourcesID("torvato_customer_rl", "id", context));
+        webView = new WebViewBase(context);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        webView.setLayoutParams(lp);
+        webContainer.addView(webView);
+        close.setOnClickListener(new CloseClickListener(this));
+
+        String ua;
+        webView.setEnableHardwareAccelerated(false);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        chromeClient = new SdkWebChromeClient(context, loadCallback);
+        webView.setDownloadListener(new DownloadStarter());
+        webView.setWebViewClient(new PageWebViewClient(context));
+        webView.setWebChromeClient(chromeClient);
+        ua = webView.getSettings().getUserAgentString();
+        ua = ua.replace("Android", "Android BHWebView");
+        webView.getSettings().setUserAgentString(ua);
+        webView.addJavascriptInterface(new JsBridge(context), "bhWebUtils");
+        loadHandler.sendEmptyMessageDelayed(0, 100L);
+        webView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        logMessage("myWeb被销毁，先关闭加载进度框");
+        hideLoadingDialog();
+        WebLoadRecorder.clear(context);
+        super.onDestroy();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
+        return true;
+    }
+
+    // lets the helper classes of this package write to the log
+    static void log(SdkCustomerServiceActivity activity, String message) {
+        activity.logMessage(message);
+    }
+
+    private void showLoadingDialog(Context paramContext) {
+        if (paramContext != null) {
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(paramContext);
+                loadingDialog.setCanceledOnTouchOutside(false);
+            }
+            if (loadingDialog != null && !loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        }
+    }
+
+    private void cancelTimeout() {
+        if (timeoutTask != null) {
+            WebTaskScheduler.remove(timeoutTask);
+            timeoutTask = null;
+        }
+    }
+
+    private void hideLoadingDialog() {
+        if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    private void logMessage(String message) {
+        SdkLogger.logInfoWithTag("SdkCustomerServiceActivity", message);
+    }
+
+    final void updateLoadingText(String paramString) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setLoadingText(paramString);
+        }
+    }
+}

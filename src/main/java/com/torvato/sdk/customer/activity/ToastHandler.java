@@ -1,0 +1,19 @@
+package com.torvato.sdk.customer.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ToastHandler extends Handler {
+    ToastHandler(SdkCustomerServiceActivity paramWKWebViewActivity) {
+        this.activity = paramWKWebViewActivity;
+    }
+
+    public void dispatchMessage(Message paramMessage) {
+        super.dispatchMessage(paramMessage);
+        Toast.makeText(activity.context, "当前无网络连接，即将关闭..", Toast.LENGTH_SHORT).show();
+        activity.closeHandler.sendEmptyMessageDelayed(0, 1000L);
+    }
+
+    final SdkCustomerServiceActivity activity;
+}

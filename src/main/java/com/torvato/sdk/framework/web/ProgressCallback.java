@@ -1,0 +1,28 @@
+package com.torvato.sdk.framework.web;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+
+class ProgressCallback implements SdkWebCallback {
+  final SdkWebDialog dialog;
+
+  ProgressCallback(SdkWebDialog dialog) {
+    super();
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void loadError(String str) {}
+
+  @Override
+  public void loadFinish() {}
+
+  @Override
+  public void loadStart(String str) {}
+
+  @Override
+  public void loading(int progress) {
+    String s = (new StringBuilder(String.valueOf(CommonUtil.getStringByName(
+        "torvato_loading", dialog.context)))).append(progress).append("%").toString();
+    dialog.updateLoadingText(s);
+  }
+}

@@ -1,0 +1,20 @@
+package com.torvato.sdk.framework.web;
+
+import android.content.DialogInterface;
+
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+
+final class ResultDismissListener implements DialogInterface.OnDismissListener {
+  final ResultCallback callback;
+
+  ResultDismissListener(ResultCallback resultCallback) {
+    callback = resultCallback;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialoginterface) {
+    if (callback != null) {
+      callback.onSuccess();
+    }
+  }
+}

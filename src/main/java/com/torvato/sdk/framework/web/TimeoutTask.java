@@ -1,0 +1,24 @@
+package com.torvato.sdk.framework.web;
+
+import android.webkit.WebView;
+
+import com.torvato.sdk.framework.utils.LogUtil;
+
+class TimeoutTask implements Runnable {
+  final SdkWebDialog.WebClient client;
+  final WebView view;
+  final String url;
+
+  TimeoutTask(SdkWebDialog.WebClient webClient, WebView webView, String s) {
+    super();
+    client = webClient;
+    view = webView;
+    url = s;
+  }
+
+  @Override
+  public void run() {
+    LogUtil.debug("myWeb timeout..");
+    client.onReceivedError(view, -8, "网络超时，请稍后再试.", url);
+  }
+}

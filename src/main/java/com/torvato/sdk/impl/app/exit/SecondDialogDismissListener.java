@@ -1,0 +1,24 @@
+package com.torvato.sdk.impl.app.exit;
+
+import android.content.DialogInterface;
+
+/**
+ * 推荐游戏退出弹框关闭监听
+ * */
+class SecondDialogDismissListener implements DialogInterface.OnDismissListener {
+    final ExitDialogForSecond second;
+
+    SecondDialogDismissListener(ExitDialogForSecond second) {
+        this.second = second;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // 点击返回键或其他页面后，退出弹窗页面
+        if (!this.second.exitClicked){
+            this.second.callBack.close();
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.torvato.sdk.mobile.utils;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+
+public class MCommonUtil extends CommonUtil {
+}

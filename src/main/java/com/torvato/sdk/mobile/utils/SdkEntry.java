@@ -1,0 +1,49 @@
+package com.torvato.sdk.mobile.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.torvato.sdk.confuse.account.Account;
+import com.torvato.sdk.confuse.account.AccountDao;
+import com.torvato.sdk.confuse.cipher.InfoCipher;
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.pay.PayInfo;
+import com.torvato.sdk.framework.web.SdkWebManager;
+import com.torvato.sdk.customer.activity.SdkCustomerServiceActivity;
+import com.torvato.sdk.msdk.http.SignedUrlBuilder;
+
+public class SdkEntry {
+  public static String resolveValue(String name, String value) {
+    return InfoCipher.transformValue(name, value);
+  }
+  
+  public static String resolveConfig(Context context, String key) {
+    return InfoCipher.getConfigValue(context, key);
+  }
+  
+  public void openCustomerService(Context context, String url) {
+    SignedUrlBuilder builder = new SignedUrlBuilder();
+    String result = builder.appendSignedParams(context, url);
+    if (TextUtils.isEmpty(result))
+      return; 
+    Intent intent = new Intent(context, SdkCustomerServiceActivity.class);
+    intent.setFlags(268435456);
+    intent.putExtra("url", result);
+    context.startActivity(intent);
+  }
+  
+  public static void showWebDialog(Context context, String url, boolean isSdkGrayStyle, boolean isLandscape, ResultCallback callback) {
+    SdkWebManager.showSdkWebDialog(context, url, isSdkGrayStyle, isLandscape, callback);
+  }
+  
+  public static void showPayDialog(Context context, String pageType, PayInfo payInfo, SdkResultCallback callback) {
+    SdkWebManager.showSdkPayDialog(context, pageType, payInfo, callback);
+  }
+  
+  public static void startFlow(Context context, Account account) {
+    AccountDao cache = new AccountDao(context);
+    cache.saveAccount(context, account);
+  }
+}

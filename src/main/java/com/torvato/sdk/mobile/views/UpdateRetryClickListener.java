@@ -1,0 +1,24 @@
+package com.torvato.sdk.mobile.views;
+
+import android.view.View;
+
+import com.torvato.sdk.framework.view.popup.PopupDialog;
+
+class UpdateRetryClickListener implements View.OnClickListener {
+  final UpdateDialog dialog;
+  
+  final PopupDialog popup;
+  
+  final String url;
+  
+  UpdateRetryClickListener(UpdateDialog dialog, PopupDialog popup, String url) {
+    this.dialog = dialog;
+    this.popup = popup;
+    this.url = url;
+  }
+  
+  public void onClick(View v) {
+    this.popup.close();
+    this.dialog.confirmDownload(this.url);
+  }
+}

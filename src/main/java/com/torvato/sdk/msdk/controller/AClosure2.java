@@ -1,0 +1,32 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+class AClosure2 implements MsdkCallback {
+    final HeartbeatCallback owner;
+
+    final Context context;
+
+    final HashMap params;
+
+    AClosure2(HeartbeatCallback owner, Context context, HashMap params) {
+        this.owner = owner;
+        this.context = context;
+        this.params = params;
+    }
+
+    @Override
+    public void onFail(String msg) {
+        HeartbeatCallback.getCallback(this.owner).onPayFail("pay_cancel");
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        HeartbeatCallback.doPay(this.owner, this.context, this.params);
+    }
+}

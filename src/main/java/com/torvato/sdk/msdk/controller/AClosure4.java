@@ -1,0 +1,27 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+class AClosure4 implements MsdkCallback {
+    final HeartbeatCallback owner;
+
+    final HashMap params;
+
+    AClosure4(HeartbeatCallback owner, HashMap params) {
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void onFail(String msg) {
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        HeartbeatCallback.getPlatform(this.owner).roleCreate(this.params);
+    }
+}

@@ -1,0 +1,28 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+class AClosure6 implements MsdkCallback {
+
+    final HeartbeatCallback owner;
+
+    final HashMap params;
+
+    AClosure6(HeartbeatCallback owner, HashMap params) {
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void onFail(String msg) {
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        HeartbeatCallback.getPlatform(this.owner).roleLevelUp(this.params);
+    }
+}

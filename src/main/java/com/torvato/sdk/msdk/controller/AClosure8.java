@@ -1,0 +1,26 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+class AClosure8 implements MsdkCallback {
+    final HeartbeatCallback owner;
+
+    final MsdkCallback callback;
+
+    AClosure8(HeartbeatCallback owner, MsdkCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String msg) {
+        this.callback.onFail(msg);
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        this.callback.onSuccess(bundle);
+    }
+}

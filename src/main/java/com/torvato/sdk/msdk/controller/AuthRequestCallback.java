@@ -1,0 +1,27 @@
+package com.torvato.sdk.msdk.controller;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class AuthRequestCallback implements HttpCallBack {
+
+    final MsdkManager owner;
+    final boolean showSplash;
+
+
+    AuthRequestCallback(MsdkManager msdkManager, boolean showSplash1) {
+
+        this.owner = msdkManager;
+        this.showSplash = showSplash1;
+    }
+
+    @Override
+    public void onFail(int errcode, String msg) {
+        this.owner.showToast(msg);
+        this.owner.handleInitError(msg);
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        this.owner.httpHelper.handleAuth(msg, new ConfigFetchCallback(this));
+    }
+}

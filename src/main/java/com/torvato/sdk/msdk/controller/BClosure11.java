@@ -1,0 +1,31 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.content.Context;
+
+import com.torvato.sdk.mobile.views.MoneySelectDialog;
+
+import java.util.HashMap;
+
+class BClosure11 implements MoneySelectDialog.MoneyCallback {
+    final SdkController controller;
+    final HashMap params;
+    final Context context;
+
+    BClosure11(SdkController controller, HashMap params, Context context) {
+        this.controller = controller;
+        this.params = params;
+        this.context = context;
+    }
+
+    @Override
+    public void onConfirm(String money) {
+        params.remove("money");
+        params.put("money", money);
+        controller.userPay(context, params);
+    }
+
+    @Override
+    public void onCancel() {
+        controller.sdkCallback.onPayFail("pay_cancel");
+    }
+}

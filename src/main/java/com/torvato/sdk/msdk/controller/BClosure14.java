@@ -1,0 +1,23 @@
+package com.torvato.sdk.msdk.controller;
+
+import com.torvato.sdk.m.interfaces.MResultCallback;
+
+class BClosure14 implements MResultCallback {
+    final SdkController controller;
+    final MResultCallback callback;
+
+    BClosure14(SdkController controller, MResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess() {
+        callback.onSuccess();
+    }
+}

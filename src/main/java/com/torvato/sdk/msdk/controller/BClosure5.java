@@ -1,0 +1,39 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+class BClosure5 implements SdkResultCallback {
+    final SdkController controller;
+
+    BClosure5(SdkController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        SdkController.verifyLogin(controller, bundle, new MsdkCallback() {
+            @Override
+            public void onSuccess(Bundle result) {
+                controller.sdkCallback.onLoginSuccess(result);
+            }
+
+            @Override
+            public void onFail(String error) {
+                controller.sdkCallback.onLoginFail(error);
+            }
+        });
+    }
+
+    @Override
+    public void onCancel(String message) {
+        controller.sdkCallback.onLoginFail("login_cancel");
+    }
+
+    @Override
+    public void onFail(String error) {
+        controller.sdkCallback.onLoginFail(error);
+    }
+}

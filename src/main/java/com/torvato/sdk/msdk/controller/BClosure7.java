@@ -1,0 +1,31 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+
+class BClosure7 implements SdkResultCallback {
+    final SdkController controller;
+    final String orderId;
+
+    BClosure7(SdkController controller, String orderId) {
+        this.controller = controller;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        bundle.putString("moid", orderId);
+        controller.sdkCallback.onPaySuccess(bundle);
+    }
+
+    @Override
+    public void onCancel(String message) {
+        controller.sdkCallback.onPayFail("pay_cancel");
+    }
+
+    @Override
+    public void onFail(String error) {
+        controller.sdkCallback.onPayFail(error);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import com.torvato.sdk.mobile.views.DownloadNotification;
+
+import java.io.File;
+
+final class CClosure2 implements View.OnClickListener {
+    final Context context;
+    final File apkFile;
+
+    CClosure2(Context context, File apkFile) {
+        this.context = context;
+        this.apkFile = apkFile;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((NotificationManager) context.getSystemService("notification")).cancel(DownloadNotification.NOTIFICATION_ID);
+        UpdateHelper.installApk(context, apkFile);
+    }
+}

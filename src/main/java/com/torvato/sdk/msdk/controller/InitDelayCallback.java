@@ -1,0 +1,25 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Handler;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class InitDelayCallback implements HttpCallBack {
+
+    final ConfigFetchCallback parent;
+    InitDelayCallback(ConfigFetchCallback configFetchCallback) {
+        this.parent = configFetchCallback;
+
+    }
+
+    @Override
+    public void onFail(int errcode, String msg) {
+        this.parent.parent.owner.handleInitError(msg);
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        Handler msg1 = this.parent.parent.owner.handler;
+        msg1.sendMessageDelayed(msg1.obtainMessage(0, this.parent.parent.showSplash), 200);
+    }
+}

@@ -1,0 +1,18 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Handler;
+import android.os.Message;
+
+class InitHandler extends Handler {
+    final MsdkManager owner;
+
+    InitHandler(MsdkManager manager) {
+        owner = manager;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        this.owner.httpClient.logWarn("init_success");
+        this.owner.onInitFinished((boolean) msg.obj);
+    }
+}

@@ -1,0 +1,553 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torvato.open.http.OpenHttpParams;
+import com.torvato.open.main.OpenHttpUtils;
+import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.framework.model.MSAManager;
+import com.torvato.sdk.framework.permission.PermissionRequester;
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.m.IFoxMsdkCallback;
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+import com.torvato.sdk.m.interfaces.MsdkInterface;
+import com.torvato.sdk.m.model.GameIniLoader;
+import com.torvato.sdk.m.model.MConfigManager;
+import com.torvato.sdk.m.model.MsdkIniLoader;
+import com.torvato.sdk.m.model.bean.MAppBean;
+import com.torvato.sdk.m.model.bean.MsdkBean;
+import com.torvato.sdk.mobile.utils.SdkLogger;
+import com.torvato.sdk.mobile.views.SplashDialog;
+import com.torvato.sdk.msdk.http.ApiResponseHandler;
+import com.torvato.sdk.msdk.http.SdkApiClient;
+
+import java.util.HashMap;
+
+public class MsdkManager implements MsdkInterface {
+    protected static byte[] lock;
+    public static Context appContext;
+    ApiResponseHandler httpHelper;
+    MsdkBean sdkConfig;
+    Context context;
+    SdkApiClient httpClient;
+    Handler handler;
+    PlatformLogCore logCore;
+    PlatformCore platform;
+    boolean initDone;
+    boolean startPending;
+    boolean resumePending;
+    IFoxMsdkCallback callback;
+
+    private int retryCount = 1;
+    private final int retryLimit = 2;
+    private MAppBean appBean;
+    private long lastClickTime;
+    private SplashDialog splashDialog;
+
+    public MsdkManager() {
+        initDone = false;
+        startPending = false;
+        resumePending = false;
+        handler = new InitHandler(this);
+    }
+
+    void initAction(boolean z) {
+        logInfo("initAction");
+        if (MConfigManager.getIsNewLogin(context)) {
+            initPlatform();
+        } else if (sdkConfig != null && sdkConfig.getShowSplash() == 1) {
+            dismissInitSplash(z);
+        } else {
+            initPlatform();
+        }
+    }
+
+    @Override
+    public void doExitGame(final Context context) {
+        logInfo("doExitGame");
+        runOnMainThread(new ExitRunnable(this, context));
+    }
+
+    @Override
+    public void doInit(Context context, String str, IFoxMsdkCallback callback) {
+        Log.w("torvato_m", "<--MsdkManager--> doInit");
+        appContext = context.getApplicationContext();
+        this.context = context;
+
+        initConfig(context, str);
+        httpClient = new SdkApiClient(this.context);
+        httpHelper = new ApiResponseHandler(this.context);
+        logCore = new PlatformLogCore(this.context);
+        this.setCallback(callback);
+        MSAManager.getInstance().getOaid(context, null);
+
+        try {
+            IFoxMsdk.getPlatform().prePermission(context);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        requestPermissions();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        logError("onActivityResult");
+        if (platform != null) {
+            platform.onActivityResult(i, i2, intent);
+        }
+        if (logCore != null) {
+            logCore.LogActivityResult(i, i2, intent);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        logError("onConfigurationChanged");
+        if (platform != null) {
+            platform.onConfigurationChanged(configuration);
+        }
+        if (logCore != null) {
+            logCore.LogConfigurationChanged(configuration);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        logError("onDestroy");
+        if (platform != null) {
+            platform.onDestroy();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        logError("onNewIntent");
+        if (platform != null) {
+            platform.onNewIntent(intent);
+        }
+        if (logCore != null) {
+            logCore.LogNewIntent(intent);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        logError("onPause");
+        if (platform != null) {
+            platform.onPause();
+        }
+        if (logCore != null) {
+            logCore.LogPause();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        logError("onRequestPermissionsResult");
+        if (platform != null) {
+            platform.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        logError("onRestart");
+        if (platform != null) {
+            platform.onRestart();
+        }
+        if (logCore != null) {
+            logCore.LogStart();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        logError("onResume");
+        if (platform != null) {
+            platform.onResume();
+        } else {
+            resumePending = true;
+        }
+        if (logCore != null) {
+            logCore.LogResume();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        logError("onStart");
+        if (platform != null) {
+            platform.onStart();
+        } else {
+            startPending = true;
+        }
+        if (logCore != null) {
+            logCore.LogStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        logError("onStop");
+        if (platform != null) {
+            platform.onStop();
+        }
+        if (logCore != null) {
+            logCore.LogStop();
+        }
+    }
+
+    @Override
+    public void openUserNameAuth(Context context, boolean z) {
+        platform.openUserNameAuth(context, z);
+    }
+
+    @Override
+    public void roleChangeName(HashMap<String, String> hashMap) {
+        logError("roleUpdate\n" + hashMap.toString());
+        if (platform != null) {
+            CommonUtil.mapToMapTrim(hashMap);
+            HashMap<String, String> hashMap2 = new HashMap<>(hashMap);
+            if (appBean.isDebug()) {
+                confirmRoleData("roleUpdate", hashMap2, new RoleChangeNameCallback(this, hashMap2));
+                return;
+            }
+            platform.roleChangeName(hashMap2);
+        }
+    }
+
+    @Override
+    public void roleCreate(HashMap<String, String> hashMap) {
+        logError("roleCreate\n" + hashMap.toString());
+        if (platform != null) {
+            CommonUtil.mapToMapTrim(hashMap);
+            HashMap<String, String> hashMap2 = new HashMap<>(hashMap);
+            if (appBean.isDebug()) {
+                confirmRoleData("roleCreate", hashMap2, new RoleCreateCallback(this, hashMap2));
+                return;
+            }
+            platform.roleCreate(hashMap2);
+            logCore.LogRoleCreate(hashMap2);
+        }
+    }
+
+    @Override
+    public void roleEnterGame(HashMap<String, String> hashMap) {
+        logError("roleEnterGame\n" + hashMap.toString());
+        if (platform != null) {
+            CommonUtil.mapToMapTrim(hashMap);
+            HashMap<String, String> hashMap2 = new HashMap<>(hashMap);
+            if (appBean.isDebug()) {
+                confirmRoleData("roleEnterGame", hashMap2, new RoleEnterGameCallback(this, hashMap2));
+                return;
+            }
+            platform.roleEnterGame(hashMap2);
+            logCore.LogRoleEnterGame(hashMap2);
+        }
+    }
+
+    @Override
+    public void roleLevelUp(HashMap<String, String> hashMap) {
+        logError("roleUpgrade\n" + hashMap.toString());
+        if (platform != null) {
+            CommonUtil.mapToMapTrim(hashMap);
+            HashMap<String, String> hashMap2 = new HashMap<>(hashMap);
+            if (appBean.isDebug()) {
+                confirmRoleData("roleUpgrade", hashMap2, new RoleLevelUpCallback(this, hashMap2));
+                return;
+            }
+            platform.roleLevelUp(hashMap2);
+            logCore.LogRoleLevelUp(hashMap2);
+        }
+    }
+
+    @Override
+    public void serverSelect(HashMap<String, String> hashMap) {
+        logError("serverSelect\n" + hashMap.toString());
+        if (platform != null) {
+            CommonUtil.mapToMapTrim(hashMap);
+            HashMap<String, String> hashMap2 = new HashMap<>(hashMap);
+            if (appBean.isDebug()) {
+                confirmRoleData("serverSelect", hashMap2, new ServerSelectCallback(this, hashMap2));
+                return;
+            }
+            platform.serverSelect(hashMap2);
+        }
+    }
+
+    @Override
+    public void userLogin(Context context) {
+        logError("userLogin");
+        if (isFastClick()) {
+        } else if (isPlatformReady()) {
+            httpClient.reportSdkAction("login");
+            runOnMainThread(new LoginRunnable(this, context));
+        }
+    }
+
+    @Override
+    public void userLogout(final Context context) {
+        logError("userLogout");
+        if (platform != null) {
+            platform.userLogout(context);
+        }
+    }
+
+    @Override
+    public void userPay(final Context context, HashMap<String, String> hashMap) {
+        logError("userPay\n" + hashMap.toString());
+        HashMap<String, String> hashMap2 = hashMap;
+        if (isFastClick()) {
+            return;
+        }
+        runOnMainThread(new PayRunnable(this, hashMap2));
+    }
+
+
+    @Override
+    public void userSwitch(final Context context) {
+        logError("userSwitch");
+        if (isFastClick()) {
+        } else if (isPlatformReady()) {
+            runOnMainThread(new SwitchRunnable(this, context));
+        }
+    }
+
+    private void requestPermissions() {
+        String[] needPermissions = new String[]{
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        };
+        PermissionRequester.requestPermissionsIfNeeded((Activity) context, needPermissions, new PermissionResultCallback(this));
+    }
+
+    final void handlePay(Context context, HashMap<String, String> subParams) {
+        String str = subParams.get("money");
+        String str2 = subParams.get("order_no");
+        String str3 = subParams.get("order_name");
+        String str4 = subParams.get("role_id");
+        String str5 = subParams.get("role_name");
+        String str6 = subParams.get("role_level");
+        String str7 = subParams.get("server_id");
+        String str8 = subParams.get("server_name");
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || TextUtils.isEmpty(str4) || TextUtils.isEmpty(str5) || TextUtils.isEmpty(str6) || TextUtils.isEmpty(str7) || TextUtils.isEmpty(str8)) {
+            callback.onPayFail("支付参数为空");
+        } else if (platform != null) {
+            httpClient.reportSdkAction("pay");
+            platform.userPay(context, subParams);
+        }
+    }
+
+    private boolean isPlatformReady() {
+        if (platform == null) {
+            logError("sdk还未初始化成功");
+            showToast(CommonUtil.getStringByName("torvato_tips_error_network", context));
+            initRequest(sdkConfig.isShowSplash(), true);
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isFastClick() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - lastClickTime > 500) {
+            lastClickTime = currentTimeMillis;
+            return false;
+        }
+        logInfo("玩家快速点击了，或者CP调用接口太过频繁");
+        lastClickTime = currentTimeMillis;
+        return true;
+    }
+
+    final void showToast(String str) {
+        Toast.makeText(context, str, 0).show();
+    }
+
+    public void reportAction(String str) {
+        httpClient.reportPartnerData(str);
+    }
+
+    private void setCallback(IFoxMsdkCallback callback) {
+        this.callback = new CallbackWrapper(this, callback);
+    }
+
+    private void dismissInitSplash(boolean z) {
+        logError("showInitSplashWithPicture");
+        if (z) {
+            if (splashDialog != null && splashDialog.isShowing()) {
+                splashDialog.showSplash();
+            }
+        } else if (splashDialog != null) {
+            if (splashDialog.getCallback() != null) {
+                splashDialog.getCallback().onEnd();
+            }
+        }
+    }
+
+    void logLoginOrRegister(Bundle bundle) {
+        boolean z;
+        if (bundle.containsKey("is_reg")) {
+            z = bundle.getBoolean("is_reg");
+        } else {
+            z = false;
+        }
+        String str;
+        if (bundle.containsKey("reg_type")) {
+            str = bundle.getString("reg_type");
+        } else {
+            str = "normal";
+        }
+        Bundle bundle2;
+        if (z) {
+            if (logCore != null) {
+                bundle2 = new Bundle();
+                bundle2.putString("loginType", str);
+                bundle2.putString("state", "success");
+                logCore.LogRegister(bundle2);
+            }
+        } else if (logCore != null) {
+            bundle2 = new Bundle();
+            bundle2.putString("loginType", str);
+            bundle2.putString("state", "success");
+            logCore.LogLogin(bundle2);
+        }
+    }
+
+
+    final void logInfo(String str) {
+        SdkLogger.logWarnWithTag("MsdkManager", str);
+        SdkLogger.printWithTag("MsdkManager", str);
+    }
+
+    void logError(String str) {
+        SdkLogger.logWarnWithTag("MsdkManager", str);
+    }
+
+    public void pay(Context context, HashMap<String, String> subParams) {
+        if (isPlatformReady()) {
+            String str = subParams.get("money");
+            String str3 = subParams.get("order_no");
+            String str4 = subParams.get("order_name");
+            String str5 = subParams.get("order_ext");
+            String str7 = subParams.get("role_id");
+            String str8 = subParams.get("role_name");
+            String str9 = subParams.get("role_level");
+            String str10 = subParams.get("server_id");
+            String str11 = subParams.get("server_name");
+            if (appBean.isDebug()) {
+                showDebugDialog((("充值金额:" + str + "元\n") + "订单单号:" + str3 + "\n" + "商品名称:" + str4 + "\n" + "拓展数据:" + str5 + "\n" + "角色 ID:" + str7 + "\n") + "角色名称:" + str8 + "\n" + "角色等级:" + str9 + "\n" + "服务器ID:" + str10 + "\n" + "服务器名:" + str11 + "\n", new PayDebugCallback(this, context, subParams));
+            } else {
+                handlePay(context, subParams);
+            }
+        }
+    }
+
+    void retryInit(String str) {
+        if (retryCount < 2) {
+            retryCount++;
+            logError("初始化失败，请求重试:" + retryCount);
+            initRequest(sdkConfig.isShowSplash(), false);
+        } else {
+            callback.onInitFail(str);
+        }
+        logInfo(str);
+    }
+
+    final synchronized void initPlatform() {
+        logInfo("initPaltform");
+        platform = IFoxMsdk.getPlatform();
+        platform.setPlatformConfig(sdkConfig);
+        platform.doInit(context, "", callback);
+    }
+
+    private void showInitSplash(boolean z) {
+        logError("showInitSplash:" + z);
+        if (splashDialog == null) {
+            if (context != null) {
+                splashDialog = new SplashDialog(context);
+                splashDialog.setCallback(new SplashEndCallback(this));
+            }
+        }
+        if (z && !splashDialog.isShowing()) {
+            splashDialog.show();
+        }
+    }
+
+    private void confirmRoleData(String str, HashMap<String, String> hashMap, MsdkCallback msdkCallback) {
+        String str2 = hashMap.get("role_id");
+        String str3 = hashMap.get("role_name");
+        String str4 = hashMap.get("role_level");
+        String str5 = hashMap.get("server_id");
+        String str6 = hashMap.get("server_name");
+        String str7 = hashMap.get("role_balance");
+        String str8 = hashMap.get("role_vip");
+        String str9 = hashMap.get("role_partyname");
+        String str10 = hashMap.get("role_extra");
+        showDebugDialog("请检查以下数据是否正确:\n" + (((((((((("提交接口:" + str + "\n") + "角色 ID:" + str2 + "\n") + "角色 名:" + str3 + "\n") + "角色等级:" + str4 + "\n") + "服务器ID:" + str5 + "\n") + "服务器名:" + str6 + "\n") + "角色余额:" + str7 + "\n") + "角色VIP:" + str8 + "\n") + "角色帮派:" + str9 + "\n") + "拓展参数:" + str10 + "\n"), new ForwardingCallback(this, msdkCallback));
+    }
+
+    private void initConfig(Context context, String str) {
+        logError("initConfig");
+        GameInfo.setGameKey(this.context, str);
+        appBean = GameIniLoader.loadGameConfig(context);
+        sdkConfig = MsdkIniLoader.loadMsdkConfig(context);
+        if (sdkConfig.getSdkId() == 1) {
+            SdkLogger.setEnabled(true);
+        } else {
+            SdkLogger.setEnabled(false);
+        }
+        OpenHttpUtils.getInstance().init(((Activity) context).getApplication());
+        OpenHttpParams openHttpParams = new OpenHttpParams();
+        openHttpParams.setDebug(SdkLogger.enabled);
+        OpenHttpUtils.getInstance().reset(openHttpParams);
+    }
+
+    void initRequest(boolean z, boolean z2) {
+        initRunId(context);
+        logInfo("initReqeust:" + retryCount);
+        showInitSplash(z);
+        httpClient.sendDeviceInfo(new ReportCallback(this), false);
+        httpClient.sendInit(new AuthRequestCallback(this, z), z2);
+    }
+
+    final void hideInitSplash() {
+        logError("hideInitSplash");
+        if (splashDialog != null && splashDialog.isShowing()) {
+            splashDialog.dismiss();
+        }
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    private void showDebugDialog(String str, MsdkCallback msdkCallback) {
+        new AlertDialog.Builder(this.context).setTitle("Debug模式").setMessage("正式出包时，请关闭debug模式\n在assets/torvatoGame.ini,设置debug=0! \n" + str).setNegativeButton("确定", new ConfirmClickListener(this, msdkCallback)).setPositiveButton("取消", new CancelClickListener(this, msdkCallback)).setCancelable(false).show();
+    }
+
+    protected void reportEvent(String key, String desc) {
+        httpClient.reportError(key, desc);
+    }
+
+    private void initRunId(Context context) {
+        GameInfo.setSdkRunID(context, CommonUtil.Md5(CommonUtil.getMobileDevId(context) + System.currentTimeMillis()));
+        this.httpClient.reportSdkAction("init");
+    }
+
+    static {
+        lock = new byte[0];
+    }
+}

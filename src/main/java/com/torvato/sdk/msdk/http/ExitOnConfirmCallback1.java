@@ -1,0 +1,23 @@
+package com.torvato.sdk.msdk.http;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class ExitOnConfirmCallback1 implements HttpCallBack {
+    ExitOnConfirmCallback1(ExitOnConfirmCallback parent, String role) {
+        this.owner = parent;
+        this.tag = role;
+    }
+
+    @Override
+    public void onSuccess(String resultJson) {
+        System.out.println(tag + "角色提交成功");
+    }
+
+    @Override
+    public void onFail(int errorCode, String errorMsg) {
+        System.out.println(tag + "角色提交失败");
+    }
+
+    final ExitOnConfirmCallback owner;
+    final String tag;
+}

@@ -1,0 +1,40 @@
+package com.torvato.sdk.push.receiver;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+class PushReceiverClosure3 extends Handler {
+    final PushReceiver receiver;
+    final int pushId;
+    final String title;
+    final String content;
+    final Bitmap icon;
+    final String dstUrl;
+    final String packageName;
+
+    PushReceiverClosure3(PushReceiver r, int pushId, String title, String content, Bitmap icon, String dstUrl, String packageName) {
+        super();
+        this.receiver = r;
+        this.pushId = pushId;
+        this.title = title;
+        this.content = content;
+        this.icon = icon;
+        this.dstUrl = dstUrl;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case -1:
+                receiver.showBigText(pushId, title, content, icon, dstUrl, packageName);
+                break;
+            case 1:
+                Bitmap bitmap = (Bitmap) msg.obj;
+                PushReceiver.access$3000(receiver, pushId, title, content, bitmap, icon, dstUrl, packageName);
+                break;
+        }
+    }
+}

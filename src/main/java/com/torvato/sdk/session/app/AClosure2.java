@@ -1,0 +1,66 @@
+package com.torvato.sdk.session.app;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.view.dialog.AlertDialog;
+import com.torvato.sdk.s.core.config.SdkSettings;
+
+class AClosure2 implements HttpCallBack {
+    final SdkFacade facade;
+    final ResultCallback callback;
+
+    AClosure2(SdkFacade facade, ResultCallback callback) {
+        this.facade = facade;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        facade.helper.handleInitConfig(s, new HttpCallBack() {
+            @Override
+            public void onSuccess(String s) {
+                facade.helper.getDailyAmount(s, new ResultCallback2() {
+                    @Override
+                    public void onSuccess(Bundle data) {
+                        int amount = data.getInt("amount");
+                        if (amount > SdkSettings.getNoAdultPayMax(facade.context)) {
+                            AlertDialog dialog = new AlertDialog(facade.context);
+                            dialog.setTitle("温馨提示");
+                            dialog.setMessage("您未满18岁，请谨慎消费!");
+                            dialog.setPositiveButton("确定", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    callback.onSuccess();
+                                }
+                            });
+                            dialog.setCancelable(false);
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.show();
+                        } else {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String str) {
+                        callback.onFail(str);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        callback.onFail(msg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torvato.sdk.session.app;
+
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+
+class AClosure3 implements ResultCallback {
+    final SdkFacade facade;
+    final ResultCallback callback;
+
+    AClosure3(SdkFacade facade, ResultCallback callback) {
+        this.facade = facade;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        callback.onSuccess();
+    }
+
+    @Override
+    public void onFail(String s) {
+        callback.onFail(s);
+    }
+}

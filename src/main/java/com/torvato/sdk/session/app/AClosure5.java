@@ -1,0 +1,34 @@
+package com.torvato.sdk.session.app;
+
+import android.content.Context;
+
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.s.core.config.SdkSettings;
+
+class AClosure5 implements ResultCallback {
+    final SdkFacade facade;
+    final Context context;
+    final ResultCallback callback;
+
+    AClosure5(SdkFacade facade, Context context, ResultCallback callback) {
+        this.facade = facade;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (SdkSettings.isNoAuthClose(context)) {
+            callback.onSuccess();
+        } else if (SdkSettings.getUserAuth(context, SdkSettings.getUserId(context))) {
+            callback.onSuccess();
+        } else {
+            callback.onFail("您还未进行实名认证");
+        }
+    }
+
+    @Override
+    public void onFail(String s) {
+        callback.onFail(s);
+    }
+}

@@ -1,0 +1,38 @@
+package com.torvato.sdk.session.app;
+
+import android.content.Context;
+
+import com.torvato.sdk.confuse.config.SdkSettings;
+import com.torvato.sdk.confuse.user.GameInfo;
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+
+class RealNameCheckCallback implements ResultCallback {
+    final SdkFacade manager;
+    final Context context;
+    final ResultCallback callback;
+
+    RealNameCheckCallback(SdkFacade manager, Context context, ResultCallback callback) {
+        this.manager = manager;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (SdkSettings.isNoAuthClose(context)) {
+            callback.onSuccess();
+        } else {
+            Context ctx = context;
+            if (GameInfo.getUserAuth(ctx, GameInfo.getUserId(ctx))) {
+                callback.onSuccess();
+            } else {
+                callback.onFail("您还未进行实名认证");
+            }
+        }
+    }
+
+    @Override
+    public void onFail(String msg) {
+        callback.onFail(msg);
+    }
+}

@@ -1,0 +1,230 @@
+package com.torvato.sdk.session.app;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.torvato.sdk.confuse.api.ApiClient;
+import com.torvato.sdk.confuse.api.ResultHandler;
+import com.torvato.sdk.confuse.api.ServerUrls;
+import com.torvato.sdk.confuse.storage.GameInfo;
+import com.torvato.sdk.confuse.bean.SdkParams;
+import com.torvato.sdk.confuse.config.SdkSettings;
+import com.torvato.sdk.confuse.loginflow.SdkManager;
+import com.torvato.sdk.confuse.web.WebLauncher;
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.pay.PayInfo;
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.framework.utils.Logger;
+import com.torvato.sdk.s.core.interfaces.SdkInterface;
+
+import java.util.HashMap;
+
+public class SdkFacade implements SdkInterface {
+
+    private ApiClient realNameHelper;
+    public static SdkFacade instance;
+    private static byte[] lock = new byte[0];
+    Context context;
+    public static boolean authInProgress;
+    ResultHandler helper;
+    SdkManager presenter;
+
+    private SdkFacade() {
+    }
+
+    public static SdkFacade getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new SdkFacade();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void init(Context context, String appKey, ResultCallback resultCallback) {
+        this.context = context;
+        presenter = new SdkManager(context);
+        presenter.init(context, appKey, resultCallback);
+        realNameHelper = new ApiClient(this.context);
+        helper = new ResultHandler(this.context);
+    }
+
+    @Override
+    public void onPause() {
+        presenter.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        presenter.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        presenter.onStop();
+    }
+
+    @Override
+    public void setUserLogoutCallback(SdkResultCallback sdkResultCallback) {
+        SdkLogoutCallback logoutCallback = new SdkLogoutCallback(this, sdkResultCallback);
+        presenter.setUserLogoutCallback(logoutCallback);
+    }
+
+    @Override
+    public void setUserSwitchCallback(SdkResultCallback sdkResultCallback) {
+        presenter.setUserSwitchCallback(sdkResultCallback);
+    }
+
+    @Override
+    public void submitRoleInfo(HashMap<String, String> extraData) {
+        presenter.submitRoleInfo(extraData);
+    }
+
+    @Override
+    public void userExit(final Context context, SdkResultCallback sdkResultCallback) {
+        hideFloat(context);
+        SdkCallbackGuard hideCallback = new SdkCallbackGuard(this, sdkResultCallback, context);
+        presenter.userExit(context, hideCallback);
+    }
+
+    @Override
+    public void userLogin(final Context context, SdkResultCallback callback) {
+        hideFloat(context);
+        final SdkLoginCallback loginCallback = new SdkLoginCallback(this, context, callback);
+        presenter.userLogin(context, loginCallback);
+    }
+
+
+    @Override
+    public void userLogout() {
+        presenter.userLogout();
+    }
+
+    @Override
+    public void userPay(final Context context, final PayInfo payInfo, SdkResultCallback resultCallback) {
+        hideFloat(context);
+        SdkPayCallback payCallback = new SdkPayCallback(this, context, payInfo, resultCallback);
+        checkRealName(payCallback);
+    }
+
+    @Override
+    public void userSwitch(final Context context, SdkResultCallback resultCallback) {
+        hideFloat(context);
+        SdkSwitchCallback callback = new SdkSwitchCallback(this, context, resultCallback);
+        presenter.userSwitch(context, callback);
+    }
+
+    // Accessors used by the flow callbacks in this package.
+    static void access$3200(SdkFacade facade, ResultCallback callback) {
+        facade.checkPaymentAuth(callback);
+    }
+
+    static void access$3300(SdkFacade facade, ResultCallback callback) {
+        facade.checkMinorPolicy(callback);
+    }
+
+    private void checkRealName(ResultCallback callback) {
+        String userId = GameInfo.getUserId(context);
+        if (!SdkSettings.isPayAuth(context) || GameInfo.getUserAuth(context, userId)) {
+            callback.onSuccess();
+        } else {
+            NameAuthRequestCallback auth = new NameAuthRequestCallback(this, userId, callback);
+            realNameHelper.submitIdConfirm(auth);
+        }
+    }
+
+    public void destroy() {
+        presenter.showWaitDialog(context);
+    }
+
+    public void showFloat(Context context) {
+        Logger.log(SdkFacade.class.getName(), "showFloat");
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        ShowFloatTask r = new ShowFloatTask(this, context);
+        mainThread.post(r);
+    }
+
+    private void checkPaymentAuth(ResultCallback callback) {
+        String userId = GameInfo.getUserId(context);
+        if (SdkSettings.isLoginAuth(context) && !GameInfo.getUserAuth(context, userId)) {
+            AuthRequestCallback checkWith = new AuthRequestCallback(this, userId, callback);
+            realNameHelper.submitIdConfirm(checkWith);
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    public void setRoleInfo(SdkParams sdkParams) {
+        if (sdkParams != null) {
+            GameInfo.setRoleId(context, sdkParams.getRoleId());
+            GameInfo.setRoleName(context, sdkParams.getRoleName());
+            GameInfo.setRoleLevel(context, sdkParams.getRoleLevel());
+            GameInfo.setRoleServerId(context, sdkParams.getServerId());
+            GameInfo.setRoleServerName(context, sdkParams.getServerName());
+            GameInfo.setRoleVip(context, sdkParams.getVip());
+            GameInfo.setRolePartyName(context, sdkParams.getPartyName());
+            GameInfo.setRoleBalance(context, sdkParams.getBalance());
+            GameInfo.setRoleExtra(context, sdkParams.getExtra());
+        }
+    }
+
+    public void showUrlPage(Context context, boolean isGame, ResultCallback callback) {
+        if (TextUtils.isEmpty(ServerUrls.nameAuthUrl)) {
+            Toast.makeText(context, CommonUtil.getStringByName("torvato_tips_url_not_exit", context)
+                    , Toast.LENGTH_SHORT).show();
+            return;
+        }
+        WebLauncher.showWebDialog(context, ServerUrls.nameAuthUrl, isGame, true,
+                new RealNameCheckCallback(this, context, callback));
+    }
+
+    public void hideFloat(Context context) {
+        Logger.log(SdkFacade.class.getName(), "hideFloat");
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        ContextTask r = new ContextTask(this, context);
+        mainThread.post(r);
+    }
+
+    private void checkMinorPolicy(ResultCallback callback) {
+        if (!SdkSettings.isPayNotice(context)) {
+            callback.onSuccess();
+        } else {
+            String userId = GameInfo.getUserId(context);
+            if (GameInfo.getUserAdult(context, userId)) {
+                callback.onSuccess();
+            } else {
+                int userAge = GameInfo.getUserAge(context, userId);
+                if (userAge >= 16) {
+                    realNameHelper.queryCurrech(new HttpWrapperCallback(this, callback));
+                } else if (userAge < 16) {
+                    if (GameInfo.getUserGuard(context, userId)) {
+                        callback.onSuccess();
+                    } else {
+                        showUrlPageWithCallback(context, false, new DelegatingCallback(this, callback));
+                    }
+                }
+            }
+        }
+    }
+
+    public void showUrlPageWithCallback(Context context, boolean isGame, ResultCallback callback) {
+        if (TextUtils.isEmpty(ServerUrls.nameAuthUrl)) {
+            Toast.makeText(context, CommonUtil.getStringByName("torvato_tips_url_not_exit", context)
+                    , Toast.LENGTH_SHORT).show();
+            return;
+        }
+        WebLauncher.showWebDialog(context, ServerUrls.nameAuthUrl, isGame, true,
+                new GuardianCheckCallback(this, context, callback));
+    }
+
+    public void showUrlPageQuiet(Context context, boolean isGame) {
+        showUrlPage(context, isGame, new NoOpCallback(this));
+    }
+}
