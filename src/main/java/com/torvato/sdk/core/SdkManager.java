@@ -23,10 +23,9 @@ import com.torvato.sdk.app.floatwindow.FloatWindowManager;
 import com.torvato.sdk.app.login.AutoLoginDialog;
 import com.torvato.sdk.app.login.AutoLoginHandler;
 import com.torvato.sdk.app.login.AutoLoginSwitchListener;
-import com.torvato.sdk.s.core.config.GameConfigLoader;
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.config.IniConfigLoader;
+import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.s.core.interfaces.SdkInterface;
-import com.torvato.sdk.s.core.log.Logger;
 import com.torvato.sdk.core.response.ApiConfig;
 import com.torvato.sdk.core.response.ApiRequester;
 import com.torvato.sdk.core.response.SdkResponseHandler;
@@ -59,12 +58,12 @@ public class SdkManager implements SdkInterface {
     public void init(Context context, String pid, final ResultCallback callback) {
         appContext = context;
         SdkSettings.setGameKey(context, pid);
-        GameConfigLoader.loadGameConfig(context);
+        IniConfigLoader.loadGameConfig(context);
 
         if ("1".equals(SdkSettings.getSdkId(context))) {
-            Logger.setLogEnabled(true);
+            LogUtil.setLogEnabled(true);
         } else {
-            Logger.setLogEnabled(false);
+            LogUtil.setLogEnabled(false);
         }
 
         payApi = new ApiRequester(context);

@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.view.common.RelativePopupWindow;
 
@@ -100,7 +100,7 @@ public class FloatManager {
 		int posY = 0;
 
 		// 获取配置的悬浮窗位置
-		switch (GameInfo.getSdkFloatPosition(activity)) {
+		switch (GameSettings.getSdkFloatPosition(activity)) {
 
 		case 0:
 			posX = 0;

@@ -8,7 +8,7 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.session.app.ActivityResultCallback;
 import com.torvato.sdk.core.SdkManager;
 import com.torvato.sdk.core.response.ApiConfig;
-import com.torvato.sdk.s.core.web.UrlLauncher;
+import com.torvato.sdk.confuse.web.WebLauncher;
 
 class FloatMenuViewClosure implements View.OnClickListener {
 	final FloatMenuView menuView;
@@ -24,7 +24,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.userCenterUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				UrlLauncher.open(menuView.context, ApiConfig.userCenterUrl);
+				WebLauncher.open(menuView.context, ApiConfig.userCenterUrl);
 			}
 		}
 
@@ -32,7 +32,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.msgUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				UrlLauncher.open(menuView.context, ApiConfig.msgUrl);
+				WebLauncher.open(menuView.context, ApiConfig.msgUrl);
 			}
 		}
 
@@ -40,7 +40,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.gameGiftUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				UrlLauncher.open(menuView.context, ApiConfig.gameGiftUrl);
+				WebLauncher.open(menuView.context, ApiConfig.gameGiftUrl);
 			}
 		}
 
@@ -48,7 +48,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.customerServiceUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				UrlLauncher.open(menuView.context, ApiConfig.customerServiceUrl);
+				WebLauncher.open(menuView.context, ApiConfig.customerServiceUrl);
 			}
 		}
 
@@ -56,7 +56,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.spareUrlX)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				UrlLauncher.open(menuView.context, ApiConfig.spareUrlX);
+				WebLauncher.open(menuView.context, ApiConfig.spareUrlX);
 			}
 		}
 
@@ -64,7 +64,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.gameCenterUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				UrlLauncher.open(menuView.context, ApiConfig.gameCenterUrl);
+				WebLauncher.open(menuView.context, ApiConfig.gameCenterUrl);
 			}
 		}
 

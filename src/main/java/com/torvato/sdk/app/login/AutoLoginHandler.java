@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.torvato.sdk.s.core.config.SdkSettings;
-import com.torvato.sdk.s.core.web.UrlLauncher;
+import com.torvato.sdk.confuse.config.SdkSettings;
+import com.torvato.sdk.confuse.web.WebLauncher;
 
 public class AutoLoginHandler extends Handler {
     final AutoLoginDialog dialog;
@@ -38,7 +38,7 @@ public class AutoLoginHandler extends Handler {
 
         public void onClick(View v) {
             if (!TextUtils.isEmpty(SdkSettings.getScrollMessageUrl(AutoLoginHandler.getContext(AutoLoginHandler.this)))) {
-                UrlLauncher.openUrl(AutoLoginHandler.getContext(AutoLoginHandler.this), SdkSettings.getScrollMessageUrl(AutoLoginHandler.getContext(AutoLoginHandler.this)));
+                WebLauncher.openUrl(AutoLoginHandler.getContext(AutoLoginHandler.this), SdkSettings.getScrollMessageUrl(AutoLoginHandler.getContext(AutoLoginHandler.this)));
             }
         }
     }

@@ -3,9 +3,9 @@ package com.torvato.sdk.confuse.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.cipher.InfoCipher;
-import com.torvato.sdk.confuse.game.GameInfo;
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.crypto.GameCipher;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.confuse.web.PasswordEncryptor;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
@@ -37,7 +37,7 @@ public class ApiClient {
         try {
             info.put("uname", uname);
             info.put("vname", vname);
-            params.put("uinfo", InfoCipher.encrypt(context, info.toString()));
+            params.put("uinfo", GameCipher.encrypt(context, info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,8 +58,8 @@ public class ApiClient {
         params.put("role_level", payInfo.getRoleLevel());
         params.put("server_id", payInfo.getServerId());
         params.put("server_name", payInfo.getServerName());
-        params.put("access_token", GameInfo.getUserToken(context));
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("access_token", GameSettings.getUserToken(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
         params.put("client", "android");
         params.put("client_id", CommonUtil.getPhoneIMEI(context));
 
@@ -72,11 +72,11 @@ public class ApiClient {
             JSONObject info = new JSONObject();
             info.put("uname", uname);
             info.put("password", PasswordEncryptor.encrypt(password));
-            String cipherInfo = InfoCipher.encrypt(context, info.toString());
-            Logger.debug("uinfo = " + cipherInfo);
+            String cipherInfo = GameCipher.encrypt(context, info.toString());
+            LogUtil.debug("uinfo = " + cipherInfo);
             params.put("uinfo", cipherInfo);
         } catch (Exception e) {
-            Logger.debug("登录加密出错");
+            LogUtil.debug("登录加密出错");
             e.printStackTrace();
         }
         msg = TextUtils.isEmpty(msg)? CommonUtil.getStringByName("torvato_tips_waiting", context) : msg;
@@ -90,7 +90,7 @@ public class ApiClient {
         JSONObject info = new JSONObject();
         try {
             info.put("mobile", mobile);
-            params.put("uinfo", InfoCipher.encrypt(context, info.toString()));
+            params.put("uinfo", GameCipher.encrypt(context, info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,8 +102,8 @@ public class ApiClient {
 
     public void queryCurrech(HttpCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", GameInfo.getUserToken(context));
-        params.put("uname", GameInfo.getUserName(context));
+        params.put("access_token", GameSettings.getUserToken(context));
+        params.put("uname", GameSettings.getUserName(context));
         params.put("client", "android");
         sendEncodedRequest("POST", ServerUrls.currechUrl, params, false, "", callBack);
     }
@@ -111,8 +111,8 @@ public class ApiClient {
     public void queryUname(HttpCallBack callBack, boolean showLoading) {
         HashMap<String, String> params = new HashMap<>();
         params.put("tm", "" + System.currentTimeMillis() / 1000);
-        params.put("gid", GameInfo.getGameId(context));
-        params.put("pid", GameInfo.getGamePid(context));
+        params.put("gid", GameSettings.getGameId(context));
+        params.put("pid", GameSettings.getGamePid(context));
         params.put("device_id", CommonUtil.getMobileDevId(context));
         params.put("client", "android");
         sendSignedRequest("POST", ServerUrls.getUnameUrl, params, showLoading, "", callBack);
@@ -124,8 +124,8 @@ public class ApiClient {
             JSONObject info = new JSONObject();
             info.put("uname", uname);
             info.put("password", PasswordEncryptor.encrypt(password));
-            String cipherInfo = InfoCipher.encrypt(context, info.toString());
-            Logger.debug("uinfo = " + cipherInfo);
+            String cipherInfo = GameCipher.encrypt(context, info.toString());
+            LogUtil.debug("uinfo = " + cipherInfo);
             params.put("uinfo", cipherInfo);
         } catch (Exception e) {
         }
@@ -140,8 +140,8 @@ public class ApiClient {
             JSONObject info = new JSONObject();
             info.put("mobile", mobile);
             info.put("password", PasswordEncryptor.encrypt(password));
-            String cipherInfo = InfoCipher.encrypt(context, info.toString());
-            Logger.debug("uinfo = " + cipherInfo);
+            String cipherInfo = GameCipher.encrypt(context, info.toString());
+            LogUtil.debug("uinfo = " + cipherInfo);
             params.put("uinfo", cipherInfo);
         } catch (Exception e) {
         }
@@ -158,9 +158,9 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("client", "android");
         params.put("tm", "" + System.currentTimeMillis() / 1000);
-        params.put("gid", GameInfo.getGameId(context));
-        params.put("pid", GameInfo.getGamePid(context));
-        params.put("mid", GameInfo.getGameMid(context));
+        params.put("gid", GameSettings.getGameId(context));
+        params.put("pid", GameSettings.getGamePid(context));
+        params.put("mid", GameSettings.getGameMid(context));
         params.put("device_id", CommonUtil.getMobileDevId(context));
 
         sendSignedRequest("POST", ServerUrls.mobileCodeUrl, params, showLoading, "获取验证码", callBack);
@@ -168,9 +168,9 @@ public class ApiClient {
 
     public void reportAction(String action) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("run_id", GameInfo.getSdkRunID(context));
+        params.put("run_id", GameSettings.getSdkRunID(context));
         params.put("action", action);
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
 
         sendPlainRequest("POST", ServerUrls.sdkRunUrl, params, false, "submit", new ActionReportCallback(this, action));
     }
@@ -196,12 +196,12 @@ public class ApiClient {
 
     public void submitIdConfirm(HttpCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", GameInfo.getUserToken(context));
+        params.put("access_token", GameSettings.getUserToken(context));
         params.put("client", "android");
-        params.put("uname", GameInfo.getUserName(context));
+        params.put("uname", GameSettings.getUserName(context));
         params.put("tm", "" + System.currentTimeMillis() / 1000);
-        params.put("gid", GameInfo.getGameId(context));
-        params.put("pid", GameInfo.getGamePid(context));
+        params.put("gid", GameSettings.getGameId(context));
+        params.put("pid", GameSettings.getGamePid(context));
 
         sendSignedRequest("POST", ServerUrls.idConfirmInfoUrl, params, false, "", callBack);
     }
@@ -217,7 +217,7 @@ public class ApiClient {
         httpParams.setParams(requestSigner.plainParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
-        httpClient.setDebug(Logger.debugEnabled);
+        httpClient.setDebug(LogUtil.debugEnabled);
         if ("GET".equals(method)) {
             httpClient.get2(httpParams, callBack);
         } else {
@@ -234,7 +234,7 @@ public class ApiClient {
         httpParams.setParams(requestSigner.encodeParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
-        httpClient.setDebug(Logger.debugEnabled);
+        httpClient.setDebug(LogUtil.debugEnabled);
         if ("GET".equals(method)) {
             httpClient.get2(httpParams, callBack);
         } else {
@@ -252,7 +252,7 @@ public class ApiClient {
         httpParams.setParams(requestSigner.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
-        httpClient.setDebug(Logger.debugEnabled);
+        httpClient.setDebug(LogUtil.debugEnabled);
         if ("GET".equals(method)) {
             httpClient.get2(httpParams, callBack);
         } else {

@@ -6,7 +6,7 @@ import com.torvato.sdk.framework.interfaces.DialogCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.ToastUtil;
 import com.torvato.sdk.mobile.utils.MViewUtil;
-import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.msdk.controller.HeartbeatManager;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ class LoginResultCallback implements DialogCallback {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
                 String access_token = jsonObject.optString("access_token");
-                GameInfo.setUserToken(manager.context, access_token);
+                GameSettings.setUserToken(manager.context, access_token);
 
                 HeartbeatManager.applyAuthConfig(manager.context, jsonObject);
 

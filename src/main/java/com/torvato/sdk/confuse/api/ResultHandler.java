@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.torvato.sdk.confuse.account.Account;
-import com.torvato.sdk.confuse.account.AccountDao;
+import com.torvato.sdk.framework.account.UserInfo;
+import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.confuse.bean.GameBean;
 import com.torvato.sdk.confuse.config.SdkSettings;
-import com.torvato.sdk.confuse.crypto.InfoCipher;
-import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.confuse.data.SettingsStore;
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.crypto.GameCipher;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.model.preferences.PreferenceStore;
 import com.torvato.sdk.confuse.web.WebLauncher;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
@@ -88,33 +87,33 @@ public class ResultHandler {
             JSONObject dataJSON = JsonUtil.getJSONObject(resultJSON, "data");
             String uinfo = JsonUtil.getString(dataJSON, "uinfo");
 
-            uinfo = InfoCipher.decrypt(this.context, uinfo);
+            uinfo = GameCipher.decrypt(this.context, uinfo);
 
             JSONObject uinfoJSON = new JSONObject(uinfo);
-            GameInfo.setUserId(this.context, JsonUtil.getString(uinfoJSON, "uid"));
-            GameInfo.setUserName(this.context, JsonUtil.getString(uinfoJSON, "uname"));
-            GameInfo.setUserVname(this.context, JsonUtil.getString(uinfoJSON, "vname"));
-            GameInfo.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, username));
+            GameSettings.setUserId(this.context, JsonUtil.getString(uinfoJSON, "uid"));
+            GameSettings.setUserName(this.context, JsonUtil.getString(uinfoJSON, "uname"));
+            GameSettings.setUserVname(this.context, JsonUtil.getString(uinfoJSON, "vname"));
+            GameSettings.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, username));
 
             if (!TextUtils.isEmpty(username)) {
-                GameInfo.setUserPassword(this.context, username);
+                GameSettings.setUserPassword(this.context, username);
             } else {
-                GameInfo.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, "pwd"));
+                GameSettings.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, "pwd"));
             }
 
             if (type) {
                 SdkSettings.setPhoneLogin(this.context, true);
                 JSONObject bindInfoJSON = JsonUtil.getJSONObject(uinfoJSON, "bind_info");
                 String phoneNumber = JsonUtil.getString(bindInfoJSON, "mobile");
-                GameInfo.setPhoneNumber(this.context, phoneNumber);
+                GameSettings.setPhoneNumber(this.context, phoneNumber);
 
                 String token = JsonUtil.getString(dataJSON, "access_token");
-                SettingsStore.setStringData(this.context, phoneNumber, token);
+                PreferenceStore.setStringData(this.context, phoneNumber, token);
             } else {
                 SdkSettings.setPhoneLogin(this.context, false);
             }
 
-            GameInfo.setUserToken(context, JsonUtil.getString(dataJSON, "access_token"));
+            GameSettings.setUserToken(context, JsonUtil.getString(dataJSON, "access_token"));
 
             if (dataJSON.has("auth_conf")) {
                 // 有auth_conf，之后判断是否需要实名认证
@@ -280,12 +279,12 @@ public class ResultHandler {
         }
 
         if (!isAutomatic) {
-            Account account = new Account();
-            account.setUserName(GameInfo.getUserName(context));
-            account.setUserVname(GameInfo.getUserVname(context));
-            account.setPassword(GameInfo.getUserPassword(context));
-            new AccountDao(context).saveAccount(context, account);
-            Logger.debug("[保存帐号]" + account.toString());
+            UserInfo account = new UserInfo();
+            account.setUserName(GameSettings.getUserName(context));
+            account.setUserVname(GameSettings.getUserVname(context));
+            account.setPassword(GameSettings.getUserPassword(context));
+            new UserInfoStore(context).saveAccount(context, account);
+            LogUtil.debug("[保存帐号]" + account.toString());
         }
 
         if (dataJSON.has("dialog")) {
@@ -302,10 +301,10 @@ public class ResultHandler {
 
         if (resultCallback != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("uid", GameInfo.getUserId(context));
-            bundle.putString("uname", GameInfo.getUserName(context));
-            bundle.putString("vname", GameInfo.getUserVname(context));
-            bundle.putString("token", GameInfo.getUserToken(context));
+            bundle.putString("uid", GameSettings.getUserId(context));
+            bundle.putString("uname", GameSettings.getUserName(context));
+            bundle.putString("vname", GameSettings.getUserVname(context));
+            bundle.putString("token", GameSettings.getUserToken(context));
             bundle.putString("app_active", appActive);
             if (resultJSON.has("is_reg")) {
                 bundle.putBoolean("is_reg", JsonUtil.getBoolean(resultJSON, "is_reg"));
@@ -330,7 +329,7 @@ public class ResultHandler {
         AutoLoginSuccessDialog successDialog = new AutoLoginSuccessDialog(context);
         successDialog.show();
         //设置用户名称到界面
-        successDialog.setDisplayName(GameInfo.getUserVname(context));
+        successDialog.setDisplayName(GameSettings.getUserVname(context));
     }
 
     public void handleUserName(String result, SdkResultCallback sdkResultCallback) {

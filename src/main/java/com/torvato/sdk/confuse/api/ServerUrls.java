@@ -2,7 +2,7 @@ package com.torvato.sdk.confuse.api;
 
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.utils.JsonUtil;
 
 import org.json.JSONException;
@@ -105,7 +105,7 @@ public class ServerUrls {
      */
     public static String readUrl(JSONObject sideBar, String key, String defaultUrl) throws JSONException {
         if (sideBar != null && sideBar.has(key) && !TextUtils.isEmpty(sideBar.getString(key))) {
-            Logger.info(key + "有更新！新地址：" + sideBar.getString(key));
+            LogUtil.info(key + "有更新！新地址：" + sideBar.getString(key));
             return sideBar.getString(key);
         }
         return defaultUrl;

@@ -3,7 +3,7 @@ package com.torvato.sdk.confuse.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ToastUtil;
 
@@ -55,12 +55,12 @@ public class IniConfigLoader {
             if (TextUtils.isEmpty(floatSwitch)) {
                 floatSwitch = "1";
             }
-            GameInfo.setGameId(context, gid);
-            GameInfo.setGamePid(context, pid);
-            GameInfo.setGameMid(context, mid);
-            GameInfo.setGamePMid(context, pmid);
-            GameInfo.setSdkVersion(context, sdkVersion);
-            GameInfo.setSdkFloatPosition(context, Integer.parseInt(floatPosition));
+            GameSettings.setGameId(context, gid);
+            GameSettings.setGamePid(context, pid);
+            GameSettings.setGameMid(context, mid);
+            GameSettings.setGamePMid(context, pmid);
+            GameSettings.setSdkVersion(context, sdkVersion);
+            GameSettings.setSdkFloatPosition(context, Integer.parseInt(floatPosition));
             SdkSettings.setSdkId(context, sdkId);
             SdkSettings.setFloatSwitch(context, floatSwitch);
         }

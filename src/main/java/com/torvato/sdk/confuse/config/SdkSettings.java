@@ -2,10 +2,10 @@ package com.torvato.sdk.confuse.config;
 
 import android.content.Context;
 
-import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.confuse.data.SettingsStore;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.model.preferences.PreferenceStore;
 
-public class SdkSettings extends GameInfo{
+public class SdkSettings extends GameSettings{
     /**缓存游戏数据*/
     private static final String KEY_DATA_EXITGAME   = "data_exitgame";
     private static final String KEY_SCROLL_MESSAGE_URL = "scroll_message_url";
@@ -43,146 +43,146 @@ public class SdkSettings extends GameInfo{
 
     //自研登录
     public static boolean isSelfLogin(Context context) {
-        return SettingsStore.getBooleanData(context, KEY_SELF_LOGIN, false);
+        return PreferenceStore.getBooleanData(context, KEY_SELF_LOGIN, false);
     }
     public static void setSelfLogin(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_SELF_LOGIN, value);
+        PreferenceStore.setBooleanData(context, KEY_SELF_LOGIN, value);
     }
 
     /**是否需要实名弱提示*/
     public static void setAuthNotice(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_IS_AUTH_NOTICE, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_IS_AUTH_NOTICE, value);
     }
 
     /**是否需要防沉迷弱提示*/
     public static void setAdultNotice(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_IS_ADULT_NOTICE, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_IS_ADULT_NOTICE, value);
     }
 
     /**未成年人支付上限*/
     public static int getNoAdultPayMax(Context context) {
-        return SettingsStore.getIntData(context, KEY_USER_NO_ADULT_PAY_MAX, 0);
+        return PreferenceStore.getIntData(context, KEY_USER_NO_ADULT_PAY_MAX, 0);
     }
     public static void setNoAdultPayMax(Context context, int value) {
-        SettingsStore.setIntData(context, KEY_USER_NO_ADULT_PAY_MAX, value);
+        PreferenceStore.setIntData(context, KEY_USER_NO_ADULT_PAY_MAX, value);
     }
 
     /**弱提示下一次提示时间*/
     public static void setAdultNoticeTime(Context context, int value) {
-        SettingsStore.setIntData(context, KEY_USER_IS_ADULT_NOTICE_TIME, value);
+        PreferenceStore.setIntData(context, KEY_USER_IS_ADULT_NOTICE_TIME, value);
     }
     public static void setAuthNoticeTime(Context context, int value) {
-        SettingsStore.setIntData(context, KEY_USER_IS_AUTH_NOTICE_TIME, value);
+        PreferenceStore.setIntData(context, KEY_USER_IS_AUTH_NOTICE_TIME, value);
     }
 
     /**是否关闭防沉迷*/
     public static boolean isNoAdultClose(Context context) {
-        return SettingsStore.getBooleanData(context, KEY_USER_NO_ADULT_CLOSE, true);
+        return PreferenceStore.getBooleanData(context, KEY_USER_NO_ADULT_CLOSE, true);
     }
     public static void setNoAdultClose(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_NO_ADULT_CLOSE, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_NO_ADULT_CLOSE, value);
     }
 
     /**登录是否实名认证*/
     public static boolean isNoAuthClose(Context context) {
-        return SettingsStore.getBooleanData(context, KEY_USER_NO_AUTH_CLOSE, true);
+        return PreferenceStore.getBooleanData(context, KEY_USER_NO_AUTH_CLOSE, true);
     }
 
     /**缓存退出游戏数据*/
     public static void setExitGameData(Context context, String value){
-        SettingsStore.setStringData(context, KEY_DATA_EXITGAME, value);
+        PreferenceStore.setStringData(context, KEY_DATA_EXITGAME, value);
     }
     public static String getExitGameData(Context context){
-        return SettingsStore.getStringData(context, KEY_DATA_EXITGAME, "");
+        return PreferenceStore.getStringData(context, KEY_DATA_EXITGAME, "");
     }
 
     /**设置登录是否实名认证*/
     public static void setNoAuthClose(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_NO_AUTH_CLOSE, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_NO_AUTH_CLOSE, value);
     }
     /**游戏是否直接调用登录认证*/
     public static boolean isLoginAuth(Context context){
-        return SettingsStore.getBooleanData(context, KEY_USER_IS_LOGIN_AUTH, false);
+        return PreferenceStore.getBooleanData(context, KEY_USER_IS_LOGIN_AUTH, false);
     }
     public static void setLoginAuth(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_IS_LOGIN_AUTH, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_IS_LOGIN_AUTH, value);
     }
 
     /**游戏是否直接调用支付认证*/
     public static boolean isPayAuth(Context context){
-        return SettingsStore.getBooleanData(context, KEY_USER_IS_PAY_AUTH, false);
+        return PreferenceStore.getBooleanData(context, KEY_USER_IS_PAY_AUTH, false);
     }
     public static void setPayAuth(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_IS_PAY_AUTH, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_IS_PAY_AUTH, value);
     }
 
     /**游戏是否有支付提示*/
     public static boolean isPayNotice(Context context){
-        return SettingsStore.getBooleanData(context, KEY_USER_IS_PAY_NOTICE, false);
+        return PreferenceStore.getBooleanData(context, KEY_USER_IS_PAY_NOTICE, false);
     }
     public static void setPayNotice(Context context, boolean value) {
-        SettingsStore.setBooleanData(context, KEY_USER_IS_PAY_NOTICE, value);
+        PreferenceStore.setBooleanData(context, KEY_USER_IS_PAY_NOTICE, value);
     }
 
     /**皮肤换肤*/
     public static String getSkinLoginBgUrl(Context context) {
-        return SettingsStore.getStringData(context, KEY_SKIN_LOGIN_BG_URL, "");
+        return PreferenceStore.getStringData(context, KEY_SKIN_LOGIN_BG_URL, "");
     }
 
     /**皮肤换肤*/
     public static String getSkinLoginBgStartTime(Context context) {
-        return SettingsStore.getStringData(context, KEY_SKIN_LOGIN_BG_STARTTIME, "");
+        return PreferenceStore.getStringData(context, KEY_SKIN_LOGIN_BG_STARTTIME, "");
     }
 
     /**皮肤换肤*/
     public static String getSkinLoginLogoUrl(Context context) {
-        return SettingsStore.getStringData(context, KEY_SKIN_LOGIN_LOGO_URL, "");
+        return PreferenceStore.getStringData(context, KEY_SKIN_LOGIN_LOGO_URL, "");
     }
 
     /**皮肤换肤*/
     public static boolean isSkinLoginLogoDisplay(Context context) {
-        return SettingsStore.getBooleanData(context, KEY_SKIN_LOGIN_LOGO_DISPLAY, true);
+        return PreferenceStore.getBooleanData(context, KEY_SKIN_LOGIN_LOGO_DISPLAY, true);
     }
 
     /**设置是否为访客状态*/
     public static void setVisitorFlag(Context context, boolean value){
-        SettingsStore.setBooleanData(context, KEY_VISITOR, value);
+        PreferenceStore.setBooleanData(context, KEY_VISITOR, value);
     }
     /**是否为访客状态*/
     public static boolean isVisitor(Context context){
-        return SettingsStore.getBooleanData(context, KEY_VISITOR, false);
+        return PreferenceStore.getBooleanData(context, KEY_VISITOR, false);
     }
 
 
     /**跑马灯地址*/
     public static void setScrollMessageUrl(Context context, String url) {
-        SettingsStore.setStringData(context, KEY_SCROLL_MESSAGE_URL, url);
+        PreferenceStore.setStringData(context, KEY_SCROLL_MESSAGE_URL, url);
     }
     public static String getScrollMessageUrl(Context context) {
-        return SettingsStore.getStringData(context, KEY_SCROLL_MESSAGE_URL, "");
+        return PreferenceStore.getStringData(context, KEY_SCROLL_MESSAGE_URL, "");
     }
 
     /**悬浮按钮开关*/
     public static String getFloatSwitch(Context context) {
-        return SettingsStore.getStringData(context, KEY_FLOAT_SWITCH, "0");
+        return PreferenceStore.getStringData(context, KEY_FLOAT_SWITCH, "0");
     }
     public static void setFloatSwitch(Context context, String value) {
-        SettingsStore.setStringData(context, KEY_FLOAT_SWITCH, value);
+        PreferenceStore.setStringData(context, KEY_FLOAT_SWITCH, value);
     }
 
     /**SDK标识*/
     public static void setSdkId(Context context, String advert) {
-        SettingsStore.setStringData(context, KEY_SDK_ID, advert);
+        PreferenceStore.setStringData(context, KEY_SDK_ID, advert);
     }
     public static String getSdkId(Context context) {
-        return SettingsStore.getStringData(context, KEY_SDK_ID, "0");
+        return PreferenceStore.getStringData(context, KEY_SDK_ID, "0");
     }
 
     /**跑马灯文字*/
     public static void setScrollMessageText(Context context, String advert) {
-        SettingsStore.setStringData(context, KEY_SCROLL_MESSAGE_TEXT, advert);
+        PreferenceStore.setStringData(context, KEY_SCROLL_MESSAGE_TEXT, advert);
     }
     public static String getScrollMessageText(Context context) {
-        return SettingsStore.getStringData(context, KEY_SCROLL_MESSAGE_TEXT, "");
+        return PreferenceStore.getStringData(context, KEY_SCROLL_MESSAGE_TEXT, "");
     }
 }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.api.ResultHandler;
-import com.torvato.sdk.confuse.storage.GameInfo;
-import com.torvato.sdk.confuse.account.Account;
-import com.torvato.sdk.confuse.account.AccountDao;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.account.UserInfo;
+import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.confuse.view.BaseView;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
@@ -56,13 +56,13 @@ public class LoginFlow
    * @return true:有本地缓存用户名和密码可以供切换界面使用，false:无缓存，走用户登录界面手工输入用户名密码
    */
   private boolean hasSavedAccount() {
-    String uname = GameInfo.getUserVname(getActivity());
-    String pwd = GameInfo.getUserPassword(getActivity());
+    String uname = GameSettings.getUserVname(getActivity());
+    String pwd = GameSettings.getUserPassword(getActivity());
     if (!TextUtils.isEmpty(uname) && !TextUtils.isEmpty(pwd)) {
       return true;
     }
-    AccountDao accDao = new AccountDao(getActivity());
-    List<Account> list = accDao.getAccounts(getActivity());
+    UserInfoStore accDao = new UserInfoStore(getActivity());
+    List<UserInfo> list = accDao.getAccounts(getActivity());
     if (null == list || list.size() == 0 || list.size() <= 0) {
       return false;
     }

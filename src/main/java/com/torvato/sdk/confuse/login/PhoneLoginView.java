@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvato.sdk.confuse.api.ApiClient;
-import com.torvato.sdk.confuse.account.Account;
-import com.torvato.sdk.confuse.account.AccountDao;
-import com.torvato.sdk.confuse.adapter.AccountListAdapter;
+import com.torvato.sdk.framework.account.UserInfo;
+import com.torvato.sdk.framework.account.UserInfoStore;
+import com.torvato.sdk.s.app.login.adapter.AccountListAdapter;
 import com.torvato.sdk.confuse.view.BaseView;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.framework.view.common.CountDownHelper;
+import com.torvato.sdk.framework.view.common.CountDownView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class PhoneLoginView extends BaseView {
 	private Button enterButton;//登录游戏
 	private ImageView accountSelectIcon;// 左侧方框里面的小箭头弹出列表显示历史的手机登录的账号
 
-	private List<Account> allAccounts;// 数据库的所有账号
-	List<Account> phoneAccounts;// 数据库的所有手机号码账号
+	private List<UserInfo> allAccounts;// 数据库的所有账号
+	List<UserInfo> phoneAccounts;// 数据库的所有手机号码账号
 	private AccountListAdapter accountAdapter; // 账号下拉列表的适配器
 	PopupWindow accountPopup;//弹出框
 
@@ -45,7 +45,7 @@ public class PhoneLoginView extends BaseView {
 
 	LoginFlow router;
 
-	CountDownHelper countDownTimer;
+	CountDownView countDownTimer;
 
 	public PhoneLoginView(Activity pActivity, String pageKey, LoginFlow router) {
 		super(pActivity, pageKey);
@@ -83,7 +83,7 @@ public class PhoneLoginView extends BaseView {
 		codeButton = (TextView) findView(CommonUtil.getResourcesID("login_phone_idcode_tv", "id", getActivity()));
 
 		if ((codeButton.getVisibility() == 0) && (countDownTimer == null)){
-			countDownTimer = new CountDownHelper(codeButton, 60, getActivity());
+			countDownTimer = new CountDownView(codeButton, 60, getActivity());
 		}
 
 		phoneInput.setOnFocusChangeListener(new PhoneInputFocusListener(this));
@@ -95,7 +95,7 @@ public class PhoneLoginView extends BaseView {
 		accountSelectIcon.setOnClickListener(new AccountDropdownClickListener());
 
 		// 获取手机登录记录
-		allAccounts = new AccountDao(getActivity()).getAllAccounts(getActivity());
+		allAccounts = new UserInfoStore(getActivity()).getAllAccounts(getActivity());
 		phoneAccounts = new ArrayList<>();
 
 		if (allAccounts != null) {

@@ -1,6 +1,6 @@
 package com.torvato.sdk.confuse.login;
 
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class RegisterSubmitCallback
@@ -20,7 +20,7 @@ class RegisterSubmitCallback
 
   @Override
   public void onSuccess(String content) {
-    Logger.debug("content:" + content);
+    LogUtil.debug("content:" + content);
     owner.page.loginFlow.getLoginApi().dispatchHttpResult(content, new RegisterVerifyCallback(this));
   }
 }

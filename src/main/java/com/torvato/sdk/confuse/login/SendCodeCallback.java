@@ -1,6 +1,6 @@
 package com.torvato.sdk.confuse.login;
 
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class SendCodeCallback implements HttpCallBack {
@@ -19,7 +19,7 @@ class SendCodeCallback implements HttpCallBack {
 
 	@Override
 	public void onSuccess(String content) {
-		Logger.log("content:" + content);
+		LogUtil.log("content:" + content);
 		listener.owner().router.getLoginApi().checkResponse(content, new SendCodeSuccessCallback(this));
 	}
 

@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvato.sdk.confuse.api.ApiClient;
-import com.torvato.sdk.confuse.storage.GameInfo;
-import com.torvato.sdk.confuse.storage.SettingsStore;
-import com.torvato.sdk.confuse.account.Account;
-import com.torvato.sdk.confuse.account.AccountDao;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.model.preferences.PreferenceStore;
+import com.torvato.sdk.framework.account.UserInfo;
+import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.confuse.config.SdkSettings;
-import com.torvato.sdk.confuse.adapter.AccountListAdapter;
+import com.torvato.sdk.s.app.login.adapter.AccountListAdapter;
 import com.torvato.sdk.confuse.view.BaseView;
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SwitchAccountPage
   String password = "";
   PopupWindow accountPopup;
   private AccountListAdapter accountAdapter;
-  List<Account> accountList;
+  List<UserInfo> accountList;
   String displayAccount = "";
 
   LoginFlow loginFlow;
@@ -211,9 +211,9 @@ public class SwitchAccountPage
   }
 
   private void buildAccountPopup() {
-    accountList = new AccountDao(getActivity()).getAccounts(getActivity());
+    accountList = new UserInfoStore(getActivity()).getAccounts(getActivity());
     if (accountList == null) {
-      accountList = new ArrayList<Account>();
+      accountList = new ArrayList<UserInfo>();
     }
     ListView listView = new ListView(getActivity());
     listView.setCacheColorHint(Color.WHITE);
@@ -244,17 +244,17 @@ public class SwitchAccountPage
    */
   private boolean loadSavedAccount() {
     needsInit = false;
-    displayAccount = GameInfo.getUserVname(getActivity());
-    userName = GameInfo.getUserName(getActivity());
+    displayAccount = GameSettings.getUserVname(getActivity());
+    userName = GameSettings.getUserName(getActivity());
 
-    password = GameInfo.getUserPassword(getActivity());
+    password = GameSettings.getUserPassword(getActivity());
 
     if (userName.equals("")) {
-      AccountDao dao = new AccountDao(getActivity());
+      UserInfoStore dao = new UserInfoStore(getActivity());
       accountList = dao.getAccounts(getActivity());
       if (accountList == null || accountList.size() == 0) {
         if (loginFlow == null) {
-          Logger.error("loginMain is null");
+          LogUtil.error("loginMain is null");
         } else {
           loginFlow.showHome();
         }
@@ -280,7 +280,7 @@ public class SwitchAccountPage
    * 使用本地缓存的token登录
    */
   public void loginWithToken(String vname, String uname, String password) {
-    String cacheToken = SettingsStore.getStringData(getActivity(),
+    String cacheToken = PreferenceStore.getStringData(getActivity(),
         password, "");
     if (TextUtils.isEmpty(cacheToken)) {
       showToast("登录态失效，请重新登录");

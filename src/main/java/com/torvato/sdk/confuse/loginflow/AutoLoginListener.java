@@ -1,6 +1,6 @@
 package com.torvato.sdk.confuse.loginflow;
 
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.app.login.AutoLoginDialog;
@@ -24,7 +24,7 @@ class AutoLoginListener implements AutoLoginDialog.AutoLoginListener {
 
 	@Override
 	public void autoEnd() {
-		String token = GameInfo.getUserToken(SdkManager.appContext);
+		String token = GameSettings.getUserToken(SdkManager.appContext);
 		String loadingText = CommonUtil.getStringByName("torvato_login_ing", SdkManager.appContext);
 		owner.apiClient.accessTokenLogin(phoneNumber,
 				 verifyCode, token,

@@ -2,7 +2,7 @@ package com.torvato.sdk.confuse.loginflow;
 
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.interfaces.DialogCallback;
 import com.torvato.sdk.msdk.controller.HeartbeatManager;
 import com.torvato.sdk.mobile.utils.MViewUtil;
@@ -29,7 +29,7 @@ class LoginResponseCallback implements DialogCallback {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				String mToken = jsonObj.optString("access_token");
-				GameInfo.setUserToken(payStep.payFlow.context, mToken);
+				GameSettings.setUserToken(payStep.payFlow.context, mToken);
 				HeartbeatManager.applyAuthConfig(payStep.payFlow.context, jsonObj);
 				boolean isEnterGame = jsonObj.optBoolean("isEnterGame", false);
 				String msg = jsonObj.optString("msg", "");

@@ -13,10 +13,9 @@ import com.torvato.sdk.app.login.BindDialog;
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.api.ApiClient;
 import com.torvato.sdk.confuse.api.ResultHandler;
-import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.confuse.config.IniConfigLoader;
 import com.torvato.sdk.confuse.config.SdkSettings;
-import com.torvato.sdk.confuse.web.Logger;
 import com.torvato.sdk.s.core.interfaces.SdkInterface;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
@@ -65,26 +64,26 @@ public class SdkManager implements SdkInterface {
     @Override
     public void init(Context context, String appKey, ResultCallback callback) {
         appContext = context;
-        GameInfo.setGameKey(context, appKey);
+        GameSettings.setGameKey(context, appKey);
         IniConfigLoader.loadConfig(context);
 
         if ("1".equals(SdkSettings.getSdkId(context))) {
-            Logger.setEnabled(true);
+            LogUtil.setEnabled(true);
         } else {
-            Logger.setEnabled(false);
+            LogUtil.setEnabled(false);
         }
 
         apiClient = new ApiClient(context);
 
         initManager = new ResultHandler(context);
-        String initGameData = GameInfo.getInitGameData(context);
+        String initGameData = GameSettings.getInitGameData(context);
         if (TextUtils.isEmpty(initGameData)) {
             callback.onFail("自营SDK初始化数据为空");
             return;
         }
         initManager.handleInitConfig(initGameData, new ResultCallbackAdapter(this, callback));
 
-        if (GameInfo.getSdkSpecial(context)) {
+        if (GameSettings.getSdkSpecial(context)) {
             FloatConfig floatConfig = new FloatConfig(context);
             floatConfig.setBallShown(false);
         }
@@ -100,10 +99,10 @@ public class SdkManager implements SdkInterface {
             return;
         }
 
-        String uname = GameInfo.getUserName(context);
-        String vname = GameInfo.getUserVname(context);
+        String uname = GameSettings.getUserName(context);
+        String vname = GameSettings.getUserVname(context);
         boolean isVisitor = SdkSettings.isVisitor(context);
-        String token = GameInfo.getUserToken(context);
+        String token = GameSettings.getUserToken(context);
         //1、没有用户信息
         if (TextUtils.isEmpty(uname) || TextUtils.isEmpty(vname) || TextUtils.isEmpty(token)) {
             showLoginDialog(context, callback);
@@ -120,7 +119,7 @@ public class SdkManager implements SdkInterface {
             return;
         }
         payCallback = callback;
-        String token = GameInfo.getUserToken(context);
+        String token = GameSettings.getUserToken(context);
 
         if (TextUtils.isEmpty(token)) {
             String message = CommonUtil.getStringByName("torvato_tips_not_logined", context);
@@ -241,6 +240,6 @@ public class SdkManager implements SdkInterface {
     }
 
     private boolean hasValidSession() {
-        return !TextUtils.isEmpty(GameInfo.getUserToken(appContext)) && SdkSettings.isSelfLogin(appContext);
+        return !TextUtils.isEmpty(GameSettings.getUserToken(appContext)) && SdkSettings.isSelfLogin(appContext);
     }
 }

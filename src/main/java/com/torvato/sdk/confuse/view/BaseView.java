@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.torvato.open.main.OpenImageUtils;
+import com.torvato.sdk.framework.utils.ImageUtil;
 
 public abstract class BaseView {
     protected static final Handler mainHandler = new Handler();
@@ -101,7 +101,7 @@ public abstract class BaseView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        OpenImageUtils imageUtils = new OpenImageUtils(activity);
+        ImageUtil imageUtils = new ImageUtil(activity);
         imageUtils.loadBitmap(url, new ImageLoadCallback(this, imageView));
     }
 }

@@ -3,9 +3,9 @@ package com.torvato.sdk.confuse.view;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.torvato.open.main.OpenImageUtils;
+import com.torvato.sdk.framework.utils.ImageUtil;
 
-class ImageLoadCallback implements OpenImageUtils.OpenImageCallback {
+class ImageLoadCallback implements ImageUtil.OpenImageCallback {
 
     final BaseView owner;
     final ImageView imageView;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.utils.SignUtil;
 import com.torvato.sdk.framework.web.SdkWebManager;
-import com.torvato.sdk.s.core.activity.SdkWebActivity;
+import com.torvato.sdk.framework.web.SdkWebActivity;
 
 public class WebLauncher {
     /**

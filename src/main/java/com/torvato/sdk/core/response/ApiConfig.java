@@ -2,8 +2,8 @@ package com.torvato.sdk.core.response;
 
 import android.text.TextUtils;
 
-import com.torvato.sdk.framework.utils.JsonUtils;
-import com.torvato.sdk.s.core.utils.Logger;
+import com.torvato.sdk.framework.utils.JsonUtil;
+import com.torvato.sdk.framework.utils.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class ApiConfig {
             if (json == null || !json.has("api")) {
                 return;
             }
-            JSONObject api = JsonUtils.getJSONObject(json, "api");
+            JSONObject api = JsonUtil.getJSONObject(json, "api");
 
             // 用户模块地址
             if (api.has("user")) {
@@ -69,7 +69,7 @@ public class ApiConfig {
 
             // 订单模块地址
             if (api.has("order")) {
-                JSONObject order = JsonUtils.getJSONObject(api, "order");
+                JSONObject order = JsonUtil.getJSONObject(api, "order");
                 createOrderUrl = updateUrl(order, "createOrder", createOrderUrl);
                 queryOrderUrl = updateUrl(order, "queryOrder", queryOrderUrl);
             }
@@ -110,7 +110,7 @@ public class ApiConfig {
     // 更新url
     public static String updateUrl(JSONObject jsonObject, String key, String defaultUrl) throws JSONException {
         if (jsonObject != null && jsonObject.has(key) && !TextUtils.isEmpty(jsonObject.getString(key))) {
-            Logger.info(key + "\u6709\u66f4\u65b0\uff01\u65b0\u5730\u5740\uff1a" + jsonObject.getString(key));
+            LogUtil.info(key + "\u6709\u66f4\u65b0\uff01\u65b0\u5730\u5740\uff1a" + jsonObject.getString(key));
             defaultUrl = jsonObject.getString(key);
         }
         return defaultUrl;

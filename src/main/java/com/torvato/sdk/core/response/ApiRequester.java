@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.torvato.sdk.framework.crypto.GameCipher;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpParams;
-import com.torvato.sdk.framework.http.PostCallBack;
+import com.torvato.sdk.framework.http.HttpClient;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.framework.utils.ParamSigner;
-import com.torvato.sdk.s.core.config.SdkSettings;
-import com.torvato.sdk.s.core.utils.Logger;
-import com.torvato.sdk.s.core.utils.PasswordEncoder;
+import com.torvato.sdk.framework.utils.SignUtil;
+import com.torvato.sdk.confuse.config.SdkSettings;
+import com.torvato.sdk.framework.utils.LogUtil;
+import com.torvato.sdk.confuse.web.PasswordEncryptor;
 
 import java.util.HashMap;
 
@@ -21,13 +21,13 @@ import org.json.JSONObject;
 
 public class ApiRequester {
     private Context context;
-    private PostCallBack httpClient;
-    private ParamSigner paramSigner;
+    private HttpClient httpClient;
+    private SignUtil paramSigner;
 
     public ApiRequester(Context context) {
         this.context = context;
-        httpClient = new PostCallBack(context);
-        paramSigner = new ParamSigner();
+        httpClient = new HttpClient(context);
+        paramSigner = new SignUtil();
     }
 
     public void login(String uname, String pwd, HttpCallBack callBack, boolean canShowLoading, String loadingText) {
@@ -36,12 +36,12 @@ public class ApiRequester {
         try {
             JSONObject uinfoObject = new JSONObject();
             uinfoObject.put("uname", uname);
-            uinfoObject.put("password", PasswordEncoder.encode(pwd));
+            uinfoObject.put("password", PasswordEncryptor.encode(pwd));
             uinfo = GameCipher.encryptForGame(context, uinfoObject.toString());
-            Logger.log("uinfo = " + uinfo);
+            LogUtil.log("uinfo = " + uinfo);
             params.put("uinfo", uinfo);
         } catch (Exception e) {
-            Logger.log("\u767b\u5f55\u52a0\u5bc6\u51fa\u9519");
+            LogUtil.log("\u767b\u5f55\u52a0\u5bc6\u51fa\u9519");
             e.printStackTrace();
         }
         String hintText = TextUtils.isEmpty(loadingText) ?
@@ -99,9 +99,9 @@ public class ApiRequester {
         try {
             JSONObject uinfoObject = new JSONObject();
             uinfoObject.put("uname", username);
-            uinfoObject.put("password", PasswordEncoder.encode(pwd));
+            uinfoObject.put("password", PasswordEncryptor.encode(pwd));
             uinfo = GameCipher.encryptForGame(context, uinfoObject.toString());
-            Logger.log("uinfo = " + uinfo);
+            LogUtil.log("uinfo = " + uinfo);
             params.put("uinfo", uinfo);
         } catch (Exception e) {
         }
@@ -118,9 +118,9 @@ public class ApiRequester {
             JSONObject uinfoObject = new JSONObject();
 
             uinfoObject.put("mobile", mobile);
-            uinfoObject.put("password", PasswordEncoder.encode(password));
+            uinfoObject.put("password", PasswordEncryptor.encode(password));
             uinfo = GameCipher.encryptForGame(context, uinfoObject.toString());
-            Logger.log("uinfo = " + uinfo);
+            LogUtil.log("uinfo = " + uinfo);
             params.put("uinfo", uinfo);
         } catch (Exception e) {
 
@@ -202,7 +202,7 @@ public class ApiRequester {
                               boolean showLoadingDialog) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        params.put("new_pwd", PasswordEncoder.encode(password));
+        params.put("new_pwd", PasswordEncryptor.encode(password));
         params.put("code", code);
         params.put("type", "findpwd");
         params.put("client", "android");
@@ -238,10 +238,10 @@ public class ApiRequester {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(ParamSigner.sign(context, params));
+        httpParams.setParams(SignUtil.sign(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setLoadingText(dialogMsg);
-        httpClient.setDebug(Logger.DEBUG);
+        httpClient.setDebug(LogUtil.DEBUG);
         if ("GET".equals(method)) {
             httpClient.get(httpParams, callBack);
         } else {
@@ -258,10 +258,10 @@ public class ApiRequester {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(ParamSigner.signWithParams(context, params));
+        httpParams.setParams(SignUtil.signWithParams(context, params));
         httpParams.setShowLoading(isShow);
         httpParams.setLoadingText(showMsg);
-        httpClient.setDebug(Logger.DEBUG);
+        httpClient.setDebug(LogUtil.DEBUG);
         if ("GET".equals(type)) {
             httpClient.get(httpParams, callBack);
         } else {
@@ -277,10 +277,10 @@ public class ApiRequester {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(ParamSigner.signWithSecret(context, params));
+        httpParams.setParams(SignUtil.signWithSecret(context, params));
         httpParams.setShowLoading(isShow);
         httpParams.setLoadingText(showMsg);
-        httpClient.setDebug(Logger.DEBUG);
+        httpClient.setDebug(LogUtil.DEBUG);
         if ("GET".equals(type)) {
             httpClient.get(httpParams, callBack);
         } else {

@@ -13,12 +13,11 @@ import com.torvato.sdk.framework.crypto.GameCipher;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
-import com.torvato.sdk.framework.utils.JsonUtils;
-import com.torvato.sdk.framework.utils.LogUtils;
-import com.torvato.sdk.s.core.config.SdkSettings;
-import com.torvato.sdk.s.core.config.bean.GameBean;
-import com.torvato.sdk.s.core.util.Logger;
-import com.torvato.sdk.s.core.util.UrlLauncher;
+import com.torvato.sdk.framework.utils.JsonUtil;
+import com.torvato.sdk.framework.utils.LogUtil;
+import com.torvato.sdk.confuse.config.SdkSettings;
+import com.torvato.sdk.confuse.bean.GameBean;
+import com.torvato.sdk.confuse.web.WebLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,31 +71,31 @@ public class SdkResponseHandler {
     public void handleLoginResult(String json, String password,Boolean isPhone, boolean skipSaveUserinfo, final SdkResultCallback callback){
        try{
            JSONObject jsonObject = new JSONObject(json);
-           JSONObject data = JsonUtils.getJSONObject(jsonObject,"data");
+           JSONObject data = JsonUtil.getJSONObject(jsonObject,"data");
            //解密UInfo字符串
-           String uinfo_str = JsonUtils.getString(data,"uinfo");
+           String uinfo_str = JsonUtil.getString(data,"uinfo");
            String uinfo = GameCipher.decrypt(context,uinfo_str);
-           Logger.d("[uinfo] decrypted");
+           LogUtil.d("[uinfo] decrypted");
            JSONObject uinfoJson = new JSONObject(uinfo);
            //拿到uid,uname,vname
-           String uid = JsonUtils.getString(uinfoJson,"uid");
-           String uname = JsonUtils.getString(uinfoJson,"uname");
-           String vname = JsonUtils.getString(uinfoJson,"vname");
-           String token = JsonUtils.getString(data,"access_token");
+           String uid = JsonUtil.getString(uinfoJson,"uid");
+           String uname = JsonUtil.getString(uinfoJson,"uname");
+           String vname = JsonUtil.getString(uinfoJson,"vname");
+           String token = JsonUtil.getString(data,"access_token");
            SdkSettings.setUserId(context,uid);
            SdkSettings.setUserName(context,uname);
            SdkSettings.setUserVname(context,vname);
-           SdkSettings.setUserPassword(context, JsonUtils.getString(uinfoJson,password));
+           SdkSettings.setUserPassword(context, JsonUtil.getString(uinfoJson,password));
            if (!TextUtils.isEmpty(password)){
                SdkSettings.setUserPassword(context,password);
            }else{
-               SdkSettings.setUserPassword(context, JsonUtils.getString(uinfoJson,"pwd"));
+               SdkSettings.setUserPassword(context, JsonUtil.getString(uinfoJson,"pwd"));
            }
            //如果是手机号自营登录
            if (isPhone){
                SdkSettings.setSelfLogin(context,true);
-               JSONObject bind_info = JsonUtils.getJSONObject(uinfoJson,"bind_info");
-               String bind_phone = JsonUtils.getString(bind_info,"mobile");
+               JSONObject bind_info = JsonUtil.getJSONObject(uinfoJson,"bind_info");
+               String bind_phone = JsonUtil.getString(bind_info,"mobile");
                SdkSettings.setPhoneNumber(context,bind_phone);
                //保存手机号和token的对应关系
                SdkSettings.setStringData(context,bind_phone,token);
@@ -109,25 +108,25 @@ public class SdkResponseHandler {
            //解析是否显示悬浮窗
            FloatConfig settings = new FloatConfig(context);
            if (data.has("float")){
-               JSONObject floatObj = JsonUtils.getJSONObject(data,"float");
-               String display = JsonUtils.getString(floatObj,"display");
+               JSONObject floatObj = JsonUtil.getJSONObject(data,"float");
+               String display = JsonUtil.getString(floatObj,"display");
                if (!TextUtils.isEmpty(display) && "1".equals(display)){
                    settings.setFloatDisplay(true);
                    System.out.println("设置是否打开悬浮窗:"+settings.isFloatDisplay());
-                   JSONObject floatConf = JsonUtils.getJSONObject(floatObj,"conf");
-                   JSONObject userCenterFloat = JsonUtils.getJSONObject(floatConf,"user_center");
-                   JSONObject msgCenterFloat = JsonUtils.getJSONObject(floatConf,"msg_center");
-                   JSONObject giftCenterFloat = JsonUtils.getJSONObject(floatConf,"gift_center");
-                   JSONObject gameCenterFloat = JsonUtils.getJSONObject(floatConf,"game_center");
-                   JSONObject serverCenterFloat = JsonUtils.getJSONObject(floatConf,"server_center");
-                   JSONObject gameForumFloat = JsonUtils.getJSONObject(floatConf,"game_forum");
+                   JSONObject floatConf = JsonUtil.getJSONObject(floatObj,"conf");
+                   JSONObject userCenterFloat = JsonUtil.getJSONObject(floatConf,"user_center");
+                   JSONObject msgCenterFloat = JsonUtil.getJSONObject(floatConf,"msg_center");
+                   JSONObject giftCenterFloat = JsonUtil.getJSONObject(floatConf,"gift_center");
+                   JSONObject gameCenterFloat = JsonUtil.getJSONObject(floatConf,"game_center");
+                   JSONObject serverCenterFloat = JsonUtil.getJSONObject(floatConf,"server_center");
+                   JSONObject gameForumFloat = JsonUtil.getJSONObject(floatConf,"game_forum");
 
-                   String userCenter = JsonUtils.getString(userCenterFloat,"display");
-                   String msgCeter = JsonUtils.getString(msgCenterFloat,"display");
-                   String giftCenter = JsonUtils.getString(giftCenterFloat,"display");
-                   String gameCenter = JsonUtils.getString(gameCenterFloat,"display");
-                   String serverCenter = JsonUtils.getString(serverCenterFloat,"display");
-                   String gameForum = JsonUtils.getString(gameForumFloat,"display");
+                   String userCenter = JsonUtil.getString(userCenterFloat,"display");
+                   String msgCeter = JsonUtil.getString(msgCenterFloat,"display");
+                   String giftCenter = JsonUtil.getString(giftCenterFloat,"display");
+                   String gameCenter = JsonUtil.getString(gameCenterFloat,"display");
+                   String serverCenter = JsonUtil.getString(serverCenterFloat,"display");
+                   String gameForum = JsonUtil.getString(gameForumFloat,"display");
                    if (!TextUtils.isEmpty(userCenter) && !"1".equals(userCenter)){
                        settings.setUserCenterDisplay(false);
                    }else{
@@ -173,24 +172,24 @@ public class SdkResponseHandler {
             userInfo.setUserPassword(SdkSettings.getUserPassword(context));
             UserInfoStore infoStore = new UserInfoStore(context);
             infoStore.saveUserInfo(context,userInfo);
-            Logger.d("[保存帐号]"+userInfo.toString());
+            LogUtil.d("[保存帐号]"+userInfo.toString());
            }
 
            /**
             * 启动登陆成功,弹框
             * */
            if (data.has("dialog")){
-               JSONObject dialog = JsonUtils.getJSONObject(data,"dialog");
+               JSONObject dialog = JsonUtil.getJSONObject(data,"dialog");
                if (dialog != null){
-                   String targetUrl = JsonUtils.getString(dialog,"target_url");
-                   boolean backClose = "2".equals(JsonUtils.getString(dialog,"touch_back_close"))?false:true;
-                   UrlLauncher.launch(context,targetUrl,backClose,true,null);
+                   String targetUrl = JsonUtil.getString(dialog,"target_url");
+                   boolean backClose = "2".equals(JsonUtil.getString(dialog,"touch_back_close"))?false:true;
+                   WebLauncher.launch(context,targetUrl,backClose,true,null);
                }
            }
            //app绑定参数
            String app_active ="";
            if (data.has("app_active")){
-               app_active =  JsonUtils.getString(data,"app_active");
+               app_active =  JsonUtil.getString(data,"app_active");
            }
            //登录成功返回回调
            if (callback != null){
@@ -201,12 +200,12 @@ public class SdkResponseHandler {
                b.putString("token",SdkSettings.getUserToken(context));
                b.putString("app_active",app_active);
                if(jsonObject.has("is_reg")){
-                   b.putBoolean("is_reg", JsonUtils.getBoolean(jsonObject,"is_reg"));
+                   b.putBoolean("is_reg", JsonUtil.getBoolean(jsonObject,"is_reg"));
                }else{
                    b.putBoolean("is_reg", false);
                }
                if(jsonObject.has("loginType")){
-                   b.putString("loginType",JsonUtils.getString(jsonObject,"loginType"));
+                   b.putString("loginType",JsonUtil.getString(jsonObject,"loginType"));
                }else{
                    if(isPhone){
                        b.putString("loginType","phone");
@@ -240,7 +239,7 @@ public class SdkResponseHandler {
     public void parseUserName(String json, SdkResultCallback callback){
         try{
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject data = JsonUtils.getJSONObject(jsonObject,"data");
+            JSONObject data = JsonUtil.getJSONObject(jsonObject,"data");
             if (callback != null){
                 Bundle b = new Bundle();
                 b.putString("uname",data.getString("uname"));
@@ -258,19 +257,19 @@ public class SdkResponseHandler {
     public void parsePayResult(String json, SdkResultCallback callback){
         try{
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject data = JsonUtils.getJSONObject(jsonObject,"data");
+            JSONObject data = JsonUtil.getJSONObject(jsonObject,"data");
             String no = "";
             String url = "";
             String ext = "";
             if (data.has("my_order_no")){
-               no = JsonUtils.getString(data,"my_order_no");
+               no = JsonUtil.getString(data,"my_order_no");
             }
             if (data.has("status")){
-                String status  = JsonUtils.getString(data,"status");
+                String status  = JsonUtil.getString(data,"status");
                 url = new String(Base64.decode(status.getBytes(),Base64.DEFAULT));
             }
             if (data.has("m_ext")){
-               ext = JsonUtils.getString(data,"m_ext");
+               ext = JsonUtil.getString(data,"m_ext");
             }
             if (callback != null){
                 Bundle bundle = new Bundle();
@@ -303,16 +302,16 @@ public class SdkResponseHandler {
                 String authConf = jsonObject.getString("authConf");
                 JSONObject authJson = new JSONObject(authConf);
 
-                boolean isLoginAuth = JsonUtils.getBoolean(authJson,"isLoginAuth");
-                boolean isPlayAuth = JsonUtils.getBoolean(authJson,"isPlayAuth");
-                boolean isAuthNotice = JsonUtils.getBoolean(authJson,"isAuthNotice");
-                boolean isNoAdultNotice = JsonUtils.getBoolean(authJson,"isNoAdultNotice");
-                boolean isPlayNotice = JsonUtils.getBoolean(authJson,"isPlayNotice");
-                int noAuthNoticeTime = JsonUtils.getInt(authJson,"noAuthNoticeTime");
-                int noAdultNoticeTime = JsonUtils.getInt(authJson,"noAdultNoticeTime");
-                int noAdultPlayMax = JsonUtils.getInt(authJson,"noAdultPlayMax");
-                boolean isNoAuthClose = JsonUtils.getBoolean(authJson,"isNoAuthClose");
-                boolean isNoAdultClose = JsonUtils.getBoolean(authJson,"isNoAdultClose");
+                boolean isLoginAuth = JsonUtil.getBoolean(authJson,"isLoginAuth");
+                boolean isPlayAuth = JsonUtil.getBoolean(authJson,"isPlayAuth");
+                boolean isAuthNotice = JsonUtil.getBoolean(authJson,"isAuthNotice");
+                boolean isNoAdultNotice = JsonUtil.getBoolean(authJson,"isNoAdultNotice");
+                boolean isPlayNotice = JsonUtil.getBoolean(authJson,"isPlayNotice");
+                int noAuthNoticeTime = JsonUtil.getInt(authJson,"noAuthNoticeTime");
+                int noAdultNoticeTime = JsonUtil.getInt(authJson,"noAdultNoticeTime");
+                int noAdultPlayMax = JsonUtil.getInt(authJson,"noAdultPlayMax");
+                boolean isNoAuthClose = JsonUtil.getBoolean(authJson,"isNoAuthClose");
+                boolean isNoAdultClose = JsonUtil.getBoolean(authJson,"isNoAdultClose");
 
                 SdkSettings.setLoginAuth(context,isLoginAuth);
                 SdkSettings.setPayAuth(context,isPlayAuth);
@@ -336,7 +335,7 @@ public class SdkResponseHandler {
             }
             //退出游戏弹窗数据
             if (jsonObject.has("dialogQuit")){
-                JSONObject dialog = JsonUtils.getJSONObject(jsonObject,"dialogQuit");
+                JSONObject dialog = JsonUtil.getJSONObject(jsonObject,"dialogQuit");
                 if (dialog != null){
                     SdkSettings.setExitGameData(context,dialog.toString());
                 }
@@ -345,10 +344,10 @@ public class SdkResponseHandler {
             }
             //顶部的滚动消息数据
             if (jsonObject.has("topScroll")){
-                JSONObject topScroll = JsonUtils.getJSONObject(jsonObject,"topScroll");
+                JSONObject topScroll = JsonUtil.getJSONObject(jsonObject,"topScroll");
                 if (topScroll != null){
-                    String scrollText = JsonUtils.getString(topScroll,"content");
-                    String scrollUrl = JsonUtils.getString(topScroll,"url");
+                    String scrollText = JsonUtil.getString(topScroll,"content");
+                    String scrollUrl = JsonUtil.getString(topScroll,"url");
                     if (!TextUtils.isEmpty(scrollText)){
                         SdkSettings.setScrollMessageText(context,scrollText);
                     }
@@ -374,10 +373,10 @@ public class SdkResponseHandler {
         try{
             if (!TextUtils.isEmpty(json)){
                 JSONObject jsonObject = new JSONObject(json);
-                int displayType = JsonUtils.getInt(jsonObject,"display_type");
+                int displayType = JsonUtil.getInt(jsonObject,"display_type");
                 if (displayType == 1){
-                    String gameImgUrl = JsonUtils.getString(jsonObject,"image_url");
-                    String recGameUrl = JsonUtils.getString(jsonObject,"target_url");
+                    String gameImgUrl = JsonUtil.getString(jsonObject,"image_url");
+                    String recGameUrl = JsonUtil.getString(jsonObject,"target_url");
                     ApiConfig.gameImageUrl = gameImgUrl;
                     ApiConfig.recommendGameUrl = recGameUrl;
                 }else if (displayType == 2){
@@ -400,11 +399,11 @@ public class SdkResponseHandler {
 
     private void addAppGame(List<GameBean> list,String key,JSONObject jsonObject) throws JSONException {
         GameBean gameBean = new GameBean();
-        JSONObject subObj = new JSONObject(JsonUtils.getString(jsonObject,key));
-        gameBean.setAppName(JsonUtils.getString(subObj,"app_name"));
-        gameBean.setCategoryName(JsonUtils.getString(subObj,"category_name"));
-        gameBean.setIconUrl(JsonUtils.getString(subObj,"app_icon"));
-        gameBean.setDownloadUrl(JsonUtils.getString(subObj,"dow_url"));
+        JSONObject subObj = new JSONObject(JsonUtil.getString(jsonObject,key));
+        gameBean.setAppName(JsonUtil.getString(subObj,"app_name"));
+        gameBean.setCategoryName(JsonUtil.getString(subObj,"category_name"));
+        gameBean.setIconUrl(JsonUtil.getString(subObj,"app_icon"));
+        gameBean.setDownloadUrl(JsonUtil.getString(subObj,"dow_url"));
         list.add(gameBean);
     }
 
@@ -414,8 +413,8 @@ public class SdkResponseHandler {
     public void getBindMobile(String json, ResultCallback2 callback) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject dataObject = JsonUtils.getJSONObject(jsonObject, "data");
-            String mobile = JsonUtils.getString(dataObject, "mobile");
+            JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");
+            String mobile = JsonUtil.getString(dataObject, "mobile");
             if(TextUtils.isEmpty(mobile)){
                 callback.onFail("该帐号没有绑定信息，请输入已绑定手机号的帐号");
             }else{
@@ -437,17 +436,17 @@ public class SdkResponseHandler {
     public void getRealNameInfo(String json, ResultCallback2 callback) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject dataObject = JsonUtils.getJSONObject(jsonObject, "data");
-            boolean hasNameAuth = JsonUtils.getBoolean(dataObject,"hasNameAuth");
-            boolean isAdult = JsonUtils.getBoolean(dataObject,"isAdult");
-            int age = JsonUtils.getInt(dataObject,"age");
-            boolean hasGuard = JsonUtils.getBoolean(dataObject,"hasGuard");
+            JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");
+            boolean hasNameAuth = JsonUtil.getBoolean(dataObject,"hasNameAuth");
+            boolean isAdult = JsonUtil.getBoolean(dataObject,"isAdult");
+            int age = JsonUtil.getInt(dataObject,"age");
+            boolean hasGuard = JsonUtil.getBoolean(dataObject,"hasGuard");
             Bundle bundle = new Bundle();
             bundle.putBoolean("hasNameAuth", hasNameAuth);
             bundle.putBoolean("isAdult", isAdult);
             bundle.putBoolean("hasGuard", hasGuard);
             bundle.putInt("age", age);
-            LogUtils.log("当前用实名信息："+bundle.toString());
+            LogUtil.log("当前用实名信息："+bundle.toString());
             callback.onSuccess(bundle);
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,8 +460,8 @@ public class SdkResponseHandler {
     public void getDailyLimit(String json, ResultCallback2 callback) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject dataObject = JsonUtils.getJSONObject(jsonObject, "data");
-            int amount = JsonUtils.getInt(dataObject,"amount");
+            JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");
+            int amount = JsonUtil.getInt(dataObject,"amount");
             Bundle bundle = new Bundle();
             bundle.putInt("amount", amount);
             callback.onSuccess(bundle);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.torvato.sdk.framework.crypto.GameCipher;
 import com.torvato.sdk.framework.model.preferences.GameSettings;
-import com.torvato.sdk.framework.utils.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,12 +63,12 @@ public class UserInfoStore {
 		if (!TextUtils.isEmpty(GameSettings.getGamePid(activity))) {
 			int pid = Integer.parseInt(GameSettings.getGamePid(activity));
 			if (pid == 104 || pid == 102) {
-				Logger.log("自营平台获取到的文件名:" + "system.config.102");
+				LogUtil.log("自营平台获取到的文件名:" + "system.config.102");
 				return "system.config.102";
 
 			} else {
 				String name = "system.config." + GameSettings.getGamePid(activity);
-				Logger.log("获取到的文件名:" + name);
+				LogUtil.log("获取到的文件名:" + name);
 				return name;
 			}
 
@@ -200,7 +200,7 @@ public class UserInfoStore {
 
 	public List<UserInfo> parseUsers(String json, String key) {
 		List<UserInfo> userList = null;
-		Logger.log("---->UserInfo:" + json);
+		LogUtil.log("---->UserInfo:" + json);
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			userList = new ArrayList<UserInfo>();

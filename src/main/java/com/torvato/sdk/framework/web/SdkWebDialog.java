@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
-import com.torvato.sdk.framework.utils.Logger;
 import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
@@ -167,7 +166,7 @@ public class SdkWebDialog extends Dialog {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     getContext().setTheme(CommonUtil.getResourcesID("torvato_dialog_theme_main", "style", context));
-    Logger.setupWindow(getWindow());
+    LogUtil.setupWindow(getWindow());
     LinearLayout root = new LinearLayout(context);
     root.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
     root.setBackgroundDrawable(null);

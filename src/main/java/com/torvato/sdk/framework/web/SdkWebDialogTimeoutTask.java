@@ -2,7 +2,7 @@ package com.torvato.sdk.framework.web;
 
 import android.webkit.WebView;
 
-import com.torvato.sdk.framework.utils.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 
 class SdkWebDialogTimeoutTask implements Runnable {
   final SdkWebDialog.WebClient client;
@@ -17,7 +17,7 @@ class SdkWebDialogTimeoutTask implements Runnable {
 
   @Override
   public void run() {
-    Logger.log("myWeb timeout..");
+    LogUtil.log("myWeb timeout..");
     client.onReceivedError(view, -8, "网络超时，请稍后再试.", url);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.torvato.sdk.confuse.config.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.m.model.bean.MAppBean;
 
@@ -38,11 +38,11 @@ public class GameIniLoader {
             } else if (!"2.0.0".equals(ver)) {
                 showToast(context, "please cheak assets/torvatoGame.ini，sdkversion is old!");
             }
-            GameInfo.setGameId(context, gid);
-            GameInfo.setGamePid(context, pid);
-            GameInfo.setGameMid(context, mid);
-            GameInfo.setGamePMid(context, p_mid);
-            GameInfo.setSdkVersion(context, ver);
+            GameSettings.setGameId(context, gid);
+            GameSettings.setGamePid(context, pid);
+            GameSettings.setGameMid(context, mid);
+            GameSettings.setGamePMid(context, p_mid);
+            GameSettings.setSdkVersion(context, ver);
             config.setGid(gid);
             config.setPid(pid);
             config.setMid(mid);

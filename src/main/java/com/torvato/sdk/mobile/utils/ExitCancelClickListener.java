@@ -3,13 +3,13 @@ package com.torvato.sdk.mobile.utils;
 import android.view.View;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
-import com.torvato.sdk.framework.view.popup.PopupDialog;
+import com.torvato.sdk.confuse.dialog.MessageDialog;
 
 final class ExitCancelClickListener implements View.OnClickListener {
-    final PopupDialog dialog;
+    final MessageDialog dialog;
     final ResultCallback callback;
 
-    ExitCancelClickListener(PopupDialog dialog, ResultCallback callback) {
+    ExitCancelClickListener(MessageDialog dialog, ResultCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

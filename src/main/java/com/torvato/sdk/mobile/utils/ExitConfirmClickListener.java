@@ -3,14 +3,14 @@ package com.torvato.sdk.mobile.utils;
 import android.view.View;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
-import com.torvato.sdk.framework.view.popup.PopupDialog;
+import com.torvato.sdk.confuse.dialog.MessageDialog;
 
 final class ExitConfirmClickListener implements View.OnClickListener {
-  final PopupDialog dialog;
+  final MessageDialog dialog;
   
   final ResultCallback callback;
   
-  ExitConfirmClickListener(PopupDialog dialog, ResultCallback callback) {
+  ExitConfirmClickListener(MessageDialog dialog, ResultCallback callback) {
     this.dialog = dialog;
     this.callback = callback;
   }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.account.Account;
-import com.torvato.sdk.confuse.account.AccountDao;
-import com.torvato.sdk.confuse.cipher.InfoCipher;
+import com.torvato.sdk.framework.account.UserInfo;
+import com.torvato.sdk.framework.account.UserInfoStore;
+import com.torvato.sdk.framework.crypto.GameCipher;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
@@ -16,11 +16,11 @@ import com.torvato.sdk.msdk.http.SignedUrlBuilder;
 
 public class SdkEntry {
   public static String resolveValue(String name, String value) {
-    return InfoCipher.transformValue(name, value);
+    return GameCipher.transformValue(name, value);
   }
   
   public static String resolveConfig(Context context, String key) {
-    return InfoCipher.getConfigValue(context, key);
+    return GameCipher.getConfigValue(context, key);
   }
   
   public void openCustomerService(Context context, String url) {
@@ -42,8 +42,8 @@ public class SdkEntry {
     SdkWebManager.showSdkPayDialog(context, pageType, payInfo, callback);
   }
   
-  public static void startFlow(Context context, Account account) {
-    AccountDao cache = new AccountDao(context);
+  public static void startFlow(Context context, UserInfo account) {
+    UserInfoStore cache = new UserInfoStore(context);
     cache.saveAccount(context, account);
   }
 }

@@ -2,14 +2,14 @@ package com.torvato.sdk.mobile.views;
 
 import android.view.View;
 
-import com.torvato.sdk.framework.view.popup.PopupDialog;
+import com.torvato.sdk.confuse.dialog.MessageDialog;
 
 class UpdateDismissClickListener implements View.OnClickListener {
   final UpdateDialog dialog;
   
-  final PopupDialog popup;
+  final MessageDialog popup;
   
-  UpdateDismissClickListener(UpdateDialog dialog, PopupDialog popup) {
+  UpdateDismissClickListener(UpdateDialog dialog, MessageDialog popup) {
     this.dialog = dialog;
     this.popup = popup;
   }

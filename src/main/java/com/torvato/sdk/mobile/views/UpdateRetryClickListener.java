@@ -2,16 +2,16 @@ package com.torvato.sdk.mobile.views;
 
 import android.view.View;
 
-import com.torvato.sdk.framework.view.popup.PopupDialog;
+import com.torvato.sdk.confuse.dialog.MessageDialog;
 
 class UpdateRetryClickListener implements View.OnClickListener {
   final UpdateDialog dialog;
   
-  final PopupDialog popup;
+  final MessageDialog popup;
   
   final String url;
   
-  UpdateRetryClickListener(UpdateDialog dialog, PopupDialog popup, String url) {
+  UpdateRetryClickListener(UpdateDialog dialog, MessageDialog popup, String url) {
     this.dialog = dialog;
     this.popup = popup;
     this.url = url;

@@ -8,7 +8,7 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 import com.torvato.sdk.m.model.MConfigManager;
-import com.torvato.sdk.mobile.utils.WebViewHelper;
+import com.torvato.sdk.mobile.utils.SdkEntry;
 import com.torvato.sdk.s.core.config.UrlConfig;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ class BClosure12 implements HttpCallBack {
                             payInfo.setPlatformOrderNo(orderNo);
                             payInfo.setExtInfo("");
                             String payUrl = TextUtils.isEmpty(url) ? UrlConfig.PAY_URL : url;
-                            WebViewHelper.openPay(controller.context, payUrl, payInfo, new SdkResultCallback() {
+                            SdkEntry.openPay(controller.context, payUrl, payInfo, new SdkResultCallback() {
                                 @Override
                                 public void onSuccess(Bundle payResult) {
                                     controller.sdkCallback.onPaySuccess(payResult);

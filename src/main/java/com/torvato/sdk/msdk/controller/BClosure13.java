@@ -8,7 +8,7 @@ import com.torvato.sdk.framework.utils.JsonUtil;
 import com.torvato.sdk.m.interfaces.MLoginCallback;
 import com.torvato.sdk.m.interfaces.MResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
-import com.torvato.sdk.mobile.utils.WebViewHelper;
+import com.torvato.sdk.mobile.utils.SdkEntry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ class BClosure13 implements HttpCallBack {
                         String targetUrl = JsonUtil.getString(object, "target_url");
                         boolean touchBackClose = "2".equals(JsonUtil.getString(object, "touch_back_close")) ? false
                                 : closeOnBack;
-                        WebViewHelper.openWebDialog(controller.context, targetUrl, touchBackClose, true, null);
+                        SdkEntry.openWebDialog(controller.context, targetUrl, touchBackClose, true, null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -3,14 +3,14 @@ package com.torvato.sdk.msdk.controller;
 import android.content.Context;
 import android.view.View;
 
-import com.torvato.sdk.framework.view.dialog.TipDialog;
+import com.torvato.sdk.confuse.dialog.MessageDialog;
 
 final class CClosure implements View.OnClickListener {
     final boolean forceUpdate;
     final Context context;
-    final TipDialog dialog;
+    final MessageDialog dialog;
 
-    CClosure(boolean forceUpdate, Context context, TipDialog dialog) {
+    CClosure(boolean forceUpdate, Context context, MessageDialog dialog) {
         this.forceUpdate = forceUpdate;
         this.context = context;
         this.dialog = dialog;

@@ -9,8 +9,8 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.torvato.sdk.confuse.api.ServerUrls;
-import com.torvato.sdk.confuse.info.GameInfo;
-import com.torvato.sdk.confuse.web.Logger;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.http.HttpClient;
 import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.utils.SignUtil;
@@ -59,11 +59,11 @@ public class HeartbeatManager {
 
     final void sendHeartbeat() {
         Map<String, String> params = new HashMap<>();
-        params.put("pid", GameInfo.getGamePid(activity));
-        params.put("gid", GameInfo.getGameId(activity));
+        params.put("pid", GameSettings.getGamePid(activity));
+        params.put("gid", GameSettings.getGameId(activity));
         params.put("client", "android");
-        params.put("uname", GameInfo.getUserName(activity));
-        params.put("access_token", GameInfo.getUserToken(activity));
+        params.put("uname", GameSettings.getUserName(activity));
+        params.put("access_token", GameSettings.getUserToken(activity));
         params.put("tm", "" + System.currentTimeMillis() / 1000);
         final HttpParams requestParams = new HttpParams();
         requestParams.setUrl(ServerUrls.fallbackUrl);
@@ -75,7 +75,7 @@ public class HeartbeatManager {
     public void start(Activity activity) {
         this.activity = activity;
         httpClient = new HttpClient(activity);
-        httpClient.setDebug(Logger.debug || SdkLogger.enabled);
+        httpClient.setDebug(LogUtil.debug || SdkLogger.enabled);
         if (!TextUtils.isEmpty(ServerUrls.fallbackUrl)) {
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, interval);
@@ -88,7 +88,7 @@ public class HeartbeatManager {
 
     static void log(String msg) {
         SdkLogger.logInfo(msg);
-        Logger.log(msg);
+        LogUtil.log(msg);
     }
 
     public void setInterval(int interval) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.m.IFoxMsdkCallback;
-import com.torvato.sdk.msdk.http.HttpConfig;
+import com.torvato.sdk.msdk.http.ApiUrls;
 import com.torvato.sdk.m.interfaces.MsdkInterface;
 import com.torvato.sdk.m.model.GameIniLoader;
 import com.torvato.sdk.m.model.bean.MAppBean;
@@ -72,8 +72,8 @@ public class MsdkCore implements MsdkInterface {
      * 开启SDK客服服务
      */
     public void openSdkCustomerService(Context context) {
-        if (!TextUtils.isEmpty(HttpConfig.customerServiceUrl)) {
-            new SdkEntry().openCustomerService(context, HttpConfig.customerServiceUrl);
+        if (!TextUtils.isEmpty(ApiUrls.customerServiceUrl)) {
+            new SdkEntry().openCustomerService(context, ApiUrls.customerServiceUrl);
         } else {
             Toast.makeText(context, CommonUtil.getStringByName("torvato_tips_url_not_exit", context), Toast.LENGTH_SHORT).show();
         }
@@ -83,8 +83,8 @@ public class MsdkCore implements MsdkInterface {
      * 开启SDK用户超级VIP信息服务
      */
     public void openUserSuperVip(Context context) {
-        if (!TextUtils.isEmpty(HttpConfig.superVipUrl)) {
-            SdkEntry.showWebDialog(context, HttpConfig.superVipUrl, true, true, new CoreResultCallback(this));
+        if (!TextUtils.isEmpty(ApiUrls.superVipUrl)) {
+            SdkEntry.showWebDialog(context, ApiUrls.superVipUrl, true, true, new CoreResultCallback(this));
         } else {
             Toast.makeText(context, CommonUtil.getStringByName("torvato_tips_url_not_exit", context), Toast.LENGTH_SHORT).show();
         }

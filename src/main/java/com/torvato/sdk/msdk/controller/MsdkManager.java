@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.torvato.open.http.OpenHttpParams;
 import com.torvato.open.main.OpenHttpUtils;
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.model.MSAManager;
 import com.torvato.sdk.framework.permission.PermissionRequester;
 import com.torvato.sdk.framework.utils.CommonUtil;
@@ -501,7 +501,7 @@ public class MsdkManager implements MsdkInterface {
 
     private void initConfig(Context context, String str) {
         logError("initConfig");
-        GameInfo.setGameKey(this.context, str);
+        GameSettings.setGameKey(this.context, str);
         appBean = GameIniLoader.loadGameConfig(context);
         sdkConfig = MsdkIniLoader.loadMsdkConfig(context);
         if (sdkConfig.getSdkId() == 1) {
@@ -543,7 +543,7 @@ public class MsdkManager implements MsdkInterface {
     }
 
     private void initRunId(Context context) {
-        GameInfo.setSdkRunID(context, CommonUtil.Md5(CommonUtil.getMobileDevId(context) + System.currentTimeMillis()));
+        GameSettings.setSdkRunID(context, CommonUtil.Md5(CommonUtil.getMobileDevId(context) + System.currentTimeMillis()));
         this.httpClient.reportSdkAction("init");
     }
 

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ToastUtil;
@@ -450,15 +450,15 @@ public class PlatformManager implements MsdkInterface {
 
     public void updateRoleInfos(HashMap<String, String> roleInfo) {
         if (roleInfo != null) {
-            GameInfo.setRoleId(this.context, roleInfo.get("role_id"));
-            GameInfo.setRoleName(this.context, roleInfo.get("role_name"));
-            GameInfo.setRoleLevel(this.context, roleInfo.get("role_level"));
-            GameInfo.setRoleServerId(this.context, roleInfo.get("server_id"));
-            GameInfo.setRoleServerName(this.context, roleInfo.get("server_name"));
-            GameInfo.setRoleVip(this.context, roleInfo.get("role_vip"));
-            GameInfo.setRolePartyName(this.context, roleInfo.get("role_partyname"));
-            GameInfo.setRoleBalance(this.context, roleInfo.get("role_balance"));
-            GameInfo.setRoleExtra(this.context, roleInfo.get("role_extra"));
+            GameSettings.setRoleId(this.context, roleInfo.get("role_id"));
+            GameSettings.setRoleName(this.context, roleInfo.get("role_name"));
+            GameSettings.setRoleLevel(this.context, roleInfo.get("role_level"));
+            GameSettings.setRoleServerId(this.context, roleInfo.get("server_id"));
+            GameSettings.setRoleServerName(this.context, roleInfo.get("server_name"));
+            GameSettings.setRoleVip(this.context, roleInfo.get("role_vip"));
+            GameSettings.setRolePartyName(this.context, roleInfo.get("role_partyname"));
+            GameSettings.setRoleBalance(this.context, roleInfo.get("role_balance"));
+            GameSettings.setRoleExtra(this.context, roleInfo.get("role_extra"));
         }
 
     }
@@ -469,7 +469,7 @@ public class PlatformManager implements MsdkInterface {
 
     public synchronized void doInitS(Context context) {
         this.sdkManager = SdkFacade.getInstance();
-        String appKey = GameInfo.getGameKey(context);
+        String appKey = GameSettings.getGameKey(context);
         InitResultCallback cb = new InitResultCallback(this);
 
         this.sdkManager.init(context, appKey, cb);

@@ -2,7 +2,7 @@ package com.torvato.sdk.msdk.controller;
 
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.interfaces.DialogCallback;
 import com.torvato.sdk.mobile.utils.MViewUtil;
 
@@ -21,7 +21,7 @@ class TokenDialogCallback implements DialogCallback {
             if (!TextUtils.isEmpty(msg)) {
                 JSONObject object = new JSONObject(msg);
                 String token = object.optString("access_token");
-                GameInfo.setUserToken(this.parent.parent.manager.context, token);
+                GameSettings.setUserToken(this.parent.parent.manager.context, token);
                 HeartbeatManager.applyAuthConfig(this.parent.parent.manager.context, object);
                 boolean isEnterGame = object.optBoolean("isEnterGame", false);
                 msg = object.optString("msg", "");

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.confuse.model.Account;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.account.UserInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.utils.JsonUtil;
 import com.torvato.sdk.framework.web.SdkWebManager;
@@ -163,7 +163,7 @@ public class ApiResponseHandler {
             ApiUrls.parseCollectConfig(commonObj);
             JSONObject channelObj = JsonUtil.getObject(data, "channel");
             ApiUrls.parseUrlConfig(channelObj);
-            GameInfo.setInitGameData(context, channelObj.toString());
+            GameSettings.setInitGameData(context, channelObj.toString());
             callback.onSuccess("初始化完成");
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,18 +247,18 @@ public class ApiResponseHandler {
             JSONObject uinfoObj = new JSONObject(uinfoStr);
             
             // 保存用户信息
-            GameInfo.setUserId(context, getStringValue(uinfoObj, "uid"));
-            GameInfo.setUserName(context, getStringValue(uinfoObj, "uname"));
-            GameInfo.setUserVname(context, getStringValue(uinfoObj, "vname"));
-            GameInfo.setUserPassword(context, getStringValue(uinfoObj, "pwd"));
+            GameSettings.setUserId(context, getStringValue(uinfoObj, "uid"));
+            GameSettings.setUserName(context, getStringValue(uinfoObj, "uname"));
+            GameSettings.setUserVname(context, getStringValue(uinfoObj, "vname"));
+            GameSettings.setUserPassword(context, getStringValue(uinfoObj, "pwd"));
             
             String accessToken = getStringValue(dataObj, "access_token");
-            GameInfo.setUserToken(context, accessToken);
+            GameSettings.setUserToken(context, accessToken);
             
-            Account account = new Account();
-            account.setUserName(GameInfo.getUserName(context));
-            account.setUserVname(GameInfo.getUserVname(context));
-            account.setUserPassword(GameInfo.getUserPassword(context));
+            UserInfo account = new UserInfo();
+            account.setUserName(GameSettings.getUserName(context));
+            account.setUserVname(GameSettings.getUserVname(context));
+            account.setUserPassword(GameSettings.getUserPassword(context));
             SdkEntry.startFlow(context, account);
             
             // 确定登录类型

@@ -3,7 +3,7 @@ package com.torvato.sdk.msdk.http;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.interfaces.DialogCallback;
 import com.torvato.sdk.framework.utils.ToastUtil;
 import com.torvato.sdk.msdk.controller.HeartbeatManager;
@@ -33,7 +33,7 @@ class LoginResultCallback implements DialogCallback {
             if (!TextUtils.isEmpty(resultJson)) {
                 JSONObject jsonObject = new JSONObject(resultJson);
                 String token = jsonObject.optString("access_token");
-                GameInfo.setUserToken(handler.context, token);
+                GameSettings.setUserToken(handler.context, token);
                 HeartbeatManager.applyAuthConfig(handler.context, jsonObject);
                 boolean isEnterGame = jsonObject.optBoolean("isEnterGame", false);
                 String msg = jsonObject.optString("msg", "");

@@ -3,7 +3,7 @@ package com.torvato.sdk.msdk.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
 import com.torvato.sdk.framework.http.HttpParams;
@@ -29,7 +29,7 @@ public class SdkApiClient {
 
     public void sendInit(HttpCallBack callback, boolean showLoading) {
         HashMap<String, String> params = new HashMap();
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
         params.put("app_ver", CommonUtil.getAppInfo(context).getVersionName());
         params.put("app_vercode", CommonUtil.getAppInfo(context).getVersionCode() + "");
         params.put("client", "android");
@@ -44,7 +44,7 @@ public class SdkApiClient {
      */
     public void sendDeviceInfo(HttpCallBack callback, boolean showLoading) {
         final HashMap<String, String> params = new HashMap<>();
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
         params.put("package_name", context.getPackageName());
         params.put("wpi", CommonUtil.getWpixels(context) + "");
         params.put("hpi", CommonUtil.getHpixels(context) + "");
@@ -71,14 +71,14 @@ public class SdkApiClient {
      * 上报sdk行为：run_id,action,sdk_version
      */
     public void reportSdkAction(String action) {
-        String runId = GameInfo.getSdkRunID(context);
+        String runId = GameSettings.getSdkRunID(context);
         if (TextUtils.isEmpty(runId)) {
             return;
         }
         HashMap<String, String> params = new HashMap();
         params.put("run_id", runId);
         params.put("action", action);
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
 
         sendRequest("POST", ApiUrls.sdkRunUrl, params, false, new SubmitLogCallback(this, action));
 
@@ -88,14 +88,14 @@ public class SdkApiClient {
      * 上报sdk行为：run_id,action,sdk_version
      */
     public void reportSdkActionWithCallback(String action, HttpCallBack httpCallBack) {
-        String runId = GameInfo.getSdkRunID(context);
+        String runId = GameSettings.getSdkRunID(context);
         if (TextUtils.isEmpty(runId)) {
             return;
         }
         HashMap<String, String> params = new HashMap();
         params.put("run_id", runId);
         params.put("action", action);
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
 
         sendRequest("POST", ApiUrls.sdkRunUrl, params, false, httpCallBack);
     }
@@ -107,7 +107,7 @@ public class SdkApiClient {
         HashMap<String, String> params = new HashMap();
         params.put("error_msg", msg);
         params.put("action", action);
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
 
         sendRequest("POST", ApiUrls.sdkExUrl, params, false, new SubmitStatusCallback(this, action));
     }
@@ -117,7 +117,7 @@ public class SdkApiClient {
      */
     public void fetchConfig(boolean showLoading, HttpCallBack httpCallBack) {
         HashMap<String, String> params = new HashMap();
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));
         sendRequest("GET", ApiUrls.configUrl, params, showLoading, httpCallBack);
     }
 
@@ -129,7 +129,7 @@ public class SdkApiClient {
         params.put("action", action);
         params.put("client", "android");
         params.put("role_info", role_info);
-        params.put("access_token", GameInfo.getUserToken(context));
+        params.put("access_token", GameSettings.getUserToken(context));
         sendRequest("POST", ApiUrls.roleUrl, params, isLogin, new RoleSubmitCallback(this, action));
     }
 
@@ -159,11 +159,11 @@ public class SdkApiClient {
         params.put("role_level", map.get("role_level"));//角色等级
         params.put("server_id", map.get("server_id"));//服务器id
         params.put("server_name", map.get("server_name"));//服务器昵称
-        params.put("access_token", GameInfo.getUserToken(context));//用户token
+        params.put("access_token", GameSettings.getUserToken(context));//用户token
         params.put("partner_pay_data", partner_pay_data);//渠道支付数据
         params.put("client", "android");
         params.put("client_id", CommonUtil.getPhoneIMEI(context));//设备标识
-        params.put("sdk_ver", GameInfo.getSdkVersion(context));//当前msdk版本
+        params.put("sdk_ver", GameSettings.getSdkVersion(context));//当前msdk版本
 
         sendRequest("POST", ApiUrls.createOrderUrl, params, showLoading, httpCallBack);
     }
@@ -174,9 +174,9 @@ public class SdkApiClient {
     public void redeemCode(String codeId, boolean showLoading, HttpCallBack httpCallBack){
         HashMap<String, String> params = new HashMap<>();
         params.put("tm",System.currentTimeMillis()/1000 + "");
-        params.put("gid",GameInfo.getGameId(context));
-        params.put("pid",GameInfo.getGamePid(context));
-        params.put("access_token", GameInfo.getUserToken(context));
+        params.put("gid",GameSettings.getGameId(context));
+        params.put("pid",GameSettings.getGamePid(context));
+        params.put("access_token", GameSettings.getUserToken(context));
         params.put("code_id",codeId);
         requestWithUrl("GET", ApiUrls.redeemCodeUrl, params, showLoading, httpCallBack);
     }
@@ -187,9 +187,9 @@ public class SdkApiClient {
     public void activateCode(String codeId, String activeCode, boolean showLoading, HttpCallBack httpCallBack){
         HashMap<String, String> params = new HashMap<>();
         params.put("tm",System.currentTimeMillis()/1000 + "");
-        params.put("gid",GameInfo.getGameId(context));
-        params.put("pid",GameInfo.getGamePid(context));
-        params.put("access_token", GameInfo.getUserToken(context));
+        params.put("gid",GameSettings.getGameId(context));
+        params.put("pid",GameSettings.getGamePid(context));
+        params.put("access_token", GameSettings.getUserToken(context));
         params.put("code_id", codeId);
         params.put("active_code",activeCode);
         requestWithUrl("GET", ApiUrls.activeCodeUrl, params, showLoading, httpCallBack);
@@ -200,9 +200,9 @@ public class SdkApiClient {
      */
     public void reportPartnerData(String partnerData) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("pid", GameInfo.getGamePid(context));
-        params.put("gid", GameInfo.getGameId(context));
-        params.put("access_token",GameInfo.getUserToken(context));
+        params.put("pid", GameSettings.getGamePid(context));
+        params.put("gid", GameSettings.getGameId(context));
+        params.put("access_token",GameSettings.getUserToken(context));
         params.put("partner_data", partnerData);
         long tm = System.currentTimeMillis() / 1000;
         params.put("tm", tm + "");

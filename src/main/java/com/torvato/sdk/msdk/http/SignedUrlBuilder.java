@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.torvato.open.utils.AppUtils;
 import com.torvato.open.utils.DeviceUtils;
-import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.SignUtil;
 
@@ -15,13 +15,13 @@ public class SignedUrlBuilder {
 
     public String appendSignedParams(Context context, String url) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("sversion",  GameInfo.getSdkVersion(context));
-        params.put("access_token", GameInfo.getUserToken(context));
-        params.put("role_id", GameInfo.getRoleId(context));
-        params.put("role_name", GameInfo.getRoleName(context));
-        params.put("role_level", GameInfo.getRoleLevel(context));
-        params.put("sid", GameInfo.getRoleServerId(context));
-        params.put("sname", GameInfo.getRoleServerName(context));
+        params.put("sversion",  GameSettings.getSdkVersion(context));
+        params.put("access_token", GameSettings.getUserToken(context));
+        params.put("role_id", GameSettings.getRoleId(context));
+        params.put("role_name", GameSettings.getRoleName(context));
+        params.put("role_level", GameSettings.getRoleLevel(context));
+        params.put("sid", GameSettings.getRoleServerId(context));
+        params.put("sname", GameSettings.getRoleServerName(context));
 
         params.put("os", "android");
         params.put("app_ver", AppUtils.getAppVersionName(context));

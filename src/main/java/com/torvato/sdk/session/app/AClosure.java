@@ -3,7 +3,7 @@ package com.torvato.sdk.session.app;
 import android.os.Bundle;
 
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.config.SdkSettings;
 
 class AClosure implements SdkResultCallback {
     final SdkFacade facade;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.config.SdkSettings;
 
 class AClosure14 implements HttpCallBack {
     final SdkFacade facade;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
-import com.torvato.sdk.framework.view.dialog.AlertDialog;
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.dialog.MessageDialog;
+import com.torvato.sdk.confuse.config.SdkSettings;
 
 class AClosure2 implements HttpCallBack {
     final SdkFacade facade;
@@ -28,7 +28,7 @@ class AClosure2 implements HttpCallBack {
                     public void onSuccess(Bundle data) {
                         int amount = data.getInt("amount");
                         if (amount > SdkSettings.getNoAdultPayMax(facade.context)) {
-                            AlertDialog dialog = new AlertDialog(facade.context);
+                            MessageDialog dialog = new MessageDialog(facade.context);
                             dialog.setTitle("温馨提示");
                             dialog.setMessage("您未满18岁，请谨慎消费!");
                             dialog.setPositiveButton("确定", new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.torvato.sdk.session.app;
 import android.content.Context;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.config.SdkSettings;
 
 class AClosure5 implements ResultCallback {
     final SdkFacade facade;

@@ -3,7 +3,7 @@ package com.torvato.sdk.session.app;
 import android.content.Context;
 
 import com.torvato.sdk.confuse.config.SdkSettings;
-import com.torvato.sdk.confuse.user.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 class GuardianCheckCallback implements ResultCallback {
@@ -23,7 +23,7 @@ class GuardianCheckCallback implements ResultCallback {
             callback.onSuccess();
         } else {
             Context ctx = context;
-            if (GameInfo.getUserGuard(ctx, GameInfo.getUserId(ctx))) {
+            if (GameSettings.getUserGuard(ctx, GameSettings.getUserId(ctx))) {
                 callback.onSuccess();
             } else {
                 callback.onFail("您还未添加监护人信息");

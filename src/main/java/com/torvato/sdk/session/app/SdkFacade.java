@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.torvato.sdk.confuse.api.ApiClient;
 import com.torvato.sdk.confuse.api.ResultHandler;
 import com.torvato.sdk.confuse.api.ServerUrls;
-import com.torvato.sdk.confuse.storage.GameInfo;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.confuse.bean.SdkParams;
 import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.confuse.loginflow.SdkManager;
@@ -18,7 +18,7 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.framework.utils.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.s.core.interfaces.SdkInterface;
 
 import java.util.HashMap;
@@ -131,8 +131,8 @@ public class SdkFacade implements SdkInterface {
     }
 
     private void checkRealName(ResultCallback callback) {
-        String userId = GameInfo.getUserId(context);
-        if (!SdkSettings.isPayAuth(context) || GameInfo.getUserAuth(context, userId)) {
+        String userId = GameSettings.getUserId(context);
+        if (!SdkSettings.isPayAuth(context) || GameSettings.getUserAuth(context, userId)) {
             callback.onSuccess();
         } else {
             NameAuthRequestCallback auth = new NameAuthRequestCallback(this, userId, callback);
@@ -145,15 +145,15 @@ public class SdkFacade implements SdkInterface {
     }
 
     public void showFloat(Context context) {
-        Logger.log(SdkFacade.class.getName(), "showFloat");
+        LogUtil.log(SdkFacade.class.getName(), "showFloat");
         Handler mainThread = new Handler(Looper.getMainLooper());
         ShowFloatTask r = new ShowFloatTask(this, context);
         mainThread.post(r);
     }
 
     private void checkPaymentAuth(ResultCallback callback) {
-        String userId = GameInfo.getUserId(context);
-        if (SdkSettings.isLoginAuth(context) && !GameInfo.getUserAuth(context, userId)) {
+        String userId = GameSettings.getUserId(context);
+        if (SdkSettings.isLoginAuth(context) && !GameSettings.getUserAuth(context, userId)) {
             AuthRequestCallback checkWith = new AuthRequestCallback(this, userId, callback);
             realNameHelper.submitIdConfirm(checkWith);
         } else {
@@ -163,15 +163,15 @@ public class SdkFacade implements SdkInterface {
 
     public void setRoleInfo(SdkParams sdkParams) {
         if (sdkParams != null) {
-            GameInfo.setRoleId(context, sdkParams.getRoleId());
-            GameInfo.setRoleName(context, sdkParams.getRoleName());
-            GameInfo.setRoleLevel(context, sdkParams.getRoleLevel());
-            GameInfo.setRoleServerId(context, sdkParams.getServerId());
-            GameInfo.setRoleServerName(context, sdkParams.getServerName());
-            GameInfo.setRoleVip(context, sdkParams.getVip());
-            GameInfo.setRolePartyName(context, sdkParams.getPartyName());
-            GameInfo.setRoleBalance(context, sdkParams.getBalance());
-            GameInfo.setRoleExtra(context, sdkParams.getExtra());
+            GameSettings.setRoleId(context, sdkParams.getRoleId());
+            GameSettings.setRoleName(context, sdkParams.getRoleName());
+            GameSettings.setRoleLevel(context, sdkParams.getRoleLevel());
+            GameSettings.setRoleServerId(context, sdkParams.getServerId());
+            GameSettings.setRoleServerName(context, sdkParams.getServerName());
+            GameSettings.setRoleVip(context, sdkParams.getVip());
+            GameSettings.setRolePartyName(context, sdkParams.getPartyName());
+            GameSettings.setRoleBalance(context, sdkParams.getBalance());
+            GameSettings.setRoleExtra(context, sdkParams.getExtra());
         }
     }
 
@@ -186,7 +186,7 @@ public class SdkFacade implements SdkInterface {
     }
 
     public void hideFloat(Context context) {
-        Logger.log(SdkFacade.class.getName(), "hideFloat");
+        LogUtil.log(SdkFacade.class.getName(), "hideFloat");
         Handler mainThread = new Handler(Looper.getMainLooper());
         ContextTask r = new ContextTask(this, context);
         mainThread.post(r);
@@ -196,15 +196,15 @@ public class SdkFacade implements SdkInterface {
         if (!SdkSettings.isPayNotice(context)) {
             callback.onSuccess();
         } else {
-            String userId = GameInfo.getUserId(context);
-            if (GameInfo.getUserAdult(context, userId)) {
+            String userId = GameSettings.getUserId(context);
+            if (GameSettings.getUserAdult(context, userId)) {
                 callback.onSuccess();
             } else {
-                int userAge = GameInfo.getUserAge(context, userId);
+                int userAge = GameSettings.getUserAge(context, userId);
                 if (userAge >= 16) {
                     realNameHelper.queryCurrech(new HttpWrapperCallback(this, callback));
                 } else if (userAge < 16) {
-                    if (GameInfo.getUserGuard(context, userId)) {
+                    if (GameSettings.getUserGuard(context, userId)) {
                         callback.onSuccess();
                     } else {
                         showUrlPageWithCallback(context, false, new DelegatingCallback(this, callback));

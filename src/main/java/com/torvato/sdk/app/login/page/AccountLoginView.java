@@ -23,7 +23,7 @@ import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.s.app.login.adapter.AccountListAdapter;
-import com.torvato.sdk.s.core.config.SkinConfig;
+import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.core.response.ApiRequester;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 
@@ -115,9 +115,9 @@ public class AccountLoginView extends BaseLoginView
     this.visitorText = ((TextView)findView(getResId("login_account_visitor")));
 
     this.inputLayout = ((RelativeLayout)findView(getResId("login_account_input")));
-    if (SkinConfig.isSkinLoginLogoDisplay(getActivity()))
+    if (SdkSettings.isSkinLoginLogoDisplay(getActivity()))
     {
-      String url = SkinConfig.getSkinLoginLogoUrl(getActivity());
+      String url = SdkSettings.getSkinLoginLogoUrl(getActivity());
       loadImage(this.logoImage, url);
     }
     else

@@ -16,7 +16,7 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.view.common.CountdownTimer;
-import com.torvato.sdk.s.core.log.Logger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.core.response.ApiRequester;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 
@@ -278,7 +278,7 @@ public class ForgetPasswordView extends BaseLoginView
 			{
 				public void onSuccess(String content)
 				{
-					Logger.debug("content:" + content);
+					LogUtil.debug("content:" + content);
 					ForgetPasswordView.this.controller.getLoginManager().checkResult(content, new HttpCallBack()
 					{
 						public void onSuccess(String text)

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 import com.torvato.sdk.core.response.ApiRequester;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.torvato.sdk.app.login.AutoLoginHandler;
-import com.torvato.sdk.s.core.config.SdkSettings;
+import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 import com.torvato.sdk.core.response.SdkResponseHandler;
 import com.torvato.sdk.framework.account.UserInfo;

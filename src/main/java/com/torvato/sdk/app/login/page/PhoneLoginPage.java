@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvato.sdk.s.app.login.adapter.AccountListAdapter;
-import com.torvato.sdk.platform.core.log.Logger;
-import com.torvato.sdk.platform.core.view.BaseLoginView;
+import com.torvato.sdk.framework.utils.LogUtil;
+import com.torvato.sdk.s.core.view.BaseLoginView;
 import com.torvato.sdk.core.response.ApiRequester;
 import com.torvato.sdk.framework.account.UserInfo;
 import com.torvato.sdk.framework.account.UserInfoStore;
@@ -176,7 +176,7 @@ public class PhoneLoginPage extends BaseLoginView {
                             new HttpCallBack() {
                                 @Override
                                 public void onSuccess(String content) {
-                                    Logger.debug("content:" + content);
+                                    LogUtil.debug("content:" + content);
                                     switcher.getLoginManager().checkResponse(content, new HttpCallBack() {
                                         @Override
                                         public void onSuccess(String content) {

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torvato.sdk.s.core.util.Logger;
-import com.torvato.sdk.s.core.util.UrlLauncher;
+import com.torvato.sdk.framework.utils.LogUtil;
+import com.torvato.sdk.confuse.web.WebLauncher;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 import com.torvato.sdk.core.response.ApiConfig;
 import com.torvato.sdk.core.response.ApiRequester;
@@ -217,7 +217,7 @@ public class RegisterPage extends BaseLoginView {
                 if (TextUtils.isEmpty(ApiConfig.agreementUrl)) {
                     showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", getActivity()));
                 } else {
-                    UrlLauncher.openUrl(getActivity(), ApiConfig.agreementUrl);
+                    WebLauncher.openUrl(getActivity(), ApiConfig.agreementUrl);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class RegisterPage extends BaseLoginView {
                 if (TextUtils.isEmpty(ApiConfig.agreementUrl)) {
                     showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", getActivity()));
                 } else {
-                    UrlLauncher.openUrl(getActivity(), ApiConfig.agreementUrl);
+                    WebLauncher.openUrl(getActivity(), ApiConfig.agreementUrl);
                 }
             }
         });
@@ -546,7 +546,7 @@ public class RegisterPage extends BaseLoginView {
             registerApi.sendMobileCode(phone, "reg", "", new HttpCallBack() {
                 @Override
                 public void onSuccess(String json) {
-                    Logger.info("content:" + json);
+                    LogUtil.info("content:" + json);
                     loginPage.getLoginManager().handleResponse(json,new HttpCallBack() {
                         @Override
                         public void onSuccess(String content) {

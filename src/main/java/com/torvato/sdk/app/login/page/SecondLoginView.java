@@ -19,8 +19,8 @@ import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.s.app.login.adapter.AccountListAdapter;
-import com.torvato.sdk.s.core.config.SdkSettings;
-import com.torvato.sdk.s.core.log.Logger;
+import com.torvato.sdk.confuse.config.SdkSettings;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.core.response.ApiRequester;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 
@@ -110,7 +110,7 @@ public class SecondLoginView extends BaseLoginView {
             accountList = userInfoStore.loadUsers(getContext());
             if (accountList == null || accountList.size() == 0) {
                 if (switcherPage == null) {
-                    Logger.log("loginMain is null");
+                    LogUtil.log("loginMain is null");
                 } else {
                     switcherPage.showUserLogin();
                 }
