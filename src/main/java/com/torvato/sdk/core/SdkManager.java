@@ -14,15 +14,16 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.framework.utils.JsonUtil;
+import com.torvato.sdk.framework.utils.ToastUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.impl.app.exit.ExitDialog;
 import com.torvato.sdk.impl.app.exit.ExitDialogForSecond;
 import com.torvato.sdk.app.floatwindow.FloatConfig;
-import com.torvato.sdk.app.floatwindow.FloatWindowManager;
+import com.torvato.sdk.app.floatwindow.FloatManager;
 import com.torvato.sdk.app.login.AutoLoginDialog;
-import com.torvato.sdk.app.login.AutoLoginHandler;
-import com.torvato.sdk.app.login.AutoLoginSwitchListener;
+import com.torvato.sdk.app.login.LoginDialog;
+import com.torvato.sdk.app.login.BindDialog;
+import com.torvato.sdk.confuse.api.ServerUrls;
 import com.torvato.sdk.confuse.config.IniConfigLoader;
 import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.s.core.interfaces.SdkInterface;
@@ -35,8 +36,8 @@ import java.util.List;
 
 public class SdkManager implements SdkInterface {
 
-    private AutoLoginHandler loginDialog;
-    private AutoLoginSwitchListener startupDialog;
+    private LoginDialog loginDialog;
+    private BindDialog startupDialog;
     public static Context appContext;
     private ApiRequester payApi;
     public static boolean dialogCancelable = true;
@@ -58,7 +59,7 @@ public class SdkManager implements SdkInterface {
     public void init(Context context, String pid, final ResultCallback callback) {
         appContext = context;
         SdkSettings.setGameKey(context, pid);
-        IniConfigLoader.loadGameConfig(context);
+        IniConfigLoader.loadConfig(context);
 
         if ("1".equals(SdkSettings.getSdkId(context))) {
             LogUtil.setLogEnabled(true);
@@ -108,7 +109,7 @@ public class SdkManager implements SdkInterface {
     public void userLogin(Context context, SdkResultCallback callback) {
         SdkSettings.setSelfLogin(appContext, true);  // 只有调用userSwitch和userLogin时，自动登陆标志为true.
         if (callback == null) {
-            JsonUtil.showToast(context, CommonUtil.
+            ToastUtil.showToast(context, CommonUtil.
                     getStringByName("torvato_tips_login_no_callback", context));
         } else {
             String accountUname = SdkSettings.getUserName(context);
@@ -134,7 +135,7 @@ public class SdkManager implements SdkInterface {
     @Override
     public void userSwitch(Context context, SdkResultCallback callback) {
         SdkSettings.setSelfLogin(appContext, true); // 只有调用userSwitch和userLogin时，自动登陆标志为true.
-        if (SdkSettings.isSkinLoginDisabled(context)) {
+        if (SdkSettings.isUnsupported(context)) {
             callback.onSuccess(new Bundle());
         } else {
             showLoginDialog(context, callback);
@@ -146,7 +147,7 @@ public class SdkManager implements SdkInterface {
             startupDialog.dismiss();
         }
         startupDialog = null;
-        startupDialog = new AutoLoginSwitchListener(context);
+        startupDialog = new BindDialog(context);
         startupDialog.setCancelable(true);
         startupDialog.setCanceledOnTouchOutside(false);
         startupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -165,7 +166,7 @@ public class SdkManager implements SdkInterface {
     @Override
     public void userPay(final Context context, final PayInfo payInfo, final SdkResultCallback callback) {
         if (callback == null) {
-            JsonUtil.showToast(context, CommonUtil
+            ToastUtil.showToast(context, CommonUtil
                     .getStringByName("torvato_tips_pay_no_callback", context));
         } else {
             payCallback = callback;
@@ -237,7 +238,7 @@ public class SdkManager implements SdkInterface {
         if (isLoggedIn()
                 && !loginDialogShowing
                 && !payDialogShowing) {
-            FloatWindowManager.getInstance((Activity) appContext).showFloat();
+            FloatManager.getInstance((Activity) appContext).showIfEnabled();
         }
     }
 
@@ -245,7 +246,7 @@ public class SdkManager implements SdkInterface {
     public void onPause() {
         System.out.println("SdkManager-onPause");
         inForeground = false;
-        FloatWindowManager.getInstance((Activity) appContext).hideFloat();
+        FloatManager.getInstance((Activity) appContext).hideFloat();
     }
 
     @Override
@@ -276,7 +277,7 @@ public class SdkManager implements SdkInterface {
         }
         loginDialog = null;
         if (loginDialog == null) {
-            loginDialog = new AutoLoginHandler(context, callback);
+            loginDialog = new LoginDialog(context, callback);
             loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -300,7 +301,7 @@ public class SdkManager implements SdkInterface {
         LogUtil.d(this.getClass().getName(), "showFloat");
         inForeground = true;
         if (isLoggedIn()) {
-            FloatWindowManager.getInstance((Activity) context).showFloat();
+            FloatManager.getInstance((Activity) context).showIfEnabled();
         }
     }
 
@@ -310,7 +311,7 @@ public class SdkManager implements SdkInterface {
     public void hideFloatWindow(Context context) {
         LogUtil.d(this.getClass().getName(), "hideFloat");
         inForeground = false;
-        FloatWindowManager.getInstance((Activity) context).hideFloat();
+        FloatManager.getInstance((Activity) context).hideFloat();
     }
 
     private boolean isLoggedIn() {
@@ -329,7 +330,7 @@ public class SdkManager implements SdkInterface {
                 String exitData = SdkSettings.getExitGameData(context);
                 List gameList = gameApi.parseGameList(exitData);
                 if (exitData != null) {
-                    if (gameList != null || ApiConfig.spareUrlD == null) {
+                    if (gameList != null || ServerUrls.reservedUrl == null) {
                         if (gameList != null) {
                             final ExitDialogForSecond exitDialogFS = new ExitDialogForSecond(context, gameList, new ExitDialogForSecond.ExitDialogCallBack() {
                                 @Override

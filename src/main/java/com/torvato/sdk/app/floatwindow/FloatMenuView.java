@@ -22,7 +22,7 @@ public class FloatMenuView extends LinearLayout {
 
 	private FloatConfig config;
 
-	View.OnClickListener clickListener = new FloatMenuViewClosure(this);
+	View.OnClickListener clickListener = new MenuClickListener(this);
 
 	public FloatMenuView(Context context) {
 		super(context);

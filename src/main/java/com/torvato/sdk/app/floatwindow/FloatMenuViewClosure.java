@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.session.app.ActivityResultCallback;
+import com.torvato.sdk.session.app.SdkFacade;
 import com.torvato.sdk.core.SdkManager;
 import com.torvato.sdk.core.response.ApiConfig;
 import com.torvato.sdk.confuse.web.WebLauncher;
@@ -24,7 +24,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.userCenterUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				WebLauncher.open(menuView.context, ApiConfig.userCenterUrl);
+				WebLauncher.openUrl(menuView.context, ApiConfig.userCenterUrl);
 			}
 		}
 
@@ -32,7 +32,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.msgUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				WebLauncher.open(menuView.context, ApiConfig.msgUrl);
+				WebLauncher.openUrl(menuView.context, ApiConfig.msgUrl);
 			}
 		}
 
@@ -40,7 +40,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.gameGiftUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				WebLauncher.open(menuView.context, ApiConfig.gameGiftUrl);
+				WebLauncher.openUrl(menuView.context, ApiConfig.gameGiftUrl);
 			}
 		}
 
@@ -48,15 +48,15 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.customerServiceUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				WebLauncher.open(menuView.context, ApiConfig.customerServiceUrl);
+				WebLauncher.openUrl(menuView.context, ApiConfig.customerServiceUrl);
 			}
 		}
 
 		if (v == menuView.bbsButton) {
-			if (TextUtils.isEmpty(ApiConfig.spareUrlX)) {
+			if (TextUtils.isEmpty(ApiConfig.spareExtraUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				WebLauncher.open(menuView.context, ApiConfig.spareUrlX);
+				WebLauncher.openUrl(menuView.context, ApiConfig.spareExtraUrl);
 			}
 		}
 
@@ -64,7 +64,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			if (TextUtils.isEmpty(ApiConfig.gameCenterUrl)) {
 				menuView.showToast(CommonUtil.getStringByName("torvato_tips_url_not_exit", menuView.context));
 			} else {
-				WebLauncher.open(menuView.context, ApiConfig.gameCenterUrl);
+				WebLauncher.openUrl(menuView.context, ApiConfig.gameCenterUrl);
 			}
 		}
 
@@ -74,7 +74,7 @@ class FloatMenuViewClosure implements View.OnClickListener {
 			} else if (SdkManager.appContext == null) {
 				Toast.makeText(menuView.context, CommonUtil.getStringByName("torvato_tips_need_context", menuView.context), Toast.LENGTH_SHORT).show();
 			} else {
-				ActivityResultCallback.getInstance().userSwitch(menuView.context, SdkManager.switchCallback);
+				SdkFacade.getInstance().userSwitch(menuView.context, SdkManager.switchCallback);
 			}
 
 		}

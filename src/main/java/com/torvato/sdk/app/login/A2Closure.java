@@ -10,6 +10,6 @@ class A2Closure implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface arg0) {
-        AutoLoginShowListener.slideOut(this.showListener, AutoLoginShowListener.getContent(this.showListener), AutoLoginShowListener.getContext(this.showListener));
+        this.showListener.dialog.slideOut(this.showListener.dialog.layout, this.showListener.dialog.context);
     }
 }

@@ -14,8 +14,8 @@ class A2Closure2 extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                AutoLoginShowListener.slideIn(this.showListener, AutoLoginShowListener.getContent(this.showListener), AutoLoginShowListener.getContext(this.showListener));
-                sendEmptyMessageDelayed(1, (long) (AutoLoginShowListener.getStepCount(this.showListener) * 300));
+                this.showListener.dialog.slideIn(this.showListener.dialog.layout, this.showListener.dialog.context);
+                sendEmptyMessageDelayed(1, (long) (this.showListener.dialog.stepCount * 300));
                 return;
             case 1:
                 this.showListener.dialog.dismiss();

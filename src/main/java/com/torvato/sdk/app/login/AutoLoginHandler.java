@@ -37,8 +37,8 @@ public class AutoLoginHandler extends Handler {
         }
 
         public void onClick(View v) {
-            if (!TextUtils.isEmpty(SdkSettings.getScrollMessageUrl(AutoLoginHandler.getContext(AutoLoginHandler.this)))) {
-                WebLauncher.openUrl(AutoLoginHandler.getContext(AutoLoginHandler.this), SdkSettings.getScrollMessageUrl(AutoLoginHandler.getContext(AutoLoginHandler.this)));
+            if (!TextUtils.isEmpty(SdkSettings.getScrollMessageUrl(AutoLoginHandler.this.dialog.context))) {
+                WebLauncher.openUrl(AutoLoginHandler.this.dialog.context, SdkSettings.getScrollMessageUrl(AutoLoginHandler.this.dialog.context));
             }
         }
     }

@@ -13,8 +13,5 @@ class CClosure extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         this.autoHandler.dialog.dismiss();
-        if (AutoLoginHandler.getCallback(this.autoHandler) != null) {
-            AutoLoginHandler.getCallback(this.autoHandler).onCancel("");
-        }
     }
 }

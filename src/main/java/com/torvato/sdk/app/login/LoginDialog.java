@@ -164,7 +164,7 @@ public class LoginDialog extends Dialog {
 
         ImageUtil imageUtil = new ImageUtil(context);
 
-        imageUtil.loadImage(skinImageResource, new DialogBackgroundCallback(LoginDialog.this, imageView));
+        imageUtil.loadBitmap(skinImageResource, new DialogBackgroundCallback(LoginDialog.this, imageView));
 
 
     }

@@ -37,7 +37,7 @@ public class ApiClient {
         try {
             info.put("uname", uname);
             info.put("vname", vname);
-            params.put("uinfo", GameCipher.encrypt(context, info.toString()));
+            params.put("uinfo", GameCipher.encryptForGame(context, info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class ApiClient {
             JSONObject info = new JSONObject();
             info.put("uname", uname);
             info.put("password", PasswordEncryptor.encrypt(password));
-            String cipherInfo = GameCipher.encrypt(context, info.toString());
+            String cipherInfo = GameCipher.encryptForGame(context, info.toString());
             LogUtil.debug("uinfo = " + cipherInfo);
             params.put("uinfo", cipherInfo);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class ApiClient {
         JSONObject info = new JSONObject();
         try {
             info.put("mobile", mobile);
-            params.put("uinfo", GameCipher.encrypt(context, info.toString()));
+            params.put("uinfo", GameCipher.encryptForGame(context, info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class ApiClient {
             JSONObject info = new JSONObject();
             info.put("uname", uname);
             info.put("password", PasswordEncryptor.encrypt(password));
-            String cipherInfo = GameCipher.encrypt(context, info.toString());
+            String cipherInfo = GameCipher.encryptForGame(context, info.toString());
             LogUtil.debug("uinfo = " + cipherInfo);
             params.put("uinfo", cipherInfo);
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class ApiClient {
             JSONObject info = new JSONObject();
             info.put("mobile", mobile);
             info.put("password", PasswordEncryptor.encrypt(password));
-            String cipherInfo = GameCipher.encrypt(context, info.toString());
+            String cipherInfo = GameCipher.encryptForGame(context, info.toString());
             LogUtil.debug("uinfo = " + cipherInfo);
             params.put("uinfo", cipherInfo);
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class ApiClient {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(requestSigner.plainParams(context, params));
+        httpParams.setParams(requestSigner.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
         httpClient.setDebug(LogUtil.debugEnabled);
@@ -231,7 +231,7 @@ public class ApiClient {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(requestSigner.encodeParams(context, params));
+        httpParams.setParams(requestSigner.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
         httpClient.setDebug(LogUtil.debugEnabled);

@@ -87,7 +87,7 @@ public class ResultHandler {
             JSONObject dataJSON = JsonUtil.getJSONObject(resultJSON, "data");
             String uinfo = JsonUtil.getString(dataJSON, "uinfo");
 
-            uinfo = GameCipher.decrypt(this.context, uinfo);
+            uinfo = GameCipher.decryptForGame(this.context, uinfo);
 
             JSONObject uinfoJSON = new JSONObject(uinfo);
             GameSettings.setUserId(this.context, JsonUtil.getString(uinfoJSON, "uid"));
@@ -102,7 +102,7 @@ public class ResultHandler {
             }
 
             if (type) {
-                SdkSettings.setPhoneLogin(this.context, true);
+                SdkSettings.setVisitorFlag(this.context, true);
                 JSONObject bindInfoJSON = JsonUtil.getJSONObject(uinfoJSON, "bind_info");
                 String phoneNumber = JsonUtil.getString(bindInfoJSON, "mobile");
                 GameSettings.setPhoneNumber(this.context, phoneNumber);
@@ -110,7 +110,7 @@ public class ResultHandler {
                 String token = JsonUtil.getString(dataJSON, "access_token");
                 PreferenceStore.setStringData(this.context, phoneNumber, token);
             } else {
-                SdkSettings.setPhoneLogin(this.context, false);
+                SdkSettings.setVisitorFlag(this.context, false);
             }
 
             GameSettings.setUserToken(context, JsonUtil.getString(dataJSON, "access_token"));
@@ -198,14 +198,14 @@ public class ResultHandler {
         }
     }
 
-    private void completeLogin(Boolean isPhone, boolean isAutomatic, SdkResultCallback resultCallback, JSONObject dataJSON, JSONObject resultJSON) throws JSONException {
+    void completeLogin(Boolean isPhone, boolean isAutomatic, SdkResultCallback resultCallback, JSONObject dataJSON, JSONObject resultJSON) throws JSONException {
         FloatConfig floatConfig = new FloatConfig(context);
         if (dataJSON.has("float")) {
             JSONObject floatJSON = JsonUtil.getJSONObject(dataJSON, "float");
             String display = JsonUtil.getString(floatJSON, "display");
             if (!TextUtils.isEmpty(display) && "1".equals(display)) {
-                floatConfig.setFloatEnabled(true);
-                System.out.println("设置是否打开悬浮窗:" + floatConfig.isFloatEnabled());
+                floatConfig.setBallShown(true);
+                System.out.println("设置是否打开悬浮窗:" + floatConfig.isBallShown());
                 JSONObject confJSON = JsonUtil.getJSONObject(floatJSON, "conf");
                 // 用户中心
                 JSONObject userCenterJSON = JsonUtil.getJSONObject(confJSON, "user_center");
@@ -230,52 +230,52 @@ public class ResultHandler {
                 // 用户中心
                 if (!TextUtils.isEmpty(userCenter) && !"1".equals(userCenter)) {
 
-                    floatConfig.setUserCenterVisible(false);
+                    floatConfig.setUCenterShown(false);
                 } else {
-                    floatConfig.setUserCenterVisible(true);
+                    floatConfig.setUCenterShown(true);
                 }
                 // 消息中心
                 if (!TextUtils.isEmpty(msgCenter) && "1".equals(msgCenter)) {
 
-                    floatConfig.setMsgCenterVisible(true);
+                    floatConfig.setMsgShown(true);
                 } else {
-                    floatConfig.setMsgCenterVisible(false);
+                    floatConfig.setMsgShown(false);
                 }
                 // 礼包中心
                 if (!TextUtils.isEmpty(giftCenter) && "1".equals(giftCenter)) {
 
-                    floatConfig.setGiftCenterVisible(true);
+                    floatConfig.setGiftShown(true);
                 } else {
-                    floatConfig.setGiftCenterVisible(false);
+                    floatConfig.setGiftShown(false);
                 }
                 // 游戏中心
                 if (!TextUtils.isEmpty(gameCenter) && "1".equals(gameCenter)) {
 
-                    floatConfig.setGameCenterVisible(true);
+                    floatConfig.setGameShown(true);
                 } else {
-                    floatConfig.setGameCenterVisible(false);
+                    floatConfig.setGameShown(false);
                 }
                 // 开服中心
                 if (!TextUtils.isEmpty(serverCenter) && "1".equals(serverCenter)) {
 
-                    floatConfig.setServerCenterVisible(true);
+                    floatConfig.setCsShown(true);
                 } else {
-                    floatConfig.setServerCenterVisible(false);
+                    floatConfig.setCsShown(false);
                 }
                 // 游戏论坛
                 if (!TextUtils.isEmpty(gameForum) && "1".equals(gameForum)) {
 
-                    floatConfig.setGameForumVisible(true);
+                    floatConfig.setBbsShown(true);
                 } else {
-                    floatConfig.setGameForumVisible(false);
+                    floatConfig.setBbsShown(false);
                 }
             } else {
                 // 不显示游戏的悬浮窗
-                floatConfig.setFloatEnabled(false);
+                floatConfig.setBallShown(false);
             }
         } else {
             // 不显示游戏的悬浮窗，默认不显示
-            floatConfig.setFloatEnabled(false);
+            floatConfig.setBallShown(false);
         }
 
         if (!isAutomatic) {
@@ -329,7 +329,7 @@ public class ResultHandler {
         AutoLoginSuccessDialog successDialog = new AutoLoginSuccessDialog(context);
         successDialog.show();
         //设置用户名称到界面
-        successDialog.setDisplayName(GameSettings.getUserVname(context));
+        successDialog.setNameText(GameSettings.getUserVname(context));
     }
 
     public void handleUserName(String result, SdkResultCallback sdkResultCallback) {
@@ -379,22 +379,22 @@ public class ResultHandler {
 
                 // 保存配置
                 SdkSettings.setLoginAuth(context, isLoginAuth);// 是否允许登录认证
-                SdkSettings.setPlayAuth(context, isPlayAuth);// 是否允许支付认证
+                SdkSettings.setPayAuth(context, isPlayAuth);// 是否允许支付认证
                 SdkSettings.setAuthNotice(context, isAuthNotice);// 游戏内是否需要提示
-                SdkSettings.setNoAdultNotice(context, isNoAdultNotice);//是否允许未成年提示
-                SdkSettings.setPlayNotice(context, isPlayNotice);// 支付前是否需要再次提示
-                SdkSettings.setNoAuthNoticeTime(context, noAuthNoticeTime);// 未实名提示间隔
-                SdkSettings.setNoAdultNoticeTime(context, noAdultNoticeTime);// 未成年提示间隔
-                SdkSettings.setNoAdultPlayMax(context, noAdultPlayMax);// 未成年充值金额上限
+                SdkSettings.setAdultNotice(context, isNoAdultNotice);//是否允许未成年提示
+                SdkSettings.setPayNotice(context, isPlayNotice);// 支付前是否需要再次提示
+                SdkSettings.setAuthNoticeTime(context, noAuthNoticeTime);// 未实名提示间隔
+                SdkSettings.setAdultNoticeTime(context, noAdultNoticeTime);// 未成年提示间隔
+                SdkSettings.setNoAdultPayMax(context, noAdultPlayMax);// 未成年充值金额上限
                 SdkSettings.setNoAuthClose(context, isNoAuthClose);// 强制下线
                 SdkSettings.setNoAdultClose(context, isNoAdultClose);//允许未成年关闭游戏
 
             } else {
                 SdkSettings.setLoginAuth(context, false);// 是否允许登录认证
-                SdkSettings.setPlayAuth(context, false);// 是否允许支付认证
+                SdkSettings.setPayAuth(context, false);// 是否允许支付认证
                 SdkSettings.setAuthNotice(context, false);// 游戏内是否需要提示
-                SdkSettings.setNoAdultNotice(context, false);//是否允许未成年提示
-                SdkSettings.setPlayNotice(context, false);// 支付前是否需要再次提示
+                SdkSettings.setAdultNotice(context, false);//是否允许未成年提示
+                SdkSettings.setPayNotice(context, false);// 支付前是否需要再次提示
                 SdkSettings.setNoAuthClose(context, true);// 强制下线
                 SdkSettings.setNoAdultClose(context, true);//允许未成年关闭游戏
             }
@@ -402,10 +402,10 @@ public class ResultHandler {
                 JSONObject dialogJSON = JsonUtil.getJSONObject(jsonObject, "dialogQuit");
                 if (dialogJSON != null) {
                     // 游戏退出活动配置
-                    SdkSettings.setQuitDialogConfig(context, dialogJSON.toString());
+                    SdkSettings.setExitGameData(context, dialogJSON.toString());
                 }
             } else {
-                SdkSettings.setQuitDialogConfig(context, "");
+                SdkSettings.setExitGameData(context, "");
             }
             // 以下是顶部滚动信息
             if (jsonObject.has("topScroll")) {
@@ -415,15 +415,15 @@ public class ResultHandler {
                     String url = JsonUtil.getString(topScrollJSON, "url");
 
                     if (!TextUtils.isEmpty(content)) {
-                        SdkSettings.setTopScrollContent(context, content);
+                        SdkSettings.setScrollMessageText(context, content);
                     }
                     if (!TextUtils.isEmpty(url)) {
-                        SdkSettings.setTopScrollUrl(context, url);
+                        SdkSettings.setScrollMessageUrl(context, url);
                     }
                 }
             } else {
-                SdkSettings.setTopScrollContent(context, "");
-                SdkSettings.setTopScrollUrl(context, "");
+                SdkSettings.setScrollMessageText(context, "");
+                SdkSettings.setScrollMessageUrl(context, "");
             }
 
             httpCallBack.onSuccess("自营SDK初始化完成");

@@ -46,7 +46,7 @@ public class ServerUrls {
 
     public static void parseApiUrls(JSONObject jsonObject) throws JSONException {
         if (jsonObject != null && jsonObject.has("api")) {
-            JSONObject data = JsonUtil.getJsonObject(jsonObject, "api");
+            JSONObject data = JsonUtil.getJSONObject(jsonObject, "api");
             if (data.has("user")) {
                 JSONObject user = data.getJSONObject("user");
                 loginUrl = readUrl(user, "login", loginUrl);
@@ -65,7 +65,7 @@ public class ServerUrls {
                 mobileCodeUrl = readUrl(smsCode, "mobileCode", mobileCodeUrl);
             }
             if (data.has("order")) {
-                JSONObject order = JsonUtil.getJsonObject(data, "order");
+                JSONObject order = JsonUtil.getJSONObject(data, "order");
                 createOrderUrl = readUrl(order, "createOrder", createOrderUrl);
                 queryOrderUrl = readUrl(order, "queryOrder", queryOrderUrl);
             }

@@ -11,49 +11,49 @@ public class SdkParams {
     private String settingH = "0";
     private String settingI = "0";
 
-    public String getSettingF() {
+    public String getVip() {
         return settingF;
     }
-    public void setSettingF(String settingF) {this.settingF = settingF;}
+    public void setVipLevel(String settingF) {this.settingF = settingF;}
 
-    public String getSettingI() {
+    public String getExtra() {
         return settingI;
     }
-    public void setSettingI(String settingI) {this.settingI = settingI;}
+    public void setExt(String settingI) {this.settingI = settingI;}
 
-    public String getSettingH() {
+    public String getPartyName() {
         return settingH;
     }
-    public void setSettingH(String settingH) {this.settingH = settingH;}
+    public void setPartyName(String settingH) {this.settingH = settingH;}
 
-    public String getSettingA() {
+    public String getRoleId() {
         return settingA;
     }
-    public void setSettingA(String settingA) {this.settingA = settingA;}
+    public void setRoleId(String settingA) {this.settingA = settingA;}
 
-    public String getSettingC() {
+    public String getRoleLevel() {
         return settingC;
     }
-    public void setSettingC(String settingC) {this.settingC = settingC;}
+    public void setRoleLevel(String settingC) {this.settingC = settingC;}
 
-    public String getSettingB() {
+    public String getRoleName() {
         return settingB;
     }
-    public void setSettingB(String settingB) {this.settingB = settingB;}
+    public void setRoleName(String settingB) {this.settingB = settingB;}
 
-    public String getSettingD() {
+    public String getServerId() {
         return settingD;
     }
-    public void setSettingD(String settingD) {this.settingD = settingD;}
+    public void setServerId(String settingD) {this.settingD = settingD;}
 
-    public String getSettingE() {
+    public String getServerName() {
         return settingE;
     }
-    public void setSettingE(String settingE) {this.settingE = settingE;}
+    public void setServerName(String settingE) {this.settingE = settingE;}
 
-    public String getSettingG() {
+    public String getBalance() {
         return settingG;
     }
-    public void setSettingG(String settingG) {this.settingG = settingG;}
+    public void setBalance(String settingG) {this.settingG = settingG;}
 
 }

@@ -62,7 +62,7 @@ public class LoginFlow
       return true;
     }
     UserInfoStore accDao = new UserInfoStore(getActivity());
-    List<UserInfo> list = accDao.getAccounts(getActivity());
+    List<UserInfo> list = accDao.loadUsers(getActivity());
     if (null == list || list.size() == 0 || list.size() <= 0) {
       return false;
     }

@@ -95,7 +95,7 @@ public class PhoneLoginView extends BaseView {
 		accountSelectIcon.setOnClickListener(new AccountDropdownClickListener());
 
 		// 获取手机登录记录
-		allAccounts = new UserInfoStore(getActivity()).getAllAccounts(getActivity());
+		allAccounts = new UserInfoStore(getActivity()).loadUsers(getActivity());
 		phoneAccounts = new ArrayList<>();
 
 		if (allAccounts != null) {

@@ -14,13 +14,13 @@ class SendCodeCallback implements HttpCallBack {
 	@Override
 	public void onFail(int errorCode, String message) {
 		listener.owner().showToast(message);
-		listener.owner().countDownTimer.reset();
+		listener.owner().countDownTimer.stop();
 	}
 
 	@Override
 	public void onSuccess(String content) {
 		LogUtil.log("content:" + content);
-		listener.owner().router.getLoginApi().checkResponse(content, new SendCodeSuccessCallback(this));
+		listener.owner().router.getLoginApi().dispatchHttpResult(content, new SendCodeSuccessCallback(this));
 	}
 
 }

@@ -15,7 +15,7 @@ class SendCodeSuccessCallback implements HttpCallBack {
 	@Override
 	public void onFail(int errorCode, String message) {
 		sendCodeCallback.listener.owner().showToast(message);
-		sendCodeCallback.listener.owner().countDownTimer.reset();
+		sendCodeCallback.listener.owner().countDownTimer.stop();
 	}
 
 	@Override

@@ -211,7 +211,7 @@ public class SwitchAccountPage
   }
 
   private void buildAccountPopup() {
-    accountList = new UserInfoStore(getActivity()).getAccounts(getActivity());
+    accountList = new UserInfoStore(getActivity()).loadUsers(getActivity());
     if (accountList == null) {
       accountList = new ArrayList<UserInfo>();
     }
@@ -251,7 +251,7 @@ public class SwitchAccountPage
 
     if (userName.equals("")) {
       UserInfoStore dao = new UserInfoStore(getActivity());
-      accountList = dao.getAccounts(getActivity());
+      accountList = dao.loadUsers(getActivity());
       if (accountList == null || accountList.size() == 0) {
         if (loginFlow == null) {
           LogUtil.error("loginMain is null");

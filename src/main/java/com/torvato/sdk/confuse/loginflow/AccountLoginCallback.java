@@ -17,7 +17,7 @@ class AccountLoginCallback implements HttpCallBack {
 
 	@Override
 	public void onSuccess(String content) {
-		autoLoginStep.loginOwner.owner.initManager.handleLoginSuccess(
+		autoLoginStep.loginOwner.owner.initManager.handleLoginResult(
 				content, "", autoLoginStep.loginOwner.quickLoginFlag, true,
 				autoLoginStep.loginOwner.resultCallback);
 	}

@@ -17,7 +17,7 @@ class AutoLoginCallback implements HttpCallBack {
 
 	@Override
 	public void onSuccess(String content) {
-		loginOwner.owner.initManager.checkResponse(content,
+		loginOwner.owner.initManager.dispatchHttpResult(content,
 				new AccountLoginCallback(this));
 	}
 

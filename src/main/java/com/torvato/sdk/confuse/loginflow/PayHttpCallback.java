@@ -28,7 +28,7 @@ class PayHttpCallback implements HttpCallBack {
 
 	@Override
 	public void onSuccess(String content) {
-		payFlow.owner.initManager.parseOrderResult(content,
+		payFlow.owner.initManager.handlePayResult(content,
 				new PayResultCallback(this));
 	}
 

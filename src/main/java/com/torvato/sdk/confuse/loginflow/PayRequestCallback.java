@@ -28,7 +28,7 @@ class PayRequestCallback implements HttpCallBack {
 
 	@Override
 	public void onSuccess(String content) {
-		owner.initManager.checkResponse(content, new PayHttpCallback(this));
+		owner.initManager.dispatchHttpResult(content, new PayHttpCallback(this));
 	}
 
 }

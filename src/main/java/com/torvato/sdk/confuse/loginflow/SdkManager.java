@@ -173,7 +173,7 @@ public class SdkManager implements SdkInterface {
         PayWebDialog payWebDialog = new PayWebDialog(context, url, callback, payInfo);
         payWebDialog.show();
         payShowing = true;
-        payWebDialog.setOnDismissListener(new ResetLoginFlagOnDismiss(this));
+        payWebDialog.setOnDismissListener(new ResetPayFlagOnDismiss(this));
     }
 
     public void showLoginDialog(Context context, SdkResultCallback callback) {
@@ -183,7 +183,7 @@ public class SdkManager implements SdkInterface {
         loginDialog = null;
         if (loginDialog == null) {
             loginDialog = new LoginDialog(context, callback);
-            loginDialog.setOnDismissListener(new ResetPayFlagOnDismiss(this));
+            loginDialog.setOnDismissListener(new ResetLoginFlagOnDismiss(this));
             loginDialog.setCancelable(dialogCancelable);
             loginDialog.setCanceledOnTouchOutside(dialogCancelable);
             dialogCancelable = true;

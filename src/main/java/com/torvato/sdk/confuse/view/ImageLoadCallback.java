@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.torvato.sdk.framework.utils.ImageUtil;
 
-class ImageLoadCallback implements ImageUtil.OpenImageCallback {
+class ImageLoadCallback implements ImageUtil.ImageCallback {
 
     final BaseView owner;
     final ImageView imageView;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
-import com.torvato.sdk.framework.utils.SignUtil;
 import com.torvato.sdk.framework.web.SdkWebManager;
 import com.torvato.sdk.framework.web.SdkWebActivity;
 
@@ -39,6 +38,6 @@ public class WebLauncher {
     }
 
     public static String resolveUrl(Context context, String url) {
-        return SignUtil.buildUrl(context, url);
+        return SdkWebManager.addSdkParams(context, url);
     }
 }

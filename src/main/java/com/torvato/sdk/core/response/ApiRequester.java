@@ -146,7 +146,7 @@ public class ApiRequester {
     public void createOrder(PayInfo payInfo, HttpCallBack callBack, boolean canShowLoading) {
         HashMap<String, String> params = new HashMap<>();
         params.put("amt", payInfo.getMoney());
-        params.put("goods_name", payInfo.getGoodsName());
+        params.put("goods_name", payInfo.getOrderName());
         params.put("game_order_no", payInfo.getOrderNo());
         params.put("game_ext", payInfo.getOrderExt());
         params.put("role_id", payInfo.getRoleId());
@@ -238,7 +238,7 @@ public class ApiRequester {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(SignUtil.sign(context, params));
+        httpParams.setParams(SignUtil.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setLoadingText(dialogMsg);
         httpClient.setDebug(LogUtil.DEBUG);
@@ -258,7 +258,7 @@ public class ApiRequester {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(SignUtil.signWithParams(context, params));
+        httpParams.setParams(SignUtil.signParams(context, params));
         httpParams.setShowLoading(isShow);
         httpParams.setLoadingText(showMsg);
         httpClient.setDebug(LogUtil.DEBUG);
@@ -277,7 +277,7 @@ public class ApiRequester {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
-        httpParams.setParams(SignUtil.signWithSecret(context, params));
+        httpParams.setParams(SignUtil.signParams(context, params));
         httpParams.setShowLoading(isShow);
         httpParams.setLoadingText(showMsg);
         httpClient.setDebug(LogUtil.DEBUG);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.torvato.sdk.app.floatwindow.FloatConfig;
-import com.torvato.sdk.app.login.AutoLoginShowListener;
+import com.torvato.sdk.app.login.AutoLoginSuccessDialog;
 import com.torvato.sdk.framework.account.UserInfo;
 import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.framework.crypto.GameCipher;
@@ -15,6 +15,7 @@ import com.torvato.sdk.framework.interfaces.ResultCallback2;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.JsonUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
+import com.torvato.sdk.confuse.api.ServerUrls;
 import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.confuse.bean.GameBean;
 import com.torvato.sdk.confuse.web.WebLauncher;
@@ -74,7 +75,7 @@ public class SdkResponseHandler {
            JSONObject data = JsonUtil.getJSONObject(jsonObject,"data");
            //解密UInfo字符串
            String uinfo_str = JsonUtil.getString(data,"uinfo");
-           String uinfo = GameCipher.decrypt(context,uinfo_str);
+           String uinfo = GameCipher.decryptForGame(context,uinfo_str);
            LogUtil.d("[uinfo] decrypted");
            JSONObject uinfoJson = new JSONObject(uinfo);
            //拿到uid,uname,vname
@@ -111,8 +112,8 @@ public class SdkResponseHandler {
                JSONObject floatObj = JsonUtil.getJSONObject(data,"float");
                String display = JsonUtil.getString(floatObj,"display");
                if (!TextUtils.isEmpty(display) && "1".equals(display)){
-                   settings.setFloatDisplay(true);
-                   System.out.println("设置是否打开悬浮窗:"+settings.isFloatDisplay());
+                   settings.setBallShown(true);
+                   System.out.println("设置是否打开悬浮窗:"+settings.isBallShown());
                    JSONObject floatConf = JsonUtil.getJSONObject(floatObj,"conf");
                    JSONObject userCenterFloat = JsonUtil.getJSONObject(floatConf,"user_center");
                    JSONObject msgCenterFloat = JsonUtil.getJSONObject(floatConf,"msg_center");
@@ -128,40 +129,40 @@ public class SdkResponseHandler {
                    String serverCenter = JsonUtil.getString(serverCenterFloat,"display");
                    String gameForum = JsonUtil.getString(gameForumFloat,"display");
                    if (!TextUtils.isEmpty(userCenter) && !"1".equals(userCenter)){
-                       settings.setUserCenterDisplay(false);
+                       settings.setUCenterShown(false);
                    }else{
-                       settings.setUserCenterDisplay(true);
+                       settings.setUCenterShown(true);
                    }
                    if (!TextUtils.isEmpty(msgCeter) && "1".equals(msgCeter)){
-                       settings.setMsgCenterDisplay(true);
+                       settings.setMsgShown(true);
                    }else{
-                       settings.setMsgCenterDisplay(false);
+                       settings.setMsgShown(false);
                    }
                    if (!TextUtils.isEmpty(giftCenter) && "1".equals(giftCenter)){
-                       settings.setGiftCenterDisplay(true);
+                       settings.setGiftShown(true);
                    }else{
-                       settings.setGiftCenterDisplay(false);
+                       settings.setGiftShown(false);
                    }
                    if (!TextUtils.isEmpty(gameCenter) && "1".equals(gameCenter)){
-                       settings.setGameCenterDisplay(true);
+                       settings.setGameShown(true);
                    }else{
-                       settings.setGameCenterDisplay(false);
+                       settings.setGameShown(false);
                    }
                    if (!TextUtils.isEmpty(serverCenter) && "1".equals(serverCenter)){
-                       settings.setServerCenterDisplay(true);
+                       settings.setCsShown(true);
                    }else{
-                       settings.setServerCenterDisplay(false);
+                       settings.setCsShown(false);
                    }
                    if (!TextUtils.isEmpty(gameForum) &&"1".equals(gameForum)){
-                       settings.setGameForumDisplay(true);
+                       settings.setBbsShown(true);
                    }else{
-                       settings.setGameForumDisplay(false);
+                       settings.setBbsShown(false);
                    }
                }else{
-                   settings.setFloatDisplay(false);
+                   settings.setBallShown(false);
                }
            }else{
-               settings.setFloatDisplay(false);
+               settings.setBallShown(false);
            }
 
             //编辑一个用户对象存到缓存
@@ -171,7 +172,7 @@ public class SdkResponseHandler {
             userInfo.setUserVname(SdkSettings.getUserVname(context));
             userInfo.setUserPassword(SdkSettings.getUserPassword(context));
             UserInfoStore infoStore = new UserInfoStore(context);
-            infoStore.saveUserInfo(context,userInfo);
+            infoStore.saveAccount(context,userInfo);
             LogUtil.d("[保存帐号]"+userInfo.toString());
            }
 
@@ -183,7 +184,7 @@ public class SdkResponseHandler {
                if (dialog != null){
                    String targetUrl = JsonUtil.getString(dialog,"target_url");
                    boolean backClose = "2".equals(JsonUtil.getString(dialog,"touch_back_close"))?false:true;
-                   WebLauncher.launch(context,targetUrl,backClose,true,null);
+                   WebLauncher.showWebDialog(context,targetUrl,backClose,true,null);
                }
            }
            //app绑定参数
@@ -227,9 +228,9 @@ public class SdkResponseHandler {
      */
     private void showAccountDialog(Context context) {
 
-        AutoLoginShowListener showListener = new AutoLoginShowListener(context);
+        AutoLoginSuccessDialog showListener = new AutoLoginSuccessDialog(context);
         showListener.show();
-        showListener.setVname(SdkSettings.getUserVname(context));
+        showListener.setNameText(SdkSettings.getUserVname(context));
 
     }
 
@@ -294,8 +295,8 @@ public class SdkResponseHandler {
             if (jsonObject.has("url")){
                 String urlStr = jsonObject.getString("url");
                 JSONObject urlJson = new JSONObject(urlStr);
-                ApiConfig.initUrls(urlJson);
-                ApiConfig.initExtraUrls(urlJson);
+                ApiConfig.loadApiUrls(urlJson);
+                ApiConfig.loadSideBarUrls(urlJson);
             }
             //默认自营登录的防沉迷显示
             if (jsonObject.has("authConf")){
@@ -377,8 +378,8 @@ public class SdkResponseHandler {
                 if (displayType == 1){
                     String gameImgUrl = JsonUtil.getString(jsonObject,"image_url");
                     String recGameUrl = JsonUtil.getString(jsonObject,"target_url");
-                    ApiConfig.gameImageUrl = gameImgUrl;
-                    ApiConfig.recommendGameUrl = recGameUrl;
+                    ServerUrls.reservedUrl = gameImgUrl;
+                    ServerUrls.spareUrl = recGameUrl;
                 }else if (displayType == 2){
                     List<GameBean> list = new ArrayList<>();
                     if (jsonObject.has("app_game_1"))

@@ -29,8 +29,8 @@ import com.torvato.sdk.framework.web.SdkWebCallback;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
-import com.torvato.sdk.framework.web.webview.WebLoadRecorder;
-import com.torvato.sdk.framework.web.webview.WebTaskScheduler;
+import com.torvato.sdk.framework.web.webview.LoadRecorder;
+import com.torvato.sdk.framework.web.webview.TimeoutScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.mobile.utils.SdkLogger;
 import com.torvato.sdk.s.core.activity.TorvatoBaseActivity;
@@ -69,9 +69,9 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
             logMessage("myWeb onPageFinished");
             super.onPageFinished(paramWebView, paramString);
             cancelTimeout();
-            if (WebLoadRecorder.isLoadedInTime(context, paramString, timeoutMillis)) {
+            if (LoadRecorder.isLoadedInTime(context, paramString, timeoutMillis)) {
                 logMessage("当前页面:超时前加载完成");
-                WebLoadRecorder.setRequestCount(context, paramString, 1);
+                LoadRecorder.setLoadCount(context, paramString, 1);
             } else {
                 logMessage("当前页面:超时后加载完成");
             }
@@ -86,9 +86,9 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
             pageUrl = paramString;
             cancelTimeout();
             timeoutTask = new TimeoutTask(this, paramWebView, paramString);
-            WebTaskScheduler.postDelayed(timeoutTask, timeoutMillis);
+            TimeoutScheduler.postDelayed(timeoutTask, timeoutMillis);
             //记录本次请求跳转时间
-            WebLoadRecorder.recordStartTime(context, paramString, System.currentTimeMillis());
+            LoadRecorder.setStartTime(context, paramString, System.currentTimeMillis());
             showLoadingDialog(context);
         }
 
@@ -97,10 +97,10 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
             logMessage("myWeb onReceivedError");
             cancelTimeout();
             if (-8 == paramInt) {
-                int requestCount = WebLoadRecorder.getRequestCount(context, paramString2);
+                int requestCount = LoadRecorder.getLoadCount(context, paramString2);
                 if (requestCount < maxRetries) {
                     logMessage("超时处理，准备加载第" + (requestCount + 1) + "次");
-                    WebLoadRecorder.setRequestCount(context, paramString2, requestCount + 1);
+                    LoadRecorder.setLoadCount(context, paramString2, requestCount + 1);
                     loadHandler.sendEmptyMessageAtTime(1, 500L);
                 } else {
                     toastHandler.sendEmptyMessageDelayed(1, 200L);
@@ -226,7 +226,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
     protected void onDestroy() {
         logMessage("myWeb被销毁，先关闭加载进度框");
         hideLoadingDialog();
-        WebLoadRecorder.clear(context);
+        LoadRecorder.clear(context);
         super.onDestroy();
     }
 
@@ -256,7 +256,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
 
     private void cancelTimeout() {
         if (timeoutTask != null) {
-            WebTaskScheduler.remove(timeoutTask);
+            TimeoutScheduler.remove(timeoutTask);
             timeoutTask = null;
         }
     }
@@ -273,7 +273,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
 
     final void updateLoadingText(String paramString) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.setLoadingText(paramString);
+            loadingDialog.setMessage(paramString);
         }
     }
 }

@@ -52,6 +52,33 @@ public class UserInfo {
 	public void setAdult(boolean adult) {
 		this.adult = adult;
 	}
+	public String getUserName() {
+		return uname;
+	}
+	public void setUserName(String uname) {
+		this.uname = uname;
+	}
+	public String getDisplayName() {
+		return vname;
+	}
+	public void setUserVname(String vname) {
+		this.vname = vname;
+	}
+	public String getPhone() {
+		return vname;
+	}
+	public String getAccount() {
+		return vname;
+	}
+	public String getPassword() {
+		return pwd;
+	}
+	public void setPassword(String pwd) {
+		this.pwd = pwd;
+	}
+	public void setUserPassword(String pwd) {
+		this.pwd = pwd;
+	}
 	
 	@Override
 	public String toString() {

@@ -130,7 +130,7 @@ public class UserInfoStore {
 	 * 
 	 * @param userInfo
 	 */
-	public void saveUser(Context activity, UserInfo userInfo) {
+	public void saveAccount(Context activity, UserInfo userInfo) {
 		List<UserInfo> userList = loadUsers(activity);
 		if (userList == null) {
 			userList = new ArrayList<UserInfo>();

@@ -232,7 +232,7 @@ public class CipherUtil {
 	 * 
 	 * @param content
 	 */
-	private static String md5Hex(String content) {
+	public static String md5Hex(String content) {
 		StringBuffer buffer = new StringBuffer();
 		MessageDigest md;
 		try {

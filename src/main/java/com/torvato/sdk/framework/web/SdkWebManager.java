@@ -11,14 +11,14 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 import com.torvato.sdk.framework.utils.LogUtil;
-import com.torvato.sdk.framework.utils.SignUtil;
+import com.torvato.sdk.msdk.http.SignedUrlBuilder;
 
 public class SdkWebManager {
   /**
    * 添加Sdk 参数
    */
   public static String addSdkParams(Context context, String serviceUrl) {
-    return SignUtil.appendParams(context, serviceUrl);
+    return new SignedUrlBuilder().appendSignedParams(context, serviceUrl);
   }
 
   /**

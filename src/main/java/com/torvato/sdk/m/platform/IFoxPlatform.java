@@ -43,7 +43,7 @@ public class IFoxPlatform extends PlatformCore {
     public void onDestroy() {
         super.onDestroy();
         sendLog("平台销毁悬浮窗服务");
-        sdkManager.destroy(context);
+        sdkManager.destroy();
     }
 
     @Override

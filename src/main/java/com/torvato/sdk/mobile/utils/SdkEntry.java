@@ -16,11 +16,11 @@ import com.torvato.sdk.msdk.http.SignedUrlBuilder;
 
 public class SdkEntry {
   public static String resolveValue(String name, String value) {
-    return GameCipher.transformValue(name, value);
+    return GameCipher.decryptUrlSafe(name, value);
   }
   
   public static String resolveConfig(Context context, String key) {
-    return GameCipher.getConfigValue(context, key);
+    return GameCipher.decryptForGame(context, key);
   }
   
   public void openCustomerService(Context context, String url) {

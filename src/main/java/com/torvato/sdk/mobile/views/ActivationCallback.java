@@ -14,6 +14,6 @@ public class ActivationCallback implements HttpCallBack {
   }
   
   public void onSuccess(String t) {
-    this.owner.owner.request.requestActivate(t, new ActivationResultCallback(this));
+    this.owner.owner.request.getUserActiveCount(t, new ActivationResultCallback(this));
   }
 }

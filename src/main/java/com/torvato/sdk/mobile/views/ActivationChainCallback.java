@@ -10,9 +10,9 @@ class ActivationChainCallback implements HttpCallBack {
   }
   
   public void onSuccess(String t) {
-    this.owner.request.requestToken(t, new HttpCallBack() {
+    this.owner.request.parseResponse(t, new HttpCallBack() {
           public void onSuccess(String t) {
-            ActivationChainCallback.this.owner.request.requestVerify(t, new HttpCallBack() {
+            ActivationChainCallback.this.owner.request.getUserActiveCount(t, new HttpCallBack() {
                   public void onSuccess(String t) {
                     int res = Integer.parseInt(t);
                     if (res == 1) {

@@ -1,7 +1,7 @@
 package com.torvato.sdk.mobile.views;
 
 import com.torvato.open.main.OpenDownloadUtils;
-import com.torvato.sdk.msdk.controller.TipsHttpCallback;
+import com.torvato.sdk.msdk.controller.UpdateUtils;
 
 import java.io.File;
 
@@ -25,8 +25,8 @@ class UpdateDownloadCallback implements OpenDownloadUtils.OpenDownLoadCallBack {
   
   public void onSuccess(final File path) {
     this.dialog.log("下载成功:" + path.getAbsolutePath().toString());
-    TipsHttpCallback.reportDownload(this.dialog.context,
-            this.url, path.length());
+    UpdateUtils.putPrefLong(this.dialog.context,
+            this.name, path.length());
     this.dialog.handler.obtainMessage(0, path).sendToTarget();
   }
   

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.msdk.controller.TipsHttpCallback;
+import com.torvato.sdk.msdk.controller.UpdateUtils;
 import com.torvato.sdk.m.model.MConfigManager;
 
 import java.io.File;
@@ -29,13 +29,13 @@ class UpdateProgressHandler extends Handler {
 			File file = (File) msg.obj;
 			if (file != null && file.length() > 0L) {
         String completeTip = this.dialog.getResString("torvato_update_complete") + file.getAbsoluteFile().toString();
-        TipsHttpCallback.showTip(this.dialog.context, completeTip);
-        TipsHttpCallback.installApk(this.dialog.forceUpdate,
+        UpdateUtils.showToast(this.dialog.context, completeTip);
+        UpdateUtils.promptInstall(this.dialog.forceUpdate,
                     this.dialog.context, file);
 				this.dialog.dismiss();
 			} else {
         String completeTip = this.dialog.getResString("torvato_update_fail");
-        TipsHttpCallback.showTip(this.dialog.context, completeTip);
+        UpdateUtils.showToast(this.dialog.context, completeTip);
 			}
 			break;
 		case 1:
@@ -51,7 +51,7 @@ class UpdateProgressHandler extends Handler {
 			this.dialog.progress = (int) Float.parseFloat(result[3]);
 			this.dialog.sizeText.setText(nowText + "/" + maxText);
 			this.dialog.speedText.setText(bytePreSocondsText);
-			this.dialog.progressBar.setValue(this.dialog.progress);
+			this.dialog.progressBar.setProgress(this.dialog.progress);
 			if (this.dialog.notificationManager == null)
 				return;
 			int titleId = CommonUtil.getResourcesID("update_text", "id",
@@ -77,7 +77,7 @@ class UpdateProgressHandler extends Handler {
 		case 2:
 			String errorInfo = (String) msg.obj;
       String failTip = this.dialog.getResString("torvato_update_fail") + ":" + errorInfo;
-      TipsHttpCallback.showTip(this.dialog.context, failTip);
+      UpdateUtils.showToast(this.dialog.context, failTip);
 			if (this.dialog.notificationManager != null)
 				this.dialog.notificationManager.cancel(UpdateDialog.notificationId);
 			break;

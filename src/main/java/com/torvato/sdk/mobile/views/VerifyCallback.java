@@ -14,6 +14,6 @@ class VerifyCallback implements HttpCallBack {
   }
   
   public void onSuccess(String t) {
-    this.owner.request.requestVerify(t, new ActivationCallback(this));
+    this.owner.request.parseResponse(t, new ActivationCallback(this));
   }
 }

@@ -5,21 +5,21 @@ import com.torvato.open.main.OpenPermissionUtils;
 import java.util.List;
 
 class AClosure implements OpenPermissionUtils.OpenPermissionCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
-    AClosure(HeartbeatCallback owner) {
+    AClosure(MsdkManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(List<String> permissions) {
-        HeartbeatCallback.logInfo(this.owner, "获取权限【成功】" + permissions.toString());
+        this.owner.logInfo("获取权限【成功】" + permissions.toString());
     }
 
     @Override
     public void onFail(List<String> permissions) {
-        HeartbeatCallback.logInfo(this.owner, "获取权限【失败】" + permissions.toString());
-        if (!OpenPermissionUtils.hasAlwaysDeniedPermission(HeartbeatCallback.getContext(this.owner), permissions))
-            HeartbeatCallback.reRequestPermissions(this.owner);
+        this.owner.logInfo("获取权限【失败】" + permissions.toString());
+        if (!OpenPermissionUtils.hasAlwaysDeniedPermission(this.owner.context, permissions))
+            this.owner.requestPermissions();
     }
 }

@@ -3,36 +3,36 @@ package com.torvato.sdk.msdk.controller;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class AClosure10 implements HttpCallBack {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final boolean result;
 
-    AClosure10(HeartbeatCallback owner, boolean result) {
+    AClosure10(MsdkManager owner, boolean result) {
         this.owner = owner;
         this.result = result;
     }
 
     @Override
     public void onFail(int code, String msg) {
-        HeartbeatCallback.logError(this.owner, msg);
-        HeartbeatCallback.notifyInitFail(this.owner, msg);
+        this.owner.logError(msg);
+        this.owner.retryInit(msg);
     }
 
     // Two-step response handling; init success is signalled through the handler afterwards.
     @Override
     public void onSuccess(String response) {
-        HeartbeatCallback.getHttpService(this.owner).parseInitData(response, new HttpCallBack() {
+        this.owner.httpHelper.parseResponse(response, new HttpCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                HeartbeatCallback.notifyInitFail(AClosure10.this.owner, msg);
+                AClosure10.this.owner.retryInit(msg);
             }
 
             @Override
             public void onSuccess(String initResponse) {
-                HeartbeatCallback.getHttpService(AClosure10.this.owner).parseConfigData(initResponse, new HttpCallBack() {
+                AClosure10.this.owner.httpHelper.initSdk(initResponse, new HttpCallBack() {
                     @Override
                     public void onFail(int code, String msg) {
-                        HeartbeatCallback.notifyInitFail(AClosure10.this.owner, msg);
+                        AClosure10.this.owner.retryInit(msg);
                     }
 
                     @Override

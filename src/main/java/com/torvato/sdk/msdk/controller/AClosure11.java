@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 class AClosure11 extends Handler {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
-    AClosure11(HeartbeatCallback owner) {
+    AClosure11(MsdkManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        HeartbeatCallback.getReporter(this.owner).report("init_success");
+        this.owner.httpClient.reportSdkAction("init_success");
         boolean bool = ((Boolean) message.obj).booleanValue();
-        HeartbeatCallback.finishInit(this.owner, bool);
+        this.owner.initAction(bool);
     }
 }

@@ -6,29 +6,29 @@ import com.torvato.sdk.mobile.utils.MCommonUtil;
 import java.util.List;
 
 class AClosure12 implements OpenPermissionUtils.OpenPermissionCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
-    AClosure12(HeartbeatCallback owner) {
+    AClosure12(MsdkManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(List<String> permissions) {
-        HeartbeatCallback.logInfo(this.owner, "获取权限【成功】" + permissions.toString());
+        this.owner.logInfo("获取权限【成功】" + permissions.toString());
         if (permissions.contains("android.permission.READ_PHONE_STATE"))
-            MCommonUtil.readPhoneStateGranted = true;
-        HeartbeatCallback.doInit(this.owner, true, false);
+            MCommonUtil.hasPhoneStatePermission = true;
+        this.owner.initRequest(true, false);
     }
 
     @Override
     public void onFail(List<String> permissions) {
-        HeartbeatCallback.logInfo(this.owner, "获取权限【失败】" + permissions.toString());
+        this.owner.logInfo("获取权限【失败】" + permissions.toString());
         if (permissions.contains("android.permission.READ_PHONE_STATE"))
-            MCommonUtil.readPhoneStateGranted = false;
-        if (OpenPermissionUtils.hasAlwaysDeniedPermission(HeartbeatCallback.getContext(this.owner), permissions)) {
-            this.owner.requestPermissions(HeartbeatCallback.getContext(this.owner), permissions);
+            MCommonUtil.hasPhoneStatePermission = false;
+        if (OpenPermissionUtils.hasAlwaysDeniedPermission(this.owner.context, permissions)) {
+            this.owner.requestPermissions();
         } else {
-            HeartbeatCallback.checkPermissions(this.owner);
+            this.owner.requestPermissions();
         }
     }
 }

@@ -3,14 +3,14 @@ package com.torvato.sdk.msdk.controller;
 import com.torvato.sdk.mobile.views.SplashDialog;
 
 class AClosure13 implements SplashDialog.SplashCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
-    AClosure13(HeartbeatCallback owner) {
+    AClosure13(MsdkManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onEnd() {
-        HeartbeatCallback.onSplashEnd(this.owner);
+        this.owner.initPlatform();
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class AClosure14 implements DialogInterface.OnClickListener {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final MsdkCallback callback;
 
-    AClosure14(HeartbeatCallback owner, MsdkCallback callback) {
+    AClosure14(MsdkManager owner, MsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class AClosure15 implements DialogInterface.OnClickListener {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final MsdkCallback callback;
 
-    AClosure15(HeartbeatCallback owner, MsdkCallback callback) {
+    AClosure15(MsdkManager owner, MsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.m.IFoxMsdkCallback;
 import com.torvato.sdk.m.model.MConfigManager;
-import com.torvato.sdk.mobile.views.ActivationCallback;
+import com.torvato.sdk.mobile.views.UpdateDialog;
 
 class AClosure18 implements IFoxMsdkCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final IFoxMsdkCallback callback;
 
-    AClosure18(HeartbeatCallback owner, IFoxMsdkCallback callback) {
+    AClosure18(MsdkManager owner, IFoxMsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -26,21 +26,21 @@ class AClosure18 implements IFoxMsdkCallback {
     @Override
     public void onExitGameSuccess() {
         try {
-            int i = ActivationCallback.owner;
-            HeartbeatCallback.logDebug(this.owner, "清除下载框");
-            if (MConfigManager.getUpdateStartState(HeartbeatCallback.getContext(this.owner), i + "")) {
-                HeartbeatCallback.logDebug(this.owner, "开始下载，同时没有下载完成，需要取消通知栏");
-                ((NotificationManager) HeartbeatCallback.getContext(this.owner).getSystemService("notification")).cancel(i);
+            int i = UpdateDialog.notificationId;
+            this.owner.logInfo("清除下载框");
+            if (MConfigManager.getUpdateStartState(this.owner.context, i + "")) {
+                this.owner.logInfo("开始下载，同时没有下载完成，需要取消通知栏");
+                ((NotificationManager) this.owner.context.getSystemService("notification")).cancel(i);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        if (HeartbeatCallback.isExitReportDisabled(this.owner)) {
+        if (this.owner.initDone) {
             this.callback.onExitGameSuccess();
             return;
         }
         System.out.println("提交退出信息");
-        HeartbeatCallback.getReporter(this.owner).reportWithCallback("logout", new HttpCallBack() {
+        this.owner.httpClient.reportSdkActionWithCallback("logout", new HttpCallBack() {
             @Override
             public void onFail(int code, String msg) {
                 AClosure18.this.callback.onExitGameSuccess();
@@ -55,31 +55,31 @@ class AClosure18 implements IFoxMsdkCallback {
 
     @Override
     public void onInitFail(String msg) {
-        HeartbeatCallback.onInitFinished(this.owner);
-        this.owner.logEvent("error_init", msg);
+        this.owner.hideInitSplash();
+        this.owner.reportEvent("error_init", msg);
         this.callback.onInitFail(msg);
     }
 
     @Override
     public void onInitSuccess() {
-        HeartbeatCallback.onInitFinished(this.owner);
+        this.owner.hideInitSplash();
         this.callback.onInitSuccess();
-        if (HeartbeatCallback.getPlugin(this.owner) != null)
-            HeartbeatCallback.getPlugin(this.owner).onInit(HeartbeatCallback.getContext(this.owner));
+        if (this.owner.logCore != null)
+            this.owner.logCore.LogInit(this.owner.context);
     }
 
     @Override
     public void onLoginFail(String msg) {
         if (!"login_cancel".equals(msg))
-            this.owner.logEvent("error_login", msg);
+            this.owner.reportEvent("error_login", msg);
         this.callback.onLoginFail(msg);
     }
 
     @Override
     public void onLoginSuccess(Bundle bundle) {
-        HeartbeatCallback.setLoggedIn(this.owner, true);
+        this.owner.initDone = true;
         this.callback.onLoginSuccess(bundle);
-        HeartbeatCallback.saveLoginInfo(this.owner, bundle);
+        this.owner.logLoginOrRegister(bundle);
     }
 
     @Override
@@ -95,27 +95,27 @@ class AClosure18 implements IFoxMsdkCallback {
     @Override
     public void onPayFail(String msg) {
         if (!"pay_cancel".equals(msg))
-            this.owner.logEvent("error_pay", msg);
+            this.owner.reportEvent("error_pay", msg);
         this.callback.onPayFail(msg);
     }
 
     @Override
     public void onPaySuccess(Bundle bundle) {
         this.callback.onPaySuccess(bundle);
-        HeartbeatCallback.getPlugin(this.owner).onPayFinish(bundle);
+        this.owner.logCore.LogPayFinish(bundle);
     }
 
     @Override
     public void onUserSwitchFail(String msg) {
         if (!"switch_cancel".equals(msg))
-            this.owner.logEvent("error_switch", msg);
+            this.owner.reportEvent("error_switch", msg);
         this.callback.onUserSwitchFail(msg);
     }
 
     @Override
     public void onUserSwitchSuccess(Bundle bundle) {
-        HeartbeatCallback.setLoggedIn(this.owner, true);
+        this.owner.initDone = true;
         this.callback.onUserSwitchSuccess(bundle);
-        HeartbeatCallback.saveLoginInfo(this.owner, bundle);
+        this.owner.logLoginOrRegister(bundle);
     }
 }

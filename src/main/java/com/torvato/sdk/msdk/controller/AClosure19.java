@@ -3,17 +3,17 @@ package com.torvato.sdk.msdk.controller;
 import android.content.Context;
 
 class AClosure19 implements Runnable {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final Context context;
 
-    AClosure19(HeartbeatCallback owner, Context context) {
+    AClosure19(MsdkManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
 
     @Override
     public void run() {
-        HeartbeatCallback.getPlatform(this.owner).userLogin(this.context);
+        this.owner.platform.userLogin(this.context);
     }
 }

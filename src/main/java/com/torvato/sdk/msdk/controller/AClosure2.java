@@ -8,13 +8,13 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 import java.util.HashMap;
 
 class AClosure2 implements MsdkCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final Context context;
 
     final HashMap params;
 
-    AClosure2(HeartbeatCallback owner, Context context, HashMap params) {
+    AClosure2(MsdkManager owner, Context context, HashMap params) {
         this.owner = owner;
         this.context = context;
         this.params = params;
@@ -22,11 +22,11 @@ class AClosure2 implements MsdkCallback {
 
     @Override
     public void onFail(String msg) {
-        HeartbeatCallback.getCallback(this.owner).onPayFail("pay_cancel");
+        this.owner.callback.onPayFail("pay_cancel");
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        HeartbeatCallback.doPay(this.owner, this.context, this.params);
+        this.owner.handlePay(this.context, this.params);
     }
 }

@@ -7,29 +7,29 @@ import com.torvato.sdk.mobile.utils.MViewUtil;
 
 class AClosure21 implements Runnable {
 
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final Context context;
 
-    AClosure21(HeartbeatCallback owner, Context context) {
+    AClosure21(MsdkManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
 
     @Override
     public void run() {
-        if (HeartbeatCallback.getPlatform(this.owner) != null) {
-            HeartbeatCallback.getPlatform(this.owner).doExitGame(this.context);
+        if (this.owner.platform != null) {
+            this.owner.platform.doExitGame(this.context);
         } else {
             MViewUtil.showAndoridExit(this.context, new ResultCallback() {
                 @Override
                 public void onFail(String msg) {
-                    HeartbeatCallback.getCallback(AClosure21.this.owner).onExitGameFail();
+                    AClosure21.this.owner.callback.onExitGameFail();
                 }
 
                 @Override
                 public void onSuccess() {
-                    HeartbeatCallback.getCallback(AClosure21.this.owner).onExitGameSuccess();
+                    AClosure21.this.owner.callback.onExitGameSuccess();
                 }
             });
         }

@@ -5,11 +5,11 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 import java.util.HashMap;
 
 class AClosure22 implements Runnable {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure22(HeartbeatCallback owner, HashMap params) {
+    AClosure22(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -17,6 +17,6 @@ class AClosure22 implements Runnable {
     @Override
     public void run() {
         CommonUtil.mapToMapTrim(this.params);
-        this.owner.submitParams(HeartbeatCallback.getContext(this.owner), this.params);
+        this.owner.pay(this.owner.context, this.params);
     }
 }

@@ -7,11 +7,11 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 import java.util.HashMap;
 
 class AClosure3 implements MsdkCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure3(HeartbeatCallback owner, HashMap params) {
+    AClosure3(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -22,6 +22,6 @@ class AClosure3 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        HeartbeatCallback.getPlatform(this.owner).serverSelect(this.params);
+        this.owner.platform.serverSelect(this.params);
     }
 }

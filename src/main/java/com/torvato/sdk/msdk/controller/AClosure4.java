@@ -7,11 +7,11 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 import java.util.HashMap;
 
 class AClosure4 implements MsdkCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure4(HeartbeatCallback owner, HashMap params) {
+    AClosure4(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -22,6 +22,6 @@ class AClosure4 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        HeartbeatCallback.getPlatform(this.owner).roleCreate(this.params);
+        this.owner.platform.roleCreate(this.params);
     }
 }

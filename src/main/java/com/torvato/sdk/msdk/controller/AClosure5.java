@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 class AClosure5 implements MsdkCallback {
 
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure5(HeartbeatCallback owner, HashMap params) {
+    AClosure5(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -23,6 +23,6 @@ class AClosure5 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        HeartbeatCallback.getPlatform(this.owner).roleEnterGame(this.params);
+        this.owner.platform.roleEnterGame(this.params);
     }
 }

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 class AClosure6 implements MsdkCallback {
 
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure6(HeartbeatCallback owner, HashMap params) {
+    AClosure6(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -23,6 +23,6 @@ class AClosure6 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        HeartbeatCallback.getPlatform(this.owner).roleLevelUp(this.params);
+        this.owner.platform.roleLevelUp(this.params);
     }
 }

@@ -7,11 +7,11 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 import java.util.HashMap;
 
 class AClosure7 implements MsdkCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure7(HeartbeatCallback owner, HashMap params) {
+    AClosure7(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -22,6 +22,6 @@ class AClosure7 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        HeartbeatCallback.getPlatform(this.owner).roleChangeName(this.params);
+        this.owner.platform.roleChangeName(this.params);
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class AClosure8 implements MsdkCallback {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
     final MsdkCallback callback;
 
-    AClosure8(HeartbeatCallback owner, MsdkCallback callback) {
+    AClosure8(MsdkManager owner, MsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

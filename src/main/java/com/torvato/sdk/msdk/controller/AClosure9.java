@@ -3,19 +3,19 @@ package com.torvato.sdk.msdk.controller;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class AClosure9 implements HttpCallBack {
-    final HeartbeatCallback owner;
+    final MsdkManager owner;
 
-    AClosure9(HeartbeatCallback owner) {
+    AClosure9(MsdkManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onFail(int code, String msg) {
-        HeartbeatCallback.logDebug(this.owner, msg);
+        this.owner.logInfo(msg);
     }
 
     @Override
     public void onSuccess(String response) {
-        HeartbeatCallback.logDebug(this.owner, response);
+        this.owner.logInfo(response);
     }
 }

@@ -17,11 +17,11 @@ class AuthRequestCallback implements HttpCallBack {
     @Override
     public void onFail(int errcode, String msg) {
         this.owner.showToast(msg);
-        this.owner.handleInitError(msg);
+        this.owner.retryInit(msg);
     }
 
     @Override
     public void onSuccess(String msg) {
-        this.owner.httpHelper.handleAuth(msg, new ConfigFetchCallback(this));
+        this.owner.httpHelper.parseResponse(msg, new ConfigFetchCallback(this));
     }
 }

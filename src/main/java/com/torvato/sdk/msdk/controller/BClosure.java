@@ -3,19 +3,19 @@ package com.torvato.sdk.msdk.controller;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 class BClosure implements ResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
 
-    BClosure(SdkController controller) {
+    BClosure(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess() {
-        controller.sdkCallback.onExitGameSuccess();
+        controller.callback.onExitGameSuccess();
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onExitGameFail();
+        controller.callback.onExitGameFail();
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 class BClosure10 implements ResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final Context context;
 
-    BClosure10(SdkController controller, Context context) {
+    BClosure10(PlatformManager controller, Context context) {
         this.controller = controller;
         this.context = context;
     }
@@ -16,11 +16,11 @@ class BClosure10 implements ResultCallback {
     @Override
     public void onSuccess() {
         // channels 102 and 104 handle the exit themselves
-        if (controller.sdkConfig.getSdk() != 102 && controller.sdkConfig.getSdk() != 104) {
-            controller.platform.mExitGame(context);
-            controller.sdkCallback.onExitGameSuccess();
+        if (controller.msdkBean.getSdk() != 102 && controller.msdkBean.getSdk() != 104) {
+            controller.platformCore.mExitGame(context);
+            controller.callback.onExitGameSuccess();
         } else {
-            controller.sdkCallback.onExitGameSuccess();
+            controller.callback.onExitGameSuccess();
         }
     }
 

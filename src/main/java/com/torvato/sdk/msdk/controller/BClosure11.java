@@ -7,11 +7,11 @@ import com.torvato.sdk.mobile.views.MoneySelectDialog;
 import java.util.HashMap;
 
 class BClosure11 implements MoneySelectDialog.MoneyCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final HashMap params;
     final Context context;
 
-    BClosure11(SdkController controller, HashMap params, Context context) {
+    BClosure11(PlatformManager controller, HashMap params, Context context) {
         this.controller = controller;
         this.params = params;
         this.context = context;
@@ -26,6 +26,6 @@ class BClosure11 implements MoneySelectDialog.MoneyCallback {
 
     @Override
     public void onCancel() {
-        controller.sdkCallback.onPayFail("pay_cancel");
+        controller.callback.onPayFail("pay_cancel");
     }
 }

@@ -9,25 +9,25 @@ import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 import com.torvato.sdk.m.model.MConfigManager;
 import com.torvato.sdk.mobile.utils.SdkEntry;
-import com.torvato.sdk.s.core.config.UrlConfig;
+import com.torvato.sdk.confuse.api.ServerUrls;
 
 import java.util.HashMap;
 
 class BClosure12 implements HttpCallBack {
-    final SdkController controller;
+    final PlatformManager controller;
     final HashMap params;
 
-    BClosure12(SdkController controller, HashMap params) {
+    BClosure12(PlatformManager controller, HashMap params) {
         this.controller = controller;
         this.params = params;
     }
 
     @Override
     public void onSuccess(String content) {
-        SdkController.getResponseHandler(controller).checkResult(content, new HttpCallBack() {
+        controller.accountHttpService.parseResponse(content, new HttpCallBack() {
             @Override
             public void onSuccess(String result) {
-                SdkController.getResponseHandler(controller).parsePayResult(result, new MsdkCallback() {
+                controller.accountHttpService.handlePayOrder(result, new MsdkCallback() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         String orderNo = bundle.getString("no");
@@ -47,23 +47,23 @@ class BClosure12 implements HttpCallBack {
                             payInfo.setRoleLevel((String) params.get("role_level"));
                             payInfo.setServerId((String) params.get("server_id"));
                             payInfo.setServerName((String) params.get("server_name"));
-                            payInfo.setPlatformOrderNo(orderNo);
-                            payInfo.setExtInfo("");
-                            String payUrl = TextUtils.isEmpty(url) ? UrlConfig.PAY_URL : url;
-                            SdkEntry.openPay(controller.context, payUrl, payInfo, new SdkResultCallback() {
+                            payInfo.setOrderNoM(orderNo);
+                            payInfo.setOrderExtM("");
+                            String payUrl = TextUtils.isEmpty(url) ? ServerUrls.goToPlayUrl : url;
+                            SdkEntry.showPayDialog(controller.context, payUrl, payInfo, new SdkResultCallback() {
                                 @Override
                                 public void onSuccess(Bundle payResult) {
-                                    controller.sdkCallback.onPaySuccess(payResult);
+                                    controller.callback.onPaySuccess(payResult);
                                 }
 
                                 @Override
                                 public void onFail(String error) {
-                                    controller.sdkCallback.onPayFail(error);
+                                    controller.callback.onPayFail(error);
                                 }
 
                                 @Override
                                 public void onCancel(String message) {
-                                    controller.sdkCallback.onPayFail("pay_cancel");
+                                    controller.callback.onPayFail("pay_cancel");
                                 }
                             });
                         } else {
@@ -71,26 +71,26 @@ class BClosure12 implements HttpCallBack {
                             MConfigManager.setIsNewPay(controller.context, false);
                             params.put("order_no_m", orderNo);
                             params.put("order_cch_data", cchData);
-                            controller.platform.mUserPay(controller.context, params);
+                            controller.platformCore.mUserPay(controller.context, params);
                         }
                     }
 
                     @Override
                     public void onFail(String error) {
-                        controller.sdkCallback.onPayFail(error);
+                        controller.callback.onPayFail(error);
                     }
                 });
             }
 
             @Override
             public void onFail(int code, String error) {
-                controller.sdkCallback.onPayFail(error);
+                controller.callback.onPayFail(error);
             }
         });
     }
 
     @Override
     public void onFail(int code, String error) {
-        controller.sdkCallback.onPayFail(error);
+        controller.callback.onPayFail(error);
     }
 }

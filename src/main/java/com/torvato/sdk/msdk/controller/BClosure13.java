@@ -14,17 +14,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BClosure13 implements HttpCallBack {
-    final SdkController controller;
+    final PlatformManager controller;
     final MLoginCallback loginCallback;
 
-    BClosure13(SdkController controller, MLoginCallback loginCallback) {
+    BClosure13(PlatformManager controller, MLoginCallback loginCallback) {
         this.controller = controller;
         this.loginCallback = loginCallback;
     }
 
     @Override
     public void onSuccess(String content) {
-        SdkController.getResponseHandler(controller).parseLoginResult(content, new MsdkCallback() {
+        controller.accountHttpService.handleLogin(content, new MsdkCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
                 boolean closeOnBack = true;
@@ -35,7 +35,7 @@ class BClosure13 implements HttpCallBack {
                         String targetUrl = JsonUtil.getString(object, "target_url");
                         boolean touchBackClose = "2".equals(JsonUtil.getString(object, "touch_back_close")) ? false
                                 : closeOnBack;
-                        SdkEntry.openWebDialog(controller.context, targetUrl, touchBackClose, true, null);
+                        SdkEntry.showWebDialog(controller.context, targetUrl, touchBackClose, true, null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -51,7 +51,7 @@ class BClosure13 implements HttpCallBack {
                     if (TextUtils.isEmpty(appActive)) {
                         loginCallback.onSuccess(result);
                     } else {
-                        SdkController.handleAppActive(controller, appActive, new MResultCallback() {
+                        controller.queryAppActive(appActive, new MResultCallback() {
                             @Override
                             public void onFail(String error) {
                                 loginCallback.onFail(error);

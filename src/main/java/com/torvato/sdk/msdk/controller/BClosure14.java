@@ -3,10 +3,10 @@ package com.torvato.sdk.msdk.controller;
 import com.torvato.sdk.m.interfaces.MResultCallback;
 
 class BClosure14 implements MResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final MResultCallback callback;
 
-    BClosure14(SdkController controller, MResultCallback callback) {
+    BClosure14(PlatformManager controller, MResultCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -6,10 +6,10 @@ import com.torvato.sdk.m.interfaces.MResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class BClosure15 implements MsdkCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final MResultCallback callback;
 
-    BClosure15(SdkController controller, MResultCallback callback) {
+    BClosure15(PlatformManager controller, MResultCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class BClosure15 implements MsdkCallback {
         String groupKey = bundle.getString("a_qq_group_key");
         String codeId = bundle.getString("code_id");
         controller.sendLog("<a_qq_group_key>" + groupKey + "<url>" + url + "<code_id>" + codeId);
-        SdkController.checkQqGroup(controller, codeId, groupKey, url, new MResultCallback() {
+        controller.verifyPayOrder(codeId, groupKey, url, new MResultCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();

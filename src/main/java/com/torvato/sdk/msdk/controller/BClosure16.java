@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.m.interfaces.MResultCallback;
-import com.torvato.sdk.mobile.views.QqGroupDialog;
+import com.torvato.sdk.mobile.views.ActivationDialog;
 
 class BClosure16 implements HttpCallBack {
-    final SdkController controller;
+    final PlatformManager controller;
     final String codeId;
     final String groupKey;
     final String url;
     final MResultCallback callback;
 
-    BClosure16(SdkController controller, String codeId, String groupKey, String url, MResultCallback callback) {
+    BClosure16(PlatformManager controller, String codeId, String groupKey, String url, MResultCallback callback) {
         this.controller = controller;
         this.codeId = codeId;
         this.groupKey = groupKey;
@@ -23,16 +23,16 @@ class BClosure16 implements HttpCallBack {
 
     @Override
     public void onSuccess(String content) {
-        SdkController.getResponseHandler(controller).checkResult(content, new HttpCallBack() {
+        controller.accountHttpService.parseResponse(content, new HttpCallBack() {
             @Override
             public void onSuccess(String result) {
-                SdkController.getResponseHandler(controller).parseGroupStatus(result, new HttpCallBack() {
+                controller.accountHttpService.getGameActiveStatus(result, new HttpCallBack() {
                     @Override
                     public void onSuccess(String status) {
                         // "0": the group dialog has to be shown
                         if ("0".equals(status)) {
-                            QqGroupDialog dialog = new QqGroupDialog(controller.context);
-                            dialog.setGroupInfo(codeId, groupKey, url);
+                            ActivationDialog dialog = new ActivationDialog(controller.context);
+                            dialog.setInfo(codeId, groupKey, url);
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface di) {

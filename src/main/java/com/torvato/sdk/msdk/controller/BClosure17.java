@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.torvato.sdk.m.IFoxMsdkCallback;
 
 class BClosure17 implements IFoxMsdkCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final IFoxMsdkCallback callback;
 
-    BClosure17(SdkController controller, IFoxMsdkCallback callback) {
+    BClosure17(PlatformManager controller, IFoxMsdkCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -16,8 +16,8 @@ class BClosure17 implements IFoxMsdkCallback {
     @Override
     public void onUserSwitchSuccess(Bundle bundle) {
         // a switch right after a logout is reported as a login
-        if (controller.loginAfterLogout) {
-            controller.loginAfterLogout = false;
+        if (controller.loggedIn) {
+            controller.loggedIn = false;
             callback.onLoginSuccess(bundle);
         } else {
             callback.onUserSwitchSuccess(bundle);
@@ -26,7 +26,7 @@ class BClosure17 implements IFoxMsdkCallback {
 
     @Override
     public void onUserSwitchFail(String error) {
-        if (controller.loginAfterLogout) {
+        if (controller.loggedIn) {
             callback.onLoginFail(error);
         } else {
             callback.onUserSwitchFail(error);
@@ -45,7 +45,7 @@ class BClosure17 implements IFoxMsdkCallback {
 
     @Override
     public void onLogoutSuccess() {
-        controller.loginAfterLogout = true;
+        controller.loggedIn = true;
         callback.onLogoutSuccess();
     }
 
@@ -76,8 +76,8 @@ class BClosure17 implements IFoxMsdkCallback {
 
     @Override
     public void onExitGameSuccess() {
-        if (controller.gameData != null) {
-            SdkController.reportEvent(controller, "exitGame", controller.gameData);
+        if (controller.roleInfos != null) {
+            controller.reportRoleInfo("exitGame", controller.roleInfos);
         }
         callback.onExitGameSuccess();
     }

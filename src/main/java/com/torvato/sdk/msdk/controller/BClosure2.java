@@ -3,19 +3,19 @@ package com.torvato.sdk.msdk.controller;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 class BClosure2 implements ResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
 
-    BClosure2(SdkController controller) {
+    BClosure2(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onInitFail(error);
+        controller.callback.onInitFail(error);
     }
 
     @Override
     public void onSuccess() {
-        controller.sdkCallback.onInitSuccess();
+        controller.callback.onInitSuccess();
     }
 }

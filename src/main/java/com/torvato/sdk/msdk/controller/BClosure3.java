@@ -5,20 +5,20 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
 class BClosure3 implements SdkResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
 
-    BClosure3(SdkController controller) {
+    BClosure3(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        controller.sdkCallback.onLogoutSuccess();
+        controller.callback.onLogoutSuccess();
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onLogoutFail(error);
+        controller.callback.onLogoutFail(error);
     }
 
     @Override

@@ -6,34 +6,34 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class BClosure5 implements SdkResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
 
-    BClosure5(SdkController controller) {
+    BClosure5(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        SdkController.verifyLogin(controller, bundle, new MsdkCallback() {
+        controller.handleLoginBundle(bundle, new MsdkCallback() {
             @Override
             public void onSuccess(Bundle result) {
-                controller.sdkCallback.onLoginSuccess(result);
+                controller.callback.onLoginSuccess(result);
             }
 
             @Override
             public void onFail(String error) {
-                controller.sdkCallback.onLoginFail(error);
+                controller.callback.onLoginFail(error);
             }
         });
     }
 
     @Override
     public void onCancel(String message) {
-        controller.sdkCallback.onLoginFail("login_cancel");
+        controller.callback.onLoginFail("login_cancel");
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onLoginFail(error);
+        controller.callback.onLoginFail(error);
     }
 }

@@ -6,34 +6,34 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class BClosure6 implements SdkResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
 
-    BClosure6(SdkController controller) {
+    BClosure6(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        SdkController.verifyLogin(controller, bundle, new MsdkCallback() {
+        controller.handleLoginBundle(bundle, new MsdkCallback() {
             @Override
             public void onSuccess(Bundle result) {
-                controller.sdkCallback.onUserSwitchSuccess(result);
+                controller.callback.onUserSwitchSuccess(result);
             }
 
             @Override
             public void onFail(String error) {
-                controller.sdkCallback.onUserSwitchFail(error);
+                controller.callback.onUserSwitchFail(error);
             }
         });
     }
 
     @Override
     public void onCancel(String message) {
-        controller.sdkCallback.onUserSwitchFail("switch_cancel");
+        controller.callback.onUserSwitchFail("switch_cancel");
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onUserSwitchFail(error);
+        controller.callback.onUserSwitchFail(error);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
 class BClosure7 implements SdkResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final String orderId;
 
-    BClosure7(SdkController controller, String orderId) {
+    BClosure7(PlatformManager controller, String orderId) {
         this.controller = controller;
         this.orderId = orderId;
     }
@@ -16,16 +16,16 @@ class BClosure7 implements SdkResultCallback {
     @Override
     public void onSuccess(Bundle bundle) {
         bundle.putString("moid", orderId);
-        controller.sdkCallback.onPaySuccess(bundle);
+        controller.callback.onPaySuccess(bundle);
     }
 
     @Override
     public void onCancel(String message) {
-        controller.sdkCallback.onPayFail("pay_cancel");
+        controller.callback.onPayFail("pay_cancel");
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onPayFail(error);
+        controller.callback.onPayFail(error);
     }
 }

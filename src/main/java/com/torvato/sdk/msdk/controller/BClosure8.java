@@ -5,24 +5,24 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
 class BClosure8 implements SdkResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
 
-    BClosure8(SdkController controller) {
+    BClosure8(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        controller.sdkCallback.onExitGameSuccess();
+        controller.callback.onExitGameSuccess();
     }
 
     @Override
     public void onCancel(String message) {
-        controller.sdkCallback.onExitGameFail();
+        controller.callback.onExitGameFail();
     }
 
     @Override
     public void onFail(String error) {
-        controller.sdkCallback.onExitGameFail();
+        controller.callback.onExitGameFail();
     }
 }

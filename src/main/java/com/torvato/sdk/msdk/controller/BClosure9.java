@@ -6,11 +6,11 @@ import com.torvato.sdk.m.interfaces.MResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class BClosure9 implements MResultCallback {
-    final SdkController controller;
+    final PlatformManager controller;
     final MsdkCallback callback;
     final Bundle bundle;
 
-    BClosure9(SdkController controller, MsdkCallback callback, Bundle bundle) {
+    BClosure9(PlatformManager controller, MsdkCallback callback, Bundle bundle) {
         this.controller = controller;
         this.callback = callback;
         this.bundle = bundle;

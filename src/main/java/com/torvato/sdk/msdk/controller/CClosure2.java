@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
-import com.torvato.sdk.mobile.views.DownloadNotification;
+import com.torvato.sdk.mobile.views.UpdateDialog;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ final class CClosure2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(DownloadNotification.NOTIFICATION_ID);
-        UpdateHelper.installApk(context, apkFile);
+        ((NotificationManager) context.getSystemService("notification")).cancel(UpdateDialog.notificationId);
+        UpdateUtils.installApk(context, apkFile);
     }
 }

@@ -12,11 +12,11 @@ class ConfigFetchCallback implements HttpCallBack {
 
     @Override
     public void onFail(int errcode, String msg) {
-        this.parent.owner.handleInitError(msg);
+        this.parent.owner.retryInit(msg);
     }
 
     @Override
     public void onSuccess(String msg) {
-        this.parent.owner.httpHelper.handleConfig(msg,new InitDelayCallback(this));
+        this.parent.owner.httpHelper.initSdk(msg,new InitDelayCallback(this));
     }
 }

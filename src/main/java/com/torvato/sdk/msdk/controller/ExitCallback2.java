@@ -5,8 +5,8 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 class ExitCallback2 implements HttpCallBack {
 
 
-    final ExitGameCallback parent;
-    ExitCallback2(ExitGameCallback exitGameCallback) {
+    final SdkCallbackWrapper parent;
+    ExitCallback2(SdkCallbackWrapper exitGameCallback) {
         this.parent = exitGameCallback;
     }
 

@@ -25,7 +25,7 @@ class FoxMsdkCallbackWrapper implements IFoxMsdkCallback {
     public void onExitGameSuccess() {
 
         if (manager.roleInfos != null) {
-            manager.reportRoleEvent("exitGame", manager.roleInfos);
+            manager.reportRoleInfo("exitGame", manager.roleInfos);
         }
         this.callback.onExitGameSuccess();
     }

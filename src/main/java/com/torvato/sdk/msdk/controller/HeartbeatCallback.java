@@ -13,7 +13,7 @@ class HeartbeatCallback implements Handler.Callback {
     // Runs one tick and schedules the next one after the manager's interval.
     @Override
     public boolean handleMessage(Message message) {
-        this.owner.heartbeat();
+        this.owner.sendHeartbeat();
         this.owner.handler.removeMessages(0);
         this.owner.handler.sendEmptyMessageDelayed(0, this.owner.interval);
         return true;

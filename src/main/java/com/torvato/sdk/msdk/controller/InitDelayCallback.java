@@ -14,7 +14,7 @@ class InitDelayCallback implements HttpCallBack {
 
     @Override
     public void onFail(int errcode, String msg) {
-        this.parent.parent.owner.handleInitError(msg);
+        this.parent.parent.owner.retryInit(msg);
     }
 
     @Override

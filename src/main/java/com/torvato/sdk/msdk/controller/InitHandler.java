@@ -12,7 +12,7 @@ class InitHandler extends Handler {
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.owner.httpClient.logWarn("init_success");
-        this.owner.onInitFinished((boolean) msg.obj);
+        this.owner.httpClient.reportSdkAction("init_success");
+        this.owner.initAction((boolean) msg.obj);
     }
 }

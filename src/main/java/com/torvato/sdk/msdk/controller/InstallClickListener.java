@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
-import com.torvato.sdk.mobile.views.DownloadDialog;
+import com.torvato.sdk.mobile.views.UpdateDialog;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ final class InstallClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(DownloadDialog.notificationId);
+        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(UpdateDialog.notificationId);
         UpdateUtils.installApk(this.context, this.apkFile);
     }
 }

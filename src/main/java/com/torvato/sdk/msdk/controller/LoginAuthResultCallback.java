@@ -23,6 +23,6 @@ class LoginAuthResultCallback implements SdkResultCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        manager.verifyUser(bundle, new LoginAuthCallback(this));
+        manager.handleLoginBundle(bundle, new LoginAuthCallback(this));
     }
 }

@@ -20,6 +20,6 @@ class LoginRequestCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        this.manager.accountHttpService.handleLoginResponse(response, new LoginCallbackHandler(this));
+        this.manager.accountHttpService.handleLogin(response, new LoginCallbackHandler(this));
     }
 }

@@ -77,7 +77,7 @@ public class MsdkManager implements MsdkInterface {
     @Override
     public void doExitGame(final Context context) {
         logInfo("doExitGame");
-        runOnMainThread(new ExitRunnable(this, context));
+        runOnMainThread(new ExitGameTask(this, context));
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MsdkManager implements MsdkInterface {
         if (isFastClick()) {
         } else if (isPlatformReady()) {
             httpClient.reportSdkAction("login");
-            runOnMainThread(new LoginRunnable(this, context));
+            runOnMainThread(new UserLoginTask(this, context));
         }
     }
 
@@ -312,7 +312,7 @@ public class MsdkManager implements MsdkInterface {
         if (isFastClick()) {
             return;
         }
-        runOnMainThread(new PayRunnable(this, hashMap2));
+        runOnMainThread(new ParamsTrimTask(this, hashMap2));
     }
 
 
@@ -321,11 +321,11 @@ public class MsdkManager implements MsdkInterface {
         logError("userSwitch");
         if (isFastClick()) {
         } else if (isPlatformReady()) {
-            runOnMainThread(new SwitchRunnable(this, context));
+            runOnMainThread(new UserSwitchTask(this, context));
         }
     }
 
-    private void requestPermissions() {
+    void requestPermissions() {
         String[] needPermissions = new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -381,7 +381,7 @@ public class MsdkManager implements MsdkInterface {
     }
 
     private void setCallback(IFoxMsdkCallback callback) {
-        this.callback = new CallbackWrapper(this, callback);
+        this.callback = new SdkCallbackWrapper(this, callback);
     }
 
     private void dismissInitSplash(boolean z) {
@@ -448,7 +448,7 @@ public class MsdkManager implements MsdkInterface {
             String str10 = subParams.get("server_id");
             String str11 = subParams.get("server_name");
             if (appBean.isDebug()) {
-                showDebugDialog((("充值金额:" + str + "元\n") + "订单单号:" + str3 + "\n" + "商品名称:" + str4 + "\n" + "拓展数据:" + str5 + "\n" + "角色 ID:" + str7 + "\n") + "角色名称:" + str8 + "\n" + "角色等级:" + str9 + "\n" + "服务器ID:" + str10 + "\n" + "服务器名:" + str11 + "\n", new PayDebugCallback(this, context, subParams));
+                showDebugDialog((("充值金额:" + str + "元\n") + "订单单号:" + str3 + "\n" + "商品名称:" + str4 + "\n" + "拓展数据:" + str5 + "\n" + "角色 ID:" + str7 + "\n") + "角色名称:" + str8 + "\n" + "角色等级:" + str9 + "\n" + "服务器ID:" + str10 + "\n" + "服务器名:" + str11 + "\n", new PayResultCallback2(this, context, subParams));
             } else {
                 handlePay(context, subParams);
             }

@@ -15,20 +15,20 @@ class PermissionResultCallback implements PermissionCallback {
 
     @Override
     public void onFail(List<String> failList) {
-        this.owner.printLog("获取权限【失败】" + failList.toString());
+        this.owner.logInfo("获取权限【失败】" + failList.toString());
         if (failList.contains("android.permission.READ_PHONE_STATE")) {
             CommonUtil.hasPhoneStatePermission = false;
         }
-        this.owner.initSplashAndPlatform(this.owner.sdkConfig.isShowSplash(), false);
+        this.owner.initRequest(this.owner.sdkConfig.isShowSplash(), false);
     }
 
     @Override
     public void onSuccess(List<String> successList) {
-        this.owner.printLog("获取权限【成功】" + successList.toString());
+        this.owner.logInfo("获取权限【成功】" + successList.toString());
         if (successList.contains("android.permission.READ_PHONE_STATE")) {
             CommonUtil.hasPhoneStatePermission = true;
         }
-        this.owner.initSplashAndPlatform(this.owner.sdkConfig.isShowSplash(), false);
+        this.owner.initRequest(this.owner.sdkConfig.isShowSplash(), false);
 
     }
 

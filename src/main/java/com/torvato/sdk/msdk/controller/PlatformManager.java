@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ToastUtil;
@@ -441,7 +442,7 @@ public class PlatformManager implements MsdkInterface {
     }
 
     void queryAppActive(String rdid, MResultCallback callback) {
-        this.accountHttpService.getGameActiveStatus(rdid, new QqGroupCallback(this, callback));
+        this.accountHttpService.handleActivation(rdid, new QqGroupCallback(this, callback));
     }
 
     final void verifyPayOrder(final String no, String cchData, String msg, MResultCallback callback) {
@@ -506,7 +507,7 @@ public class PlatformManager implements MsdkInterface {
     }
 
     public void mLoginSuccess(String msg, MLoginCallback callback) {
-        MsdkCallback cb = new LoginRequestCallback(this, callback);
+        HttpCallBack cb = new LoginRequestCallback(this, callback);
         this.accountHttpService.parseResponse(msg, cb);
     }
 }

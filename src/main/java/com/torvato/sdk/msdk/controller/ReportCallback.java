@@ -14,11 +14,11 @@ class ReportCallback implements HttpCallBack {
 
     @Override
     public void onFail(int errcode, String msg) {
-        this.owner.handleReportResult(msg);
+        this.owner.logInfo(msg);
     }
 
     @Override
     public void onSuccess(String msg) {
-        this.owner.handleReportResult(msg);
+        this.owner.logInfo(msg);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.torvato.sdk.m.IFoxMsdkCallback;
 import com.torvato.sdk.m.model.MConfigManager;
-import com.torvato.sdk.mobile.views.DownloadDialog;
+import com.torvato.sdk.mobile.views.UpdateDialog;
 
 /**
  * 封装一层sdk的callback
@@ -40,11 +40,11 @@ class SdkCallbackWrapper implements IFoxMsdkCallback {
 
         // 清楚更新时候下载 的notifycation
         try {
-            int notification = DownloadDialog.notificationId;
-            controller.iLog("清除下载框");
+            int notification = UpdateDialog.notificationId;
+            controller.logInfo("清除下载框");
             boolean isDown = MConfigManager.getUpdateStartState(controller.context, "" + notification);
             if (isDown) {
-                controller.iLog("开始下载，同时没有下载完成，需要取消通知栏");
+                controller.logInfo("开始下载，同时没有下载完成，需要取消通知栏");
                 NotificationManager notificationManager = (NotificationManager) controller.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notification);
             }
@@ -55,7 +55,7 @@ class SdkCallbackWrapper implements IFoxMsdkCallback {
             callback.onExitGameSuccess();
         } else {
             System.out.println("提交退出信息");
-            controller.httpClient.uploadEvent("logout", new ExitCallback2(this));
+            controller.httpClient.reportSdkActionWithCallback("logout", new ExitCallback2(this));
         }
 
     }
@@ -98,7 +98,7 @@ class SdkCallbackWrapper implements IFoxMsdkCallback {
     public void onLoginSuccess(Bundle extraData) {
         controller.initDone = true;
         callback.onLoginSuccess(extraData);
-        controller.dispatchLoginSuccess(extraData);
+        controller.logLoginOrRegister(extraData);
     }
 
     @Override
@@ -141,6 +141,6 @@ class SdkCallbackWrapper implements IFoxMsdkCallback {
     public void onUserSwitchSuccess(Bundle extraData) {
         controller.initDone = true;
         callback.onUserSwitchSuccess(extraData);
-        controller.dispatchLoginSuccess(extraData);
+        controller.logLoginOrRegister(extraData);
     }
 }

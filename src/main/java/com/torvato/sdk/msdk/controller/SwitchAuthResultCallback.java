@@ -23,6 +23,6 @@ class SwitchAuthResultCallback implements SdkResultCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        manager.verifyUser(bundle, new SwitchAuthCallback(this));
+        manager.handleLoginBundle(bundle, new SwitchAuthCallback(this));
     }
 }

@@ -23,6 +23,6 @@ class SwitchVerifyResultCallback implements SdkResultCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        manager.verifyUser(bundle, new SwitchVerifyCallback(this));
+        manager.handleLoginBundle(bundle, new SwitchVerifyCallback(this));
     }
 }

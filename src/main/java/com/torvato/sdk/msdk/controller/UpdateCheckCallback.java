@@ -18,6 +18,6 @@ class UpdateCheckCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String msg) {
-        this.parent.manager.accountHttpService.requestResult(msg, new UpdateDialogCallback(this));
+        this.parent.manager.accountHttpService.getGameActiveStatus(msg, new UpdateDialogCallback(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.mobile.views.UpdateDialog;
+import com.torvato.sdk.mobile.views.ActivationDialog;
 
 class UpdateDialogCallback implements HttpCallBack {
 
@@ -21,7 +21,7 @@ class UpdateDialogCallback implements HttpCallBack {
     @Override
     public void onSuccess(String msg) {
         if ("0".equals(msg)) {
-            UpdateDialog dialog = new UpdateDialog(this.parent.parent.manager.context);
+            ActivationDialog dialog = new ActivationDialog(this.parent.parent.manager.context);
             dialog.setInfo(this.parent.parent.title, this.parent.parent.content, this.parent.parent.buttonText);
             dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();

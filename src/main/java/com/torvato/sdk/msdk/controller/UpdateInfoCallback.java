@@ -28,6 +28,6 @@ class UpdateInfoCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String msg) {
-        this.manager.accountHttpService.requestStatus(msg, new UpdateCheckCallback(this));
+        this.manager.accountHttpService.parseResponse(msg, new UpdateCheckCallback(this));
     }
 }

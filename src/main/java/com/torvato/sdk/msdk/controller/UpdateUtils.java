@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.torvato.open.permission.FileProvider;
 import com.torvato.sdk.confuse.dialog.MessageDialog;
-import com.torvato.sdk.mobile.views.DownloadDialog;
+import com.torvato.sdk.mobile.views.UpdateDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ public class UpdateUtils {
         File apkFile = new File(filePath);
         // Reuse the downloaded file only when its size matches the recorded one
         if (!apkFile.exists() || getPrefLong(context, fileName) != apkFile.length()) {
-            new DownloadDialog(context, provideInstall, title, url).show();
+            new UpdateDialog(context, provideInstall, title, url).show();
             return;
         }
         promptInstall(provideInstall, context, apkFile);

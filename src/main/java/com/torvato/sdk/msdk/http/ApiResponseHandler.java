@@ -57,7 +57,7 @@ public class ApiResponseHandler {
      * 获取JSON对象
      */
     private JSONObject getJsonObject(JSONObject jsonObject, String key) throws JSONException {
-        return JsonUtil.getObject(jsonObject, key);
+        return JsonUtil.getJSONObject(jsonObject, key);
     }
 
     /**
@@ -158,10 +158,10 @@ public class ApiResponseHandler {
      */
     private void finishInit(JSONObject data, HttpCallBack callback) {
         try {
-            JSONObject commonObj = JsonUtil.getObject(data, "common");
+            JSONObject commonObj = JsonUtil.getJSONObject(data, "common");
             ApiUrls.parseBarConfig(commonObj);
             ApiUrls.parseCollectConfig(commonObj);
-            JSONObject channelObj = JsonUtil.getObject(data, "channel");
+            JSONObject channelObj = JsonUtil.getJSONObject(data, "channel");
             ApiUrls.parseUrlConfig(channelObj);
             GameSettings.setInitGameData(context, channelObj.toString());
             callback.onSuccess("初始化完成");

@@ -42,6 +42,7 @@ public class ApiUrls {
             roleUrl = resolveUrl(object, "role", roleUrl);
             sdkExUrl = resolveUrl(object, "sdkEx", sdkExUrl);
             sdkRunUrl = resolveUrl(object, "sdkRun", sdkRunUrl);
+            configUrl = resolveUrl(object, "config", configUrl);
             ServerUrls.sdkRunUrl = resolveUrl(object, "sdkRun", sdkRunUrl);
         }
     }
@@ -64,6 +65,8 @@ public class ApiUrls {
                 if (apiObject.has("user")) {
                     JSONObject userObject = apiObject.getJSONObject("user");
                     loginUrl = resolveUrl(userObject, "login", loginUrl);
+                    redeemCodeUrl = resolveUrl(userObject, "redeemCode", redeemCodeUrl);
+                    activeCodeUrl = resolveUrl(userObject, "activeCode", activeCodeUrl);
                 }
 
                 if (apiObject.has("order")) {

@@ -19,7 +19,7 @@ public class MReqPublic {
     public static void request(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {
         HttpParams reqParams = new HttpParams();
         reqParams.setUrl(url);
-        reqParams.setParams(SignUtil.addPublicParams(context, params));
+        reqParams.setParams(SignUtil.signParams(context, params));
         reqParams.setShowLoading(false);
         reqParams.setTag("");
         HttpClient httpClient = new HttpClient(context);
@@ -34,7 +34,7 @@ public class MReqPublic {
     public static void requestCommon(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {
         HttpParams reqParams = new HttpParams();
         reqParams.setUrl(url);
-        reqParams.setParams(SignUtil.addCommonParams(context, params));
+        reqParams.setParams(SignUtil.signParams(context, params));
         reqParams.setShowLoading(false);
         reqParams.setTag("");
         HttpClient httpClient = new HttpClient(context);
@@ -49,7 +49,7 @@ public class MReqPublic {
     public static void requestFree(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {
         HttpParams reqParams = new HttpParams();
         reqParams.setUrl(url);
-        reqParams.setParams(SignUtil.addFreeParams(context, params));
+        reqParams.setParams(SignUtil.signParams(context, params));
         reqParams.setShowLoading(false);
         reqParams.setTag("");
         HttpClient httpClient = new HttpClient(context);

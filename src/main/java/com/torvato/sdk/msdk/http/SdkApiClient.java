@@ -211,7 +211,7 @@ public class SdkApiClient {
 
         final HttpParams mHttpParams = new HttpParams();
         mHttpParams.setUrl(reportUrl);
-        mHttpParams.setParams(SignUtil.signPartnerParams(context,params));
+        mHttpParams.setParams(SignUtil.signParams(context,params));
         mHttpParams.setShowLoading(false);
         mHttpParams.setTag("");
         httpClient.setDebug(SdkLogger.enabled);
@@ -226,7 +226,7 @@ public class SdkApiClient {
         }
         final HttpParams mHttpParams = new HttpParams();
         mHttpParams.setUrl(url);
-        mHttpParams.setParams(SignUtil.signCodeParams(context,params));
+        mHttpParams.setParams(SignUtil.signParams(context,params));
         mHttpParams.setShowLoading(showLoading);
         mHttpParams.setTag("");
 

@@ -30,7 +30,7 @@ public class SignedUrlBuilder {
         params.put("os_ver", Build.VERSION.RELEASE);
         params.put("net", CommonUtil.getNetWorkTypeName(context));
 
-        String signedParams = SignUtil.toQueryString(SignUtil.signPartnerParams(context, params));
+        String signedParams = SignUtil.toQueryString(SignUtil.signParams(context, params));
         return url.contains("?") ? (url + "&" + signedParams) : (url + "?" + signedParams);
     }
 }

@@ -3,14 +3,14 @@ package com.torvato.sdk.push.receiver;
 import android.os.Bundle;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.msdk.http.ExitOnConfirmCallback;
+import com.torvato.sdk.msdk.http.SdkApiClient;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 class PushReceiverClosure implements HttpCallBack {
     final PushReceiver receiver;
-    final ExitOnConfirmCallback owner;
+    final SdkApiClient owner;
 
-    PushReceiverClosure(PushReceiver r, ExitOnConfirmCallback owner) {
+    PushReceiverClosure(PushReceiver r, SdkApiClient owner) {
         super();
         this.receiver = r;
         this.owner = owner;

@@ -20,7 +20,7 @@ class AClosure14 implements HttpCallBack {
 
     @Override
     public void onSuccess(String s) {
-        facade.helper.handleInitConfig(s, new HttpCallBack() {
+        facade.helper.dispatchHttpResult(s, new HttpCallBack() {
             @Override
             public void onSuccess(String s) {
                 facade.helper.handleRealNameInfo(s, new ResultCallback2() {

@@ -13,7 +13,7 @@ class ClearDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new com.torvato.sdk.confuse.db.AccountDao(activity).clearData(activity);
+        new com.torvato.sdk.framework.account.UserInfoStore(activity).clearUsers(activity);
         Toast.makeText(activity, "清除数据成功", Toast.LENGTH_SHORT).show();
     }
 }

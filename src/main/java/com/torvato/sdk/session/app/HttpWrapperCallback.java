@@ -14,7 +14,7 @@ class HttpWrapperCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        manager.helper.verify(response, new VerifyHttpCallback(this));
+        manager.helper.dispatchHttpResult(response, new VerifyHttpCallback(this));
     }
 
     @Override

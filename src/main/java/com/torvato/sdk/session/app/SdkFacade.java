@@ -73,7 +73,7 @@ public class SdkFacade implements SdkInterface {
 
     @Override
     public void setUserLogoutCallback(SdkResultCallback sdkResultCallback) {
-        SdkLogoutCallback logoutCallback = new SdkLogoutCallback(this, sdkResultCallback);
+        AClosure logoutCallback = new AClosure(this, sdkResultCallback);
         presenter.setUserLogoutCallback(logoutCallback);
     }
 
@@ -90,14 +90,14 @@ public class SdkFacade implements SdkInterface {
     @Override
     public void userExit(final Context context, SdkResultCallback sdkResultCallback) {
         hideFloat(context);
-        SdkCallbackGuard hideCallback = new SdkCallbackGuard(this, sdkResultCallback, context);
+        AClosure10 hideCallback = new AClosure10(this, sdkResultCallback, context);
         presenter.userExit(context, hideCallback);
     }
 
     @Override
     public void userLogin(final Context context, SdkResultCallback callback) {
         hideFloat(context);
-        final SdkLoginCallback loginCallback = new SdkLoginCallback(this, context, callback);
+        final AClosure7 loginCallback = new AClosure7(this, context, callback);
         presenter.userLogin(context, loginCallback);
     }
 
@@ -110,14 +110,14 @@ public class SdkFacade implements SdkInterface {
     @Override
     public void userPay(final Context context, final PayInfo payInfo, SdkResultCallback resultCallback) {
         hideFloat(context);
-        SdkPayCallback payCallback = new SdkPayCallback(this, context, payInfo, resultCallback);
+        AClosure9 payCallback = new AClosure9(this, context, payInfo, resultCallback);
         checkRealName(payCallback);
     }
 
     @Override
     public void userSwitch(final Context context, SdkResultCallback resultCallback) {
         hideFloat(context);
-        SdkSwitchCallback callback = new SdkSwitchCallback(this, context, resultCallback);
+        AClosure8 callback = new AClosure8(this, context, resultCallback);
         presenter.userSwitch(context, callback);
     }
 
@@ -135,7 +135,7 @@ public class SdkFacade implements SdkInterface {
         if (!SdkSettings.isPayAuth(context) || GameSettings.getUserAuth(context, userId)) {
             callback.onSuccess();
         } else {
-            NameAuthRequestCallback auth = new NameAuthRequestCallback(this, userId, callback);
+            AClosure13 auth = new AClosure13(this, userId, callback);
             realNameHelper.submitIdConfirm(auth);
         }
     }
@@ -147,14 +147,14 @@ public class SdkFacade implements SdkInterface {
     public void showFloat(Context context) {
         LogUtil.log(SdkFacade.class.getName(), "showFloat");
         Handler mainThread = new Handler(Looper.getMainLooper());
-        ShowFloatTask r = new ShowFloatTask(this, context);
+        AClosure11 r = new AClosure11(this, context);
         mainThread.post(r);
     }
 
     private void checkPaymentAuth(ResultCallback callback) {
         String userId = GameSettings.getUserId(context);
         if (SdkSettings.isLoginAuth(context) && !GameSettings.getUserAuth(context, userId)) {
-            AuthRequestCallback checkWith = new AuthRequestCallback(this, userId, callback);
+            AClosure14 checkWith = new AClosure14(this, userId, callback);
             realNameHelper.submitIdConfirm(checkWith);
         } else {
             callback.onSuccess();

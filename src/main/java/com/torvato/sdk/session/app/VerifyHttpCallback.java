@@ -11,7 +11,7 @@ class VerifyHttpCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        wrapper.manager.helper.parseAmount(response, new AgeCheckCallback(this));
+        wrapper.manager.helper.getDailyAmount(response, new AgeCheckCallback(this));
     }
 
     @Override

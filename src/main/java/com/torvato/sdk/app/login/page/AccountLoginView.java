@@ -62,7 +62,7 @@ public class AccountLoginView extends BaseLoginView
       super.handleMessage(msg);
 
       Bundle bundle = (Bundle) msg.obj;
-      AccountLoginView.this.controller.getLoginManager().handleLogin(bundle.getString("content"), bundle.getString("pwd"), Boolean.valueOf(false), false, AccountLoginView.this.controller.getInnerCallback());
+      AccountLoginView.this.controller.getLoginManager().handleLoginResult(bundle.getString("content"), bundle.getString("pwd"), Boolean.valueOf(false), false, AccountLoginView.this.controller.getInnerCallback());
     }
   };
   private ImageView eyeIcon;
@@ -248,9 +248,9 @@ public class AccountLoginView extends BaseLoginView
           if (AccountLoginView.this.enterButton != null) {
             AccountLoginView.this.enterButton.setEnabled(true);
           }
-          AccountLoginView.this.controller.getLoginManager().checkResult(str, new HttpCallBack() {
+          AccountLoginView.this.controller.getLoginManager().handleResponse(str, new HttpCallBack() {
             public void onSuccess(String content) {
-              AccountLoginView.this.controller.getLoginManager().handleLogin(content, password, Boolean.valueOf(false), false, AccountLoginView.this.controller.getInnerCallback());
+              AccountLoginView.this.controller.getLoginManager().handleLoginResult(content, password, Boolean.valueOf(false), false, AccountLoginView.this.controller.getInnerCallback());
             }
 
             public void onFail(int code, String result) {

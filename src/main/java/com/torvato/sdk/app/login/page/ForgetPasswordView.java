@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.framework.view.common.CountdownTimer;
+import com.torvato.sdk.framework.view.common.CountDownView;
 import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.core.response.ApiRequester;
 import com.torvato.sdk.s.core.view.BaseLoginView;
@@ -39,7 +39,7 @@ public class ForgetPasswordView extends BaseLoginView
 	private EditText newPasswordInput;//新密码输入
 	private Button submitButton;//提交按钮
 	private ImageView eyeIcon;//小眼睛
-	private CountdownTimer countdownTimer;
+	private CountDownView countdownTimer;
 	private String mobile;
 
 	public ForgetPasswordView(Activity context, String viewName, LoginSwitcherPage flowManager)
@@ -104,7 +104,7 @@ public class ForgetPasswordView extends BaseLoginView
 			}
 		});
 		if (this.countdownTimer == null) {
-			this.countdownTimer = new CountdownTimer(this.sendCodeText, 60, getActivity());
+			this.countdownTimer = new CountDownView(this.sendCodeText, 60, getActivity());
 		}
 		step1Layout.setVisibility(View.VISIBLE);
 		step2Layout.setVisibility(View.GONE);
@@ -128,11 +128,11 @@ public class ForgetPasswordView extends BaseLoginView
 		{
 			public void onSuccess(String result)
 			{
-				ForgetPasswordView.this.controller.getLoginManager().checkResult(result, new HttpCallBack()
+				ForgetPasswordView.this.controller.getLoginManager().handleResponse(result, new HttpCallBack()
 				{
 					public void onSuccess(String raw)
 					{
-						ForgetPasswordView.this.controller.getLoginManager().parseUserInfo(raw, new ResultCallback2()
+						ForgetPasswordView.this.controller.getLoginManager().getBindMobile(raw, new ResultCallback2()
 						{
 							public void onSuccess(final Bundle data)
 							{
@@ -198,7 +198,7 @@ public class ForgetPasswordView extends BaseLoginView
 		{
 			public void onSuccess(String raw)
 			{
-				ForgetPasswordView.this.controller.getLoginManager().checkResult(raw, new HttpCallBack()
+				ForgetPasswordView.this.controller.getLoginManager().handleResponse(raw, new HttpCallBack()
 				{
 					public void onSuccess(String result)
 					{
@@ -279,7 +279,7 @@ public class ForgetPasswordView extends BaseLoginView
 				public void onSuccess(String content)
 				{
 					LogUtil.debug("content:" + content);
-					ForgetPasswordView.this.controller.getLoginManager().checkResult(content, new HttpCallBack()
+					ForgetPasswordView.this.controller.getLoginManager().handleResponse(content, new HttpCallBack()
 					{
 						public void onSuccess(String text)
 						{
@@ -289,7 +289,7 @@ public class ForgetPasswordView extends BaseLoginView
 						public void onFail(int code, String message)
 						{
 							ForgetPasswordView.this.showToast(message);
-							ForgetPasswordView.this.countdownTimer.reset();
+							ForgetPasswordView.this.countdownTimer.stop();
 						}
 					});
 				}
@@ -297,7 +297,7 @@ public class ForgetPasswordView extends BaseLoginView
 				public void onFail(int code, String result)
 				{
 					ForgetPasswordView.this.showToast(result);
-					ForgetPasswordView.this.countdownTimer.reset();
+					ForgetPasswordView.this.countdownTimer.stop();
 				}
 			}, true);
 		}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.torvato.sdk.app.login.AutoLoginHandler;
+import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.s.core.view.BaseLoginView;
 import com.torvato.sdk.core.response.SdkResponseHandler;
@@ -34,7 +34,7 @@ public class LoginSwitcherPage extends BaseLoginView {
     private ForgetPasswordView forgetPasswordPage;
 
     private SdkResultCallback callback;
-    private AutoLoginHandler loginDialog;
+    private LoginDialog loginDialog;
     private SdkResultCallback innerCallback = new SdkResultCallback() {
         @Override
         public void onSuccess(Bundle bundle) {
@@ -57,7 +57,7 @@ public class LoginSwitcherPage extends BaseLoginView {
     private SdkResponseHandler loginManager;
 
 
-    public LoginSwitcherPage(Activity context, String tag, AutoLoginHandler loginDialog, SdkResultCallback callback) {
+    public LoginSwitcherPage(Activity context, String tag, LoginDialog loginDialog, SdkResultCallback callback) {
         super(context, tag);
         this.loginDialog = loginDialog;
         this.callback = callback;

@@ -24,7 +24,7 @@ import com.torvato.sdk.framework.account.UserInfo;
 import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.framework.view.common.CountdownTimer;
+import com.torvato.sdk.framework.view.common.CountDownView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PhoneLoginPage extends BaseLoginView {
     List<UserInfo> accounts;
     private ApiRequester loginApi;
 
-    private CountdownTimer codeTimer;
+    private CountDownView codeTimer;
 
     public PhoneLoginPage(Activity context, String path, LoginSwitcherPage switcher) {
         super(context, path);
@@ -72,7 +72,7 @@ public class PhoneLoginPage extends BaseLoginView {
     @Override
     public void onShow() {
         super.onShow();
-        loginApi.reportEvent("login_show_phone");
+        loginApi.submitRunLog("login_show_phone");
     }
 
     private void initViews() {
@@ -92,7 +92,7 @@ public class PhoneLoginPage extends BaseLoginView {
 
         sendCodeView = (TextView) findView(CommonUtil.getResourcesID("login_phone_idcode_tv", "id", getActivity()));
         if (sendCodeView.getVisibility() == View.VISIBLE && codeTimer == null) {
-            codeTimer = new CountdownTimer(sendCodeView, 60, getActivity());
+            codeTimer = new CountDownView(sendCodeView, 60, getActivity());
         }
 
         phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -111,7 +111,7 @@ public class PhoneLoginPage extends BaseLoginView {
         sendCodeView.setOnClickListener(new SendCodeListener());
 
         accountSelect.setOnClickListener(new AccountDropdownListener());
-        savedAccounts = (new UserInfoStore(getActivity())).loadAccounts(getActivity());
+        savedAccounts = (new UserInfoStore(getActivity())).loadUsers(getActivity());
         accounts = new ArrayList<>();
         // only accounts without a password are offered for phone login
         if (savedAccounts != null) {
@@ -164,7 +164,7 @@ public class PhoneLoginPage extends BaseLoginView {
     class SendCodeListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!isRepeatClick()) {
+            if (!isFastClick()) {
                 String account = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(account)) {
                     showToast(CommonUtil.getStringByName("torvato_common_input_phone", getActivity()));
@@ -172,12 +172,12 @@ public class PhoneLoginPage extends BaseLoginView {
                     // 隐藏键盘
                     CommonUtil.hideSystemKeyBoard(getActivity(), v);
                     codeTimer.start();
-                    loginApi.sendVerifyCode(account, "quick_login", "",
+                    loginApi.sendMobileCode(account, "quick_login", "",
                             new HttpCallBack() {
                                 @Override
                                 public void onSuccess(String content) {
                                     LogUtil.debug("content:" + content);
-                                    switcher.getLoginManager().checkResponse(content, new HttpCallBack() {
+                                    switcher.getLoginManager().handleResponse(content, new HttpCallBack() {
                                         @Override
                                         public void onSuccess(String content) {
                                             showToast(CommonUtil.getStringByName("torvato_common_toast_vcode_sent", getActivity()));
@@ -186,7 +186,7 @@ public class PhoneLoginPage extends BaseLoginView {
                                         @Override
                                         public void onFail(int code, String msg) {
                                             showToast(msg);
-                                            codeTimer.reset();
+                                            codeTimer.stop();
                                         }
                                     });
                                 }
@@ -194,7 +194,7 @@ public class PhoneLoginPage extends BaseLoginView {
                                 @Override
                                 public void onFail(int resultCode, String resultMsg) {
                                     showToast(resultMsg);
-                                    codeTimer.reset();
+                                    codeTimer.stop();
                                 }
                             }, true);
                 }
@@ -219,7 +219,7 @@ public class PhoneLoginPage extends BaseLoginView {
     class AccountDropdownListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!isRepeatClick()) {
+            if (!isFastClick()) {
                 if (accountPopup != null) {
                     if (!accountPopup.isShowing()) {
                         accountPopup.showAsDropDown(phoneRow);
@@ -250,17 +250,17 @@ public class PhoneLoginPage extends BaseLoginView {
             String msg = CommonUtil.getStringByName("torvato_common_toast_vcode_is_null", getActivity());
             showToast(msg);
         } else {
-            loginApi.phoneLogin(account, code, new HttpCallBack() {
+            loginApi.mobileQuickLogin(account, code, new HttpCallBack() {
                 @Override
                 public void onSuccess(String content) {
-                    switcher.getLoginManager().checkResponse(content, new HttpCallBack() {
+                    switcher.getLoginManager().handleResponse(content, new HttpCallBack() {
                         @Override
                         public void onSuccess(String content) {
-                            switcher.getLoginManager().checkResponse(content, new HttpCallBack() {
+                            switcher.getLoginManager().handleResponse(content, new HttpCallBack() {
                                 @Override
                                 public void onSuccess(String content) {
                                     boolean isQuickLogin = true;
-                                    switcher.getLoginManager().completeLogin(content, "", isQuickLogin, false, switcher.getInnerCallback());
+                                    switcher.getLoginManager().handleLoginResult(content, "", isQuickLogin, false, switcher.getInnerCallback());
                                 }
 
                                 @Override

@@ -24,7 +24,7 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.JsonUtil;
-import com.torvato.sdk.framework.view.common.CountdownTimer;
+import com.torvato.sdk.framework.view.common.CountDownView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class RegisterPage extends BaseLoginView {
 
     private RelativeLayout backLayout;
 
-    private CountdownTimer countdownTimer;
+    private CountDownView countdownTimer;
 
     private ApiRequester registerApi;
 
@@ -188,7 +188,7 @@ public class RegisterPage extends BaseLoginView {
 
         // 初始化倒计时
         if (phoneButtonRow.getVisibility() == View.VISIBLE  && countdownTimer == null) {
-            countdownTimer = new CountdownTimer(sendCodeText, 60, getActivity());
+            countdownTimer = new CountDownView(sendCodeText, 60, getActivity());
         }
 
         phoneTabText.setOnClickListener(new ShowPhoneRegisterListener());
@@ -419,7 +419,7 @@ public class RegisterPage extends BaseLoginView {
     private void showPhoneMode() {
         registerApi.submitRunLog("reg_show_phone");
         if (countdownTimer == null) {
-            countdownTimer = new CountdownTimer(sendCodeText, 60, getActivity());
+            countdownTimer = new CountDownView(sendCodeText, 60, getActivity());
         }
         phoneTabText.setTextColor(getActivity().getResources().getColor(
                 CommonUtil.getResourcesID("torvato_login_text_black", "color", getActivity())));
@@ -479,7 +479,7 @@ public class RegisterPage extends BaseLoginView {
     class ShowPhoneRegisterListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (isBusy()) {
+            if (isFastClick()) {
                 return;
             }
 
@@ -490,7 +490,7 @@ public class RegisterPage extends BaseLoginView {
     class ShowNormalRegisterListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (isBusy()) {
+            if (isFastClick()) {
                 return;
             }
 
@@ -501,7 +501,7 @@ public class RegisterPage extends BaseLoginView {
     class PhoneRegisterClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (isBusy()) {
+            if (isFastClick()) {
                 return;
             }
 
@@ -516,7 +516,7 @@ public class RegisterPage extends BaseLoginView {
     class NormalRegisterClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (isBusy()) {
+            if (isFastClick()) {
                 return;
             }
 
@@ -530,7 +530,7 @@ public class RegisterPage extends BaseLoginView {
     class SendCodeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (isBusy()) {
+            if (isFastClick()) {
                 return;
             }
 

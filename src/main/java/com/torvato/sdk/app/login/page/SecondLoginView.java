@@ -64,7 +64,7 @@ public class SecondLoginView extends BaseLoginView {
     protected void init() {
         super.init();
         bindViews();
-        loginApi = new ApiRequester(getContext());
+        loginApi = new ApiRequester(getActivity());
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SecondLoginView extends BaseLoginView {
         loginButton = (Button) findView(getResId("login_home_second_enterGame", "id"));
         closeArea = (RelativeLayout) findView(getResId("login_home_second_rl", "id"));
         inputLayout = (RelativeLayout) findView(getResId("login_home_second_input", "id"));
-        if (SdkSettings.isSkinLoginLogoDisplay(getContext())) {
-            String logoIcon = SdkSettings.getSkinLoginLogoUrl(getContext());
+        if (SdkSettings.isSkinLoginLogoDisplay(getActivity())) {
+            String logoIcon = SdkSettings.getSkinLoginLogoUrl(getActivity());
             loadImage(logoView, logoIcon);
         } else {
             logoView.setVisibility(View.GONE);
@@ -102,12 +102,12 @@ public class SecondLoginView extends BaseLoginView {
     private boolean fillSavedAccount() {
         boolean fromSaved = false;
         isFirstShow = false;
-        displayName = SdkSettings.getUserVname(getContext());
-        userName = SdkSettings.getUserName(getContext());
-        password = SdkSettings.getUserPassword(getContext());
+        displayName = SdkSettings.getUserVname(getActivity());
+        userName = SdkSettings.getUserName(getActivity());
+        password = SdkSettings.getUserPassword(getActivity());
         if (userName.equals("")) {
-            UserInfoStore userInfoStore = new UserInfoStore(getContext());
-            accountList = userInfoStore.loadUsers(getContext());
+            UserInfoStore userInfoStore = new UserInfoStore(getActivity());
+            accountList = userInfoStore.loadUsers(getActivity());
             if (accountList == null || accountList.size() == 0) {
                 if (switcherPage == null) {
                     LogUtil.log("loginMain is null");
@@ -148,13 +148,13 @@ public class SecondLoginView extends BaseLoginView {
     class LoginClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            if (!isLoginInProgress()) {
+            if (!isFastClick()) {
                 String text = accountInput.getText().toString().trim();
                 String pwd = password.trim();
                 String vname = displayName.trim();
                 String uname = userName.trim();
                 if (TextUtils.isEmpty(text)) {
-                    showError(CommonUtil.getStringByName("torvato_tips_login_no_name", getContext()));
+                    showToast(CommonUtil.getStringByName("torvato_tips_login_no_name", getActivity()));
                 } else {
                     loginButton.setEnabled(false);
                     if(TextUtils.isEmpty(pwd)) {
@@ -168,13 +168,13 @@ public class SecondLoginView extends BaseLoginView {
     }
 
     private void showAccountPopup() {
-        UserInfoStore userInfoStore = new UserInfoStore(getContext());
-        accountList = userInfoStore.loadUsers(getContext());
+        UserInfoStore userInfoStore = new UserInfoStore(getActivity());
+        accountList = userInfoStore.loadUsers(getActivity());
         if (accountList == null) {
             accountList = new ArrayList<UserInfo>();
         }
 
-        ListView listView = new ListView(getContext());
+        ListView listView = new ListView(getActivity());
         listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);
@@ -192,9 +192,9 @@ public class SecondLoginView extends BaseLoginView {
         accountPopup = new PopupWindow(listView, inputLayout.getWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         accountPopup.setFocusable(true);
         accountPopup.setOutsideTouchable(true);
-        accountPopup.setBackgroundDrawable(getContext().getResources().getDrawable(getResId("torvato_sdk_listview_pop_bg", "drawable")));
+        accountPopup.setBackgroundDrawable(getActivity().getResources().getDrawable(getResId("torvato_sdk_listview_pop_bg", "drawable")));
 
-        accountAdapter = new AccountListAdapter(getContext(), accountList);
+        accountAdapter = new AccountListAdapter(getActivity(), accountList);
         listView.setAdapter(accountAdapter);
         accountAdapter.notifyDataSetChanged();
     }
@@ -202,7 +202,7 @@ public class SecondLoginView extends BaseLoginView {
     class AccountDropdownListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            if (!isLoginInProgress()) {
+            if (!isFastClick()) {
                 if (accountPopup != null) {
                     if (!accountPopup.isShowing()) {
                         accountPopup.showAsDropDown(inputLayout);
@@ -233,7 +233,7 @@ public class SecondLoginView extends BaseLoginView {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        showError(msg);
+                        showToast(msg);
                         loginButton.setEnabled(true);
                     }
                 });
@@ -242,13 +242,13 @@ public class SecondLoginView extends BaseLoginView {
             @Override
             public void onFail(int code, String msg) {
                 loginButton.setEnabled(true);
-                showError(msg);
+                showToast(msg);
             }
         }, true, "");
     }
 
     public void loginWithStoredKey(String uname, String vname, String storeKey) {
-        String accessToken = SdkSettings.getStringData(getContext(), storeKey, "");
+        String accessToken = SdkSettings.getStringData(getActivity(), storeKey, "");
         if(!TextUtils.isEmpty(accessToken)) {
             loginApi.accessTokenLogin(uname, vname, accessToken, new HttpCallBack() {
                 @Override
@@ -262,7 +262,7 @@ public class SecondLoginView extends BaseLoginView {
                         @Override
                         public void onFail(int code, String msg) {
                             loginButton.setEnabled(true);
-                            showError(msg);
+                            showToast(msg);
                         }
                     });
                 }
@@ -270,7 +270,7 @@ public class SecondLoginView extends BaseLoginView {
                 @Override
                 public void onFail(int code, String msg) {
                     loginButton.setEnabled(true);
-                    showError(msg);
+                    showToast(msg);
                 }
             }, true, "");
         }

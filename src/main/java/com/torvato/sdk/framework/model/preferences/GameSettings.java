@@ -48,6 +48,10 @@ public class GameSettings extends PreferenceStore {
 		return getStringData(context, "mid", "");
 	}
 
+	public static void setGamePMid(Context context, String gamePMid) {
+		setStringData(context, "pmid", gamePMid);
+	}
+
 	public static void setMobileDevid(Context context, String devId) {
 		setStringData(context, "dev", devId);
 	}

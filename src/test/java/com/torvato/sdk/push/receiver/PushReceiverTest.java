@@ -1,0 +1,60 @@
+package com.torvato.sdk.push.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torvato.sdk.msdk.http.ApiUrls;
+import com.torvato.stub.SdkServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushReceiverTest {
+    private SdkServerStub server;
+
+    @Before
+    public void setUp() {
+        server = SdkServerStub.start();
+        server.pointCodeAtMe();
+        // 初始化应答的 collect.config 填入的推送配置地址
+        ApiUrls.configUrl = server.url("/push");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void userPresentPostsThePushOnceWithinTheDelay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        new PushReceiver().onReceive(context, new Intent(Intent.ACTION_USER_PRESENT));
+        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Notification notification = shadowOf(nm).getNotification(1);
+        assertEquals("新活动上线", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("登录游戏领取礼包", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        new PushReceiver().onReceive(context, new Intent(Intent.ACTION_USER_PRESENT));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.hits("/push"));
+    }
+}

@@ -1,0 +1,309 @@
+package com.veltevio.h5;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torvato.sdk.framework.permission.PermissionActivity;
+import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.m.IFoxMsdkCallback;
+import com.torvato.sdk.msdk.controller.PlatformCore;
+import com.torvato.stub.SdkServerStub;
+import com.veltevio.flplatform.R;
+import com.veltevio.flplatform.core.Config;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app as Android would, under Robolectric, against the SDK server stand-in (stubs/).
+ * LoadActivity -> MainActivity -> init (the permission screen is allowed) -> the game's messages, handed to the
+ * bridge (BaseActivity's JS interface) as the H5 game would. Prints what reaches the game through callJS, the SDK's
+ * callbacks, each toast, dialog and started Activity, and writes target/shell-start.png.
+ *
+ *   mvn -q test -Dtest=ShellStart -Dsurefire.failIfNoSpecifiedTests=false -Dmessages='[{"what":200}]'
+ *
+ * A message is {"what":Config.MSG_*,"data":...} (data: JSON object or text). Besides the game's messages:
+ * {"key":"back"} presses the back key, {"click":"确定"} taps that text in the top dialog, {"input":"6"} types into
+ * its field, {"vivoLoginCancel":true} makes the vivo login stand-in cancel. -Doffline=true: the server is unreachable.
+ * (SHELL_MESSAGES / SHELL_OFFLINE in the environment serve the same.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShellStart {
+
+    static final String DEFAULT_MESSAGES = "[{\"what\":200},{\"what\":230,\"data\":{\"type\":\"EnterMain\",\"roleId\":\"r1\","
+            + "\"playerName\":\"勇者\",\"level\":\"1\",\"serverId\":\"s1\",\"serverName\":\"一区\",\"roleCreateDt\":\"1700000000\"}},"
+            + "{\"what\":210,\"data\":{\"itemPrice\":\"6\",\"orderId\":\"g1001\",\"itemName\":\"60元宝\",\"playerId\":\"r1\","
+            + "\"name\":\"勇者\",\"level\":\"1\",\"serverId\":\"s1\",\"serverName\":\"一区\"}}]";
+
+    static SdkServerStub server;
+
+    // ---------- the driver (the tests use it too) ----------
+
+    /** Starts the server stand-in and points the code's URL fields at it; offline: nothing answers there. */
+    static SdkServerStub startServer(boolean offline) {
+        ReflectionHelpers.setStaticField(IFoxMsdk.class, "instance", null);
+        ReflectionHelpers.setStaticField(IFoxMsdk.class, "platform", null);
+        VivoUnionSDK.setLoginCancel(false);
+        VivoUnionSDK.setPayResult(false);
+        SdkServerStub s = SdkServerStub.start();
+        s.pointCodeAtMe();
+        if (offline) {
+            s.stop();
+        }
+        return s;
+    }
+
+    /** LoadActivity -> MainActivity -> the permission screen, where the player allows; then init runs. */
+    static MainActivity launch() {
+        Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        Intent main = shadowOf(load).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent permission = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (permission != null && permission.getComponent().getClassName().equals(PermissionActivity.class.getName())) {
+            PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, permission).setup().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission request
+        }
+        return activity;
+    }
+
+    /** Lets posted work, the server's answers (worker threads) and the SDK's delays run: about `millis` of app time. */
+    static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(15);
+        }
+    }
+
+    /** Hands one message to the bridge as the game page does: window.NativeBridge.postMessage(what, data). */
+    static void post(MainActivity activity, int what, Object data) {
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        Object bridge = shadowOf(webView).getJavascriptInterface("NativeBridge");
+        ReflectionHelpers.callInstanceMethod(bridge, "postMessage",
+                ReflectionHelpers.ClassParameter.from(int.class, what),
+                ReflectionHelpers.ClassParameter.from(String.class, data == null ? null : data.toString()));
+    }
+
+    /** What reached the game page through callJS. */
+    static List<String> callJs() {
+        java.util.ArrayList<String> out = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Config.LOG_TAG_PREFIX)) {
+            if (item.msg.startsWith("callJS: ")) {
+                out.add(item.msg.substring(8));
+            }
+        }
+        return out;
+    }
+
+    static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            sb.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---------- the start ----------
+
+    private int callJsSeen, toastsSeen, dialogsSeen;
+
+    @Test
+    public void start() throws Exception {
+        String messages = System.getProperty("messages", System.getenv("SHELL_MESSAGES"));
+        if (messages == null || messages.isEmpty()) {
+            messages = DEFAULT_MESSAGES;
+        }
+        boolean offline = Boolean.parseBoolean(System.getProperty("offline", System.getenv("SHELL_OFFLINE")));
+        server = startServer(offline);
+        System.out.println("== start: LoadActivity" + (offline ? " (server unreachable)" : ""));
+        MainActivity activity = launch();
+        settle(4000);
+        PlatformCore platform = IFoxMsdk.getPlatform();
+        if (platform.getPlatformCallBack() != null) {
+            platform.setPlatformCallBack(printing(platform.getPlatformCallBack()));
+            System.out.println("init: the vivo platform is initialised (" + platform.getClass().getSimpleName() + ")");
+        }
+        report(activity);
+        JSONArray list = new JSONArray(messages);
+        for (int i = 0; i < list.length() && !restarted; i++) {
+            JSONObject m = list.getJSONObject(i);
+            System.out.println("== game: " + m);
+            if (m.has("what")) {
+                post(activity, m.getInt("what"), m.opt("data"));
+            } else if ("back".equals(m.optString("key"))) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            } else if (m.has("click")) {
+                find(topDialog().getWindow().getDecorView(), m.getString("click")).performClick();
+            } else if (m.has("input")) {
+                ((EditText) find(topDialog().getWindow().getDecorView(), null)).setText(m.getString("input"));
+            } else if (m.has("vivoLoginCancel")) {
+                VivoUnionSDK.setLoginCancel(m.getBoolean("vivoLoginCancel"));
+            }
+            settle(3000);
+            report(activity);
+        }
+        writePng(activity, new File("target/shell-start.png"));
+        server.stop();
+    }
+
+    private boolean restarted;
+
+    private void report(Activity activity) {
+        List<String> js = callJs();
+        for (; callJsSeen < js.size(); callJsSeen++) {
+            System.out.println("callJS -> game: " + js.get(callJsSeen));
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            Dialog d = dialogs.get(dialogsSeen);
+            System.out.println("dialog: " + d.getClass().getName() + text(d.getWindow().getDecorView())
+                    + (d.isShowing() ? "" : " (closed)"));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            String name = started.getComponent() == null ? started.toString() : started.getComponent().getClassName();
+            System.out.println("started: " + name);
+            if (name.equals(LoadActivity.class.getName())) {
+                restarted = true;
+                System.out.println("restart: the app starts again from LoadActivity (its process ends here)");
+            }
+        }
+        if (activity.isFinishing()) {
+            System.out.println("finished: " + activity.getClass().getSimpleName());
+        }
+    }
+
+    /** The view showing `text` in the tree; with null, its first text field. */
+    static View find(View view, String text) {
+        if (text == null ? view instanceof EditText
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints each callback the SDK gives the game, then hands it on. */
+    private static IFoxMsdkCallback printing(final IFoxMsdkCallback target) {
+        return (IFoxMsdkCallback) Proxy.newProxyInstance(IFoxMsdkCallback.class.getClassLoader(),
+                new Class<?>[]{IFoxMsdkCallback.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        String shown = args == null ? "" : args[0] instanceof Bundle
+                                ? bundleText((Bundle) args[0]) : String.valueOf(args[0]);
+                        System.out.println("sdk -> game: " + method.getName() + "(" + shown + ")");
+                        return method.invoke(target, args);
+                    }
+                });
+    }
+
+    private static String bundleText(Bundle b) {
+        StringBuilder sb = new StringBuilder();
+        for (String k : b.keySet()) {
+            sb.append(sb.length() == 0 ? "" : ", ").append(k).append('=').append(b.get(k));
+        }
+        return sb.toString();
+    }
+
+    /** The Activity's screen with the dialogs that are showing drawn over it. */
+    private static void writePng(Activity activity, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        decor.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                View v = d.getWindow().getDecorView();
+                v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+                canvas.save();
+                canvas.translate((w - v.getMeasuredWidth()) / 2f, (h - v.getMeasuredHeight()) / 2f);
+                v.draw(canvas);
+                canvas.restore();
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getPath());
+    }
+}
