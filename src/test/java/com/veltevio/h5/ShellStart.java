@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -46,6 +47,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A message is {"what":Config.MSG_*,"data":...} (data: JSON object or text). Besides the game's messages:
  * {"key":"back"} presses the back key, {"click":"确定"} taps that text in the top dialog, {"input":"6"} types into
  * its field, {"vivoLoginCancel":true} makes the vivo login stand-in cancel. -Doffline=true: the server is unreachable.
- * (SHELL_MESSAGES / SHELL_OFFLINE in the environment serve the same.)
+ * (SHELL_MESSAGES / SHELL_OFFLINE in the environment serve the same.) -Ddemo=true (SHELL_DEMO) starts the SDK's demo
+ * screen session/app/IFoxDemoActivity instead; its steps are described in session/app/DemoStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +96,10 @@ public class ShellStart {
 
     /** LoadActivity -> MainActivity -> the permission screen, where the player allows; then init runs. */
     static MainActivity launch() {
+        return launch(true);
+    }
+
+    static MainActivity launch(boolean allow) {
         Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
         Intent main = shadowOf(load).getNextStartedActivity();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -99,9 +107,13 @@ public class ShellStart {
         if (permission != null && permission.getComponent().getClassName().equals(PermissionActivity.class.getName())) {
             PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, permission).setup().get();
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            int[] results = new int[request.requestedPermissions.length];
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission request
         }
         return activity;
@@ -115,8 +127,15 @@ public class ShellStart {
         }
     }
 
-    /** Hands one message to the bridge as the game page does: window.NativeBridge.postMessage(what, data). */
+    private static long lastPost;
+
+    /**
+     * Hands one message to the bridge as the game page does: window.NativeBridge.postMessage(what, data).
+     * A player's taps are more than half a second apart (MsdkManager drops faster calls).
+     */
     static void post(MainActivity activity, int what, Object data) {
+        sleep(lastPost + 600 - System.currentTimeMillis());
+        lastPost = System.currentTimeMillis();
         WebView webView = (WebView) activity.findViewById(R.id.webView);
         Object bridge = shadowOf(webView).getJavascriptInterface("NativeBridge");
         ReflectionHelpers.callInstanceMethod(bridge, "postMessage",
@@ -126,7 +145,7 @@ public class ShellStart {
 
     /** What reached the game page through callJS. */
     static List<String> callJs() {
-        java.util.ArrayList<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Config.LOG_TAG_PREFIX)) {
             if (item.msg.startsWith("callJS: ")) {
                 out.add(item.msg.substring(8));
@@ -160,6 +179,9 @@ public class ShellStart {
 
     static void sleep(long ms) {
         try {
+            if (ms <= 0) {
+                return;
+            }
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -168,11 +190,16 @@ public class ShellStart {
 
     // ---------- the start ----------
 
-    private int callJsSeen, toastsSeen, dialogsSeen;
+    private int callJsSeen, toastsSeen, dialogsSeen, callbacksSeen;
+    private List<String> callbacks = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
         String messages = System.getProperty("messages", System.getenv("SHELL_MESSAGES"));
+        if (Boolean.parseBoolean(System.getProperty("demo", System.getenv("SHELL_DEMO")))) {
+            com.torvato.sdk.session.app.DemoStart.run(messages);
+            return;
+        }
         if (messages == null || messages.isEmpty()) {
             messages = DEFAULT_MESSAGES;
         }
@@ -183,7 +210,7 @@ public class ShellStart {
         settle(4000);
         PlatformCore platform = IFoxMsdk.getPlatform();
         if (platform.getPlatformCallBack() != null) {
-            platform.setPlatformCallBack(printing(platform.getPlatformCallBack()));
+            callbacks = watchCallbacks();
             System.out.println("init: the vivo platform is initialised (" + platform.getClass().getSimpleName() + ")");
         }
         report(activity);
@@ -212,6 +239,9 @@ public class ShellStart {
     private boolean restarted;
 
     private void report(Activity activity) {
+        for (; callbacksSeen < callbacks.size(); callbacksSeen++) {
+            System.out.println("sdk -> game: " + callbacks.get(callbacksSeen));
+        }
         List<String> js = callJs();
         for (; callJsSeen < js.size(); callJsSeen++) {
             System.out.println("callJS -> game: " + js.get(callJsSeen));
@@ -258,18 +288,21 @@ public class ShellStart {
         return null;
     }
 
-    /** Prints each callback the SDK gives the game, then hands it on. */
-    private static IFoxMsdkCallback printing(final IFoxMsdkCallback target) {
-        return (IFoxMsdkCallback) Proxy.newProxyInstance(IFoxMsdkCallback.class.getClassLoader(),
+    /** From here on, each callback the vivo platform gives the game is noted in the list, then handed on. */
+    static List<String> watchCallbacks() {
+        final List<String> seen = new ArrayList<>();
+        PlatformCore platform = IFoxMsdk.getPlatform();
+        final IFoxMsdkCallback target = platform.getPlatformCallBack();
+        platform.setPlatformCallBack((IFoxMsdkCallback) Proxy.newProxyInstance(IFoxMsdkCallback.class.getClassLoader(),
                 new Class<?>[]{IFoxMsdkCallback.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        String shown = args == null ? "" : args[0] instanceof Bundle
-                                ? bundleText((Bundle) args[0]) : String.valueOf(args[0]);
-                        System.out.println("sdk -> game: " + method.getName() + "(" + shown + ")");
+                        seen.add(method.getName() + "(" + (args == null ? "" : args[0] instanceof Bundle
+                                ? bundleText((Bundle) args[0]) : String.valueOf(args[0])) + ")");
                         return method.invoke(target, args);
                     }
-                });
+                }));
+        return seen;
     }
 
     private static String bundleText(Bundle b) {

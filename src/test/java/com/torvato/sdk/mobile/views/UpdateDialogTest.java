@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -131,7 +133,10 @@ public class UpdateDialogTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.veltevio.h5.fileprovider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(64 * 1024, activity.getContentResolver().openInputStream(install.getData()).available());
+        try (Cursor apk = activity.getContentResolver().query(install.getData(), null, null, null, null)) {
+            apk.moveToFirst();
+            assertEquals(64 * 1024, apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test

@@ -43,6 +43,9 @@ public class PushReceiverTest {
     public void userPresentPostsThePushOnceWithinTheDelay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Robolectric 不从资源加载应用图标：给它清单里那张位图图标
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
+                context.getDrawable(context.getApplicationInfo().icon));
         new PushReceiver().onReceive(context, new Intent(Intent.ACTION_USER_PRESENT));
         for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class SdkWebChromeClient extends WebChromeClient {
   public void onReceivedTitle(WebView view, String title) {
     super.onReceivedTitle(view, title);
     // 系统错误页的标题
-    if (callback != null && title != null && (title.contains("404") || title.contains("500") || title.contains("网页无法打开"))) {
+    if (callback != null && ("网页无法打开".equals(title) || "Webpage not available".equals(title))) {
       callback.loadError(title);
     }
   }

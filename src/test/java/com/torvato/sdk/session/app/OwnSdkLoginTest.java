@@ -1,0 +1,391 @@
+package com.torvato.sdk.session.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torvato.sdk.app.login.AutoLoginSuccessDialog;
+import com.torvato.sdk.app.login.LoginDialog;
+import com.torvato.sdk.confuse.api.ApiClient;
+import com.torvato.sdk.framework.http.HttpCallBack;
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
+import com.torvato.sdk.msdk.controller.HeartbeatManager;
+import com.torvato.stub.SdkServerStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The SDK's own login screens, driven as a player would through SdkFacade (the own SDK turned on by the init answer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OwnSdkLoginTest {
+
+    private SdkServerStub server;
+    private Activity activity;
+    private final List<Bundle> logins = new ArrayList<>();
+    private final List<String> failures = new ArrayList<>();
+    private final java.util.Map<View, Long> lastTaps = new java.util.HashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = SdkServerStub.start();
+        server.pointCodeAtMe();
+        server.setOwnSdk(true);
+        startGame();
+    }
+
+    @After
+    public void tearDown() {
+        HeartbeatManager.release();
+        server.stop();
+    }
+
+    /** A (new) start of the game: the init answer's channel data is stored, then SdkFacade inits with it. */
+    private void startGame() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (InputStream in = new URL(server.url("/init")).openStream()) {
+            String init = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            GameSettings.setInitGameData(activity, new JSONObject(init).getJSONObject("data").getJSONObject("channel").toString());
+        }
+        SdkFacade.instance = null;
+        SdkFacade.getInstance().init(activity, com.veltevio.h5.BuildConfig.KEY, new ResultCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFail(String msg) {
+                failures.add(msg);
+            }
+        });
+        idle();
+    }
+
+    private final SdkResultCallback gameCallback = new SdkResultCallback() {
+        public void onSuccess(Bundle bundle) {
+            logins.add(bundle);
+        }
+
+        public void onFail(String msg) {
+            failures.add(msg);
+        }
+
+        public void onCancel(String msg) {
+            failures.add("cancel " + msg);
+        }
+    };
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (done.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private String string(String name) {
+        return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
+    }
+
+    /** The view with this id in the topmost showing dialog that has it. */
+    private View view(String id) {
+        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(resId) : null;
+            if (v != null) return v;
+        }
+        throw new AssertionError("no " + id);
+    }
+
+    private void type(String id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    /** A player's tap; the pages ignore taps less than a second after the page's last one. */
+    private void tap(String id) throws Exception {
+        View page = view(id);
+        int content = activity.getResources().getIdentifier("content", "id", activity.getPackageName());
+        while (page.getParent() instanceof View && ((View) page.getParent()).getId() != content) {
+            page = (View) page.getParent();
+        }
+        Long last = lastTaps.get(page);
+        Thread.sleep(Math.max(0, (last == null ? 0 : last) + 1010 - System.currentTimeMillis()));
+        lastTaps.put(page, System.currentTimeMillis());
+        assertTrue(id + " shown", view(id).isShown());
+        view(id).performClick();
+        idle();
+    }
+
+    private void openLoginDialog() {
+        SdkFacade.getInstance().userLogin(activity, gameCallback);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+    }
+
+    private String awaitLogin(int count) throws Exception {
+        await(() -> logins.size() == count || !failures.isEmpty());
+        assertEquals("[]", failures.toString());
+        String token = logins.get(count - 1).getString("token");
+        assertFalse(token.isEmpty());
+        return token;
+    }
+
+    private void register(String uname, String pwd) throws Exception {
+        final String[] result = new String[1];
+        new ApiClient(activity).regAccount(uname, pwd, new HttpCallBack() {
+            public void onSuccess(String body) {
+                result[0] = body;
+            }
+
+            public void onFail(int code, String msg) {
+                result[0] = msg;
+            }
+        }, false);
+        await(() -> result[0] != null);
+        assertTrue(result[0], result[0].contains("\"code\":200"));
+    }
+
+    @Test
+    public void registerByAccountWithSuggestedName() throws Exception {
+        openLoginDialog();
+        tap("login_home_quickregist");
+        await(() -> ((TextView) view("login_regist_normalaccount_input")).getText().toString().startsWith("tv"));
+        String suggested = ((TextView) view("login_regist_normalaccount_input")).getText().toString();
+
+        type("login_regist_normalaccount_input", "abc");
+        tap("login_regist_normal_entergame");
+        assertEquals(string("torvato_tips_name_limit"), ShadowToast.getTextOfLatestToast());
+        type("login_regist_normalaccount_input", suggested);
+        type("login_regist_normalpassword_input", "12345");
+        tap("login_regist_normal_entergame");
+        assertEquals(string("torvato_tips_pwd_limit"), ShadowToast.getTextOfLatestToast());
+
+        type("login_regist_normalpassword_input", "secret123");
+        tap("login_regist_normal_entergame");
+        awaitLogin(1);
+        assertEquals(suggested, logins.get(0).getString("uname"));
+        assertTrue(logins.get(0).getBoolean("is_reg"));
+    }
+
+    @Test
+    public void registerByPhoneWithSmsCode() throws Exception {
+        openLoginDialog();
+        tap("login_home_quickregist");
+        tap("login_regist_tvphone");
+        type("login_regist_phonenumber_input", "13800138000");
+        tap("login_regist_idcode_tv");
+        awaitToast(string("torvato_common_toast_vcode_sent"));
+        type("login_regist_idcode_input", server.lastSmsCode());
+        type("login_regist_password_input", "secret123");
+        tap("login_regist_entergame");
+        awaitLogin(1);
+        assertEquals("13800138000", logins.get(0).getString("uname"));
+        assertEquals("phone", logins.get(0).getString("loginType"));
+    }
+
+    @Test
+    public void loginByAccountAndWrongPasswordIsRefused() throws Exception {
+        register("player01", "secret123");
+        openLoginDialog();
+        tap("login_home_accountlogin");
+        type("login_account_loginphnumber", "player01");
+        type("login_account_password", "wrong123");
+        tap("login_account_entergame");
+        awaitToast("用户名或密码错误");
+        assertTrue(logins.isEmpty());
+
+        type("login_account_password", "secret123");
+        tap("login_account_entergame");
+        awaitLogin(1);
+        assertEquals("player01", logins.get(0).getString("uname"));
+    }
+
+    @Test
+    public void loginByPhoneCodeAndEmptyCodeIsRefused() throws Exception {
+        openLoginDialog();
+        tap("login_home_vlogin");
+        type("login_phone_phonenumber_input", "13900139000");
+        tap("login_phone_idcode_tv");
+        awaitToast(string("torvato_common_toast_vcode_sent"));
+        tap("login_phone_entergame");
+        assertEquals(string("torvato_common_toast_vcode_is_null"), ShadowToast.getTextOfLatestToast());
+
+        type("login_phone_idcode_input", server.lastSmsCode());
+        tap("login_phone_entergame");
+        awaitLogin(1);
+        assertEquals("13900139000", logins.get(0).getString("vname"));
+        assertEquals("phone", logins.get(0).getString("loginType"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
+        final boolean[] sent = new boolean[1];
+        ApiClient api = new ApiClient(activity);
+        api.sendMobileCode("13700137000", "reg", "", new HttpCallBack() {
+            public void onSuccess(String body) {
+                sent[0] = true;
+            }
+
+            public void onFail(int code, String msg) {
+            }
+        }, false);
+        await(() -> sent[0]);
+        final String[] reg = new String[1];
+        api.regMobile("13700137000", "oldpass1", server.lastSmsCode(), new HttpCallBack() {
+            public void onSuccess(String body) {
+                reg[0] = body;
+            }
+
+            public void onFail(int code, String msg) {
+                reg[0] = msg;
+            }
+        }, false);
+        await(() -> reg[0] != null);
+
+        openLoginDialog();
+        tap("login_home_accountlogin");
+        tap("login_account_forgetpassword");
+        type("login_forgetpwd_step1_phone_input", "13700137000");
+        tap("login_forgetpwd_step1_next");
+        await(() -> view("login_forgetpwd_step2").isShown());
+        assertEquals("137*****000", ((TextView) view("login_forgetpwd_step2_phone_text")).getText().toString());
+        tap("login_forgetpwd_step2_idcode_tv");
+        awaitToast(string("torvato_common_toast_vcode_sent"));
+        type("login_forgetpwd_step2_idcode_input", server.lastSmsCode());
+        type("login_forgetpwd_step2_pwd_input", "newpass1");
+        tap("login_forgetpwd_step2_submmit");
+        awaitToast("找回密码成功，请您重新登录");
+
+        type("login_account_loginphnumber", "13700137000");
+        type("login_account_password", "newpass1");
+        tap("login_account_entergame");
+        awaitLogin(1);
+    }
+
+    @Test
+    public void nextStartLogsInByTokenAndListsSavedAccounts() throws Exception {
+        register("player01", "secret123");
+        register("player02", "secret456");
+        openLoginDialog();
+        tap("login_home_accountlogin");
+        type("login_account_loginphnumber", "player01");
+        type("login_account_password", "secret123");
+        tap("login_account_entergame");
+        String firstToken = awaitLogin(1);
+
+        // switch account opens the login dialog, on the saved account's page
+        SdkFacade.getInstance().userSwitch(activity, gameCallback);
+        idle();
+        tap("login_switch_morelogin");
+        tap("login_home_accountlogin");
+        type("login_account_loginphnumber", "player02");
+        type("login_account_password", "secret456");
+        tap("login_account_entergame");
+        String secondToken = awaitLogin(2);
+        assertEquals("player02", logins.get(1).getString("uname"));
+
+        // next start: auto login with the stored token, then the welcome dialog
+        startGame();
+        SdkFacade.getInstance().userLogin(activity, gameCallback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitLogin(3);
+        assertEquals(secondToken, logins.get(2).getString("token"));
+        assertEquals("player02", logins.get(2).getString("uname"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AutoLoginSuccessDialog);
+        assertEquals("player02", ((TextView) view("login_auto_success_name")).getText().toString());
+
+        // the saved-accounts list offers each account that logged in
+        SdkFacade.getInstance().userSwitch(activity, gameCallback);
+        idle();
+        tap("login_switch_select_account");
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        assertEquals(2, list.getAdapter().getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((com.torvato.sdk.framework.account.UserInfo) list.getAdapter().getItem(i)).getVname());
+        }
+        assertTrue(names.toString(), names.contains("player01") && names.contains("player02"));
+        assertFalse(firstToken.equals(secondToken));
+    }
+
+    @Test
+    public void heartbeatRunsOnTheAuthConfIntervalAnd104ShowsItsTips() throws Exception {
+        server.setAuthConf(new JSONObject().put("step", 1));
+        register("player01", "secret123");
+        openLoginDialog();
+        tap("login_home_accountlogin");
+        type("login_account_loginphnumber", "player01");
+        type("login_account_password", "secret123");
+        tap("login_account_entergame");
+        awaitLogin(1);
+
+        // auth_conf step 1: one heartbeat a minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(57));
+        Thread.sleep(300);
+        assertEquals(0, server.hits("/heartbeat"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> server.hits("/heartbeat") == 1);
+
+        server.kickOut("您的帐号已在其他设备登录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的帐号已在其他设备登录"));
+    }
+
+    private static boolean findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (findText(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
