@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,8 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * A message is {"what":Config.MSG_*,"data":...} (data: JSON object or text). Besides the game's messages:
  * {"key":"back"} presses the back key, {"click":"确定"} taps that text in the top dialog, {"input":"6"} types into
- * its field, {"vivoLoginCancel":true} makes the vivo login stand-in cancel. -Doffline=true: the server is unreachable.
- * (SHELL_MESSAGES / SHELL_OFFLINE in the environment serve the same.) -Ddemo=true (SHELL_DEMO) starts the SDK's demo
+ * its field, {"tap":"id"} taps the view of that resource id in the top dialog, {"type":"id","text":"..."} types into it,
+ * {"sms":"id"} types the stand-in's last SMS code into it, {"vivoLoginCancel":true} makes the vivo login stand-in cancel.
+ * -Doffline=true: the server is unreachable. -DownSdk=true: the init answer turns the SDK's own login and pay on.
+ * (SHELL_MESSAGES / SHELL_OFFLINE / SHELL_OWNSDK in the environment serve the same.) -Ddemo=true (SHELL_DEMO) starts the SDK's demo
  * screen session/app/IFoxDemoActivity instead; its steps are described in session/app/DemoStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,7 @@ public class ShellStart {
         ReflectionHelpers.setStaticField(IFoxMsdk.class, "platform", null);
         VivoUnionSDK.setLoginCancel(false);
         VivoUnionSDK.setPayResult(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the saved accounts live there
         SdkServerStub s = SdkServerStub.start();
         s.pointCodeAtMe();
         if (offline) {
@@ -205,6 +210,7 @@ public class ShellStart {
         }
         boolean offline = Boolean.parseBoolean(System.getProperty("offline", System.getenv("SHELL_OFFLINE")));
         server = startServer(offline);
+        server.setOwnSdk(Boolean.parseBoolean(System.getProperty("ownSdk", System.getenv("SHELL_OWNSDK"))));
         System.out.println("== start: LoadActivity" + (offline ? " (server unreachable)" : ""));
         MainActivity activity = launch();
         settle(4000);
@@ -226,6 +232,10 @@ public class ShellStart {
                 find(topDialog().getWindow().getDecorView(), m.getString("click")).performClick();
             } else if (m.has("input")) {
                 ((EditText) find(topDialog().getWindow().getDecorView(), null)).setText(m.getString("input"));
+            } else if (m.has("tap")) {
+                byId(m.getString("tap")).performClick();
+            } else if (m.has("type") || m.has("sms")) {
+                ((EditText) byId(m.optString("type", m.optString("sms")))).setText(m.has("sms") ? server.lastSmsCode() : m.getString("text"));
             } else if (m.has("vivoLoginCancel")) {
                 VivoUnionSDK.setLoginCancel(m.getBoolean("vivoLoginCancel"));
             }
@@ -269,6 +279,12 @@ public class ShellStart {
         if (activity.isFinishing()) {
             System.out.println("finished: " + activity.getClass().getSimpleName());
         }
+    }
+
+    /** The view of resource id `name` in the top dialog. */
+    static View byId(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return topDialog().findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
     }
 
     /** The view showing `text` in the tree; with null, its first text field. */
