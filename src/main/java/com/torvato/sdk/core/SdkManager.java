@@ -62,9 +62,9 @@ public class SdkManager implements SdkInterface {
         IniConfigLoader.loadConfig(context);
 
         if ("1".equals(SdkSettings.getSdkId(context))) {
-            LogUtil.setLogEnabled(true);
+            LogUtil.setEnabled(true);
         } else {
-            LogUtil.setLogEnabled(false);
+            LogUtil.setEnabled(false);
         }
 
         payApi = new ApiRequester(context);

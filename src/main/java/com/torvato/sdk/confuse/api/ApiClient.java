@@ -217,7 +217,7 @@ public class ApiClient {
         httpParams.setParams(requestSigner.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
-        httpClient.setDebug(LogUtil.debugEnabled);
+        httpClient.setDebug(LogUtil.isDebug);
         if ("GET".equals(method)) {
             httpClient.get2(httpParams, callBack);
         } else {
@@ -234,7 +234,7 @@ public class ApiClient {
         httpParams.setParams(requestSigner.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
-        httpClient.setDebug(LogUtil.debugEnabled);
+        httpClient.setDebug(LogUtil.isDebug);
         if ("GET".equals(method)) {
             httpClient.get2(httpParams, callBack);
         } else {
@@ -252,7 +252,7 @@ public class ApiClient {
         httpParams.setParams(requestSigner.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setTag(msg);
-        httpClient.setDebug(LogUtil.debugEnabled);
+        httpClient.setDebug(LogUtil.isDebug);
         if ("GET".equals(method)) {
             httpClient.get2(httpParams, callBack);
         } else {

@@ -241,7 +241,7 @@ public class ApiRequester {
         httpParams.setParams(SignUtil.signParams(context, params));
         httpParams.setShowLoading(showLoading);
         httpParams.setLoadingText(dialogMsg);
-        httpClient.setDebug(LogUtil.DEBUG);
+        httpClient.setDebug(LogUtil.isDebug);
         if ("GET".equals(method)) {
             httpClient.get(httpParams, callBack);
         } else {
@@ -261,7 +261,7 @@ public class ApiRequester {
         httpParams.setParams(SignUtil.signParams(context, params));
         httpParams.setShowLoading(isShow);
         httpParams.setLoadingText(showMsg);
-        httpClient.setDebug(LogUtil.DEBUG);
+        httpClient.setDebug(LogUtil.isDebug);
         if ("GET".equals(type)) {
             httpClient.get(httpParams, callBack);
         } else {
@@ -280,7 +280,7 @@ public class ApiRequester {
         httpParams.setParams(SignUtil.signParams(context, params));
         httpParams.setShowLoading(isShow);
         httpParams.setLoadingText(showMsg);
-        httpClient.setDebug(LogUtil.DEBUG);
+        httpClient.setDebug(LogUtil.isDebug);
         if ("GET".equals(type)) {
             httpClient.get(httpParams, callBack);
         } else {

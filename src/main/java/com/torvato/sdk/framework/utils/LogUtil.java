@@ -14,21 +14,11 @@ public class LogUtil {
 
 	private static final String TAG = "torvato";
 
-	/** 日志开关（各处沿用的名字，setEnabled/setLogEnabled 一起设置） */
+	/** 日志开关 */
 	public static boolean isDebug = false;
-	public static boolean debugEnabled = false;
-	public static boolean debug = false;
-	public static boolean DEBUG = false;
 
 	public static void setEnabled(boolean enabled) {
 		isDebug = enabled;
-		debugEnabled = enabled;
-		debug = enabled;
-		DEBUG = enabled;
-	}
-
-	public static void setLogEnabled(boolean enabled) {
-		setEnabled(enabled);
 	}
 
 	public static void log(String msg) {

@@ -75,7 +75,7 @@ public class HeartbeatManager {
     public void start(Activity activity) {
         this.activity = activity;
         httpClient = new HttpClient(activity);
-        httpClient.setDebug(LogUtil.debug || SdkLogger.enabled);
+        httpClient.setDebug(LogUtil.isDebug || SdkLogger.enabled);
         if (!TextUtils.isEmpty(ServerUrls.fallbackUrl)) {
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, interval);

@@ -164,7 +164,7 @@ public class PhoneLoginPage extends BaseLoginView {
     class SendCodeListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!isFastClick()) {
+            if (!isRepeatClick()) {
                 String account = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(account)) {
                     showToast(CommonUtil.getStringByName("torvato_common_input_phone", getActivity()));
@@ -219,7 +219,7 @@ public class PhoneLoginPage extends BaseLoginView {
     class AccountDropdownListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!isFastClick()) {
+            if (!isRepeatClick()) {
                 if (accountPopup != null) {
                     if (!accountPopup.isShowing()) {
                         accountPopup.showAsDropDown(phoneRow);
