@@ -1,21 +1,25 @@
 package com.veltevio.h5;
 
+import static com.veltevio.h5.ShellStart.await;
 import static com.veltevio.h5.ShellStart.callJs;
 import static com.veltevio.h5.ShellStart.post;
+import static com.veltevio.h5.ShellStart.registerWithSuggestedName;
 import static com.veltevio.h5.ShellStart.settle;
-import static com.veltevio.h5.ShellStart.topDialog;
+import static com.veltevio.h5.ShellStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
+import com.torvato.sdk.app.floatwindow.FloatManager;
+import com.torvato.sdk.app.floatwindow.FloatWindowManager;
+import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.m.platform.IFoxPlatform;
 import com.torvato.sdk.msdk.controller.HeartbeatManager;
+import com.torvato.sdk.session.app.SdkFacade;
 import com.torvato.stub.SdkServerStub;
 import com.veltevio.flplatform.core.Config;
 
@@ -25,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -45,32 +49,10 @@ public class OwnSdkShellLoginTest {
         server.stop();
     }
 
-    private View view(String id) {
-        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        return topDialog().getWindow().getDecorView().findViewById(resId);
-    }
-
-    private void tap(String id) {
-        ShellStart.sleep(1010);
-        view(id).performClick();
-        settle(1000);
-    }
-
-    /** In the login dialog's home page: register with the suggested name. */
-    private String registerWithSuggestedName() {
-        tap("login_home_quickregist");
-        String uname = ((TextView) view("login_regist_normalaccount_input")).getText().toString();
-        ((EditText) view("login_regist_normalpassword_input")).setText("secret123");
-        tap("login_regist_normal_entergame");
-        settle(2000);
-        return uname;
-    }
-
     @Test
     public void loginEndsInLoginCbAndSwitchInOnUserSwitchSuccess() throws Exception {
         server = ShellStart.startServer(false);
         server.setOwnSdk(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = ShellStart.launch();
         settle(4000);
         List<String> callbacks = ShellStart.watchCallbacks();
@@ -78,6 +60,7 @@ public class OwnSdkShellLoginTest {
         post(activity, Config.MSG_GO_LOGIN, null);
         settle(1000);
         assertFalse(registerWithSuggestedName().isEmpty());
+        settle(2000);
         List<String> js = callJs();
         assertEquals(1, js.size());
         JSONObject loginCb = new JSONObject(js.get(0));
@@ -89,11 +72,41 @@ public class OwnSdkShellLoginTest {
         settle(1000);
         tap("login_switch_morelogin");
         registerWithSuggestedName();
+        settle(2000);
         assertEquals(2, callbacks.size());
         assertTrue(callbacks.get(0), callbacks.get(0).startsWith("onLoginSuccess(") && callbacks.get(0).contains(token));
         assertTrue(callbacks.get(1), callbacks.get(1).startsWith("onUserSwitchSuccess(") && callbacks.get(1).contains("token="));
         assertFalse(callbacks.get(1).contains(token));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoadActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** Lifecycle forwarding on the own platform (IFoxPlatform): MainActivity's pause hides the float ball, resume shows it. */
+    @Test
+    public void pausingMainActivityHidesTheFloatBallAndResumingShowsIt() throws Exception {
+        server = ShellStart.startServer(false);
+        server.setOwnSdk(true);
+        ReflectionHelpers.setStaticField(IFoxMsdk.class, "platform", new IFoxPlatform());
+        SdkFacade.instance = null;
+        ReflectionHelpers.setStaticField(FloatManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(FloatWindowManager.class, "instance", null);
+        activity = ShellStart.launch();
+        settle(4000);
+        post(activity, Config.MSG_GO_LOGIN, null);
+        settle(1000);
+        registerWithSuggestedName();
+        await(() -> callJs().toString().contains("loginCB"));
+
+        ShellStart.mainController.pause().resume();
+        settle(200);
+        assertTrue(ballShown());
+        ShellStart.mainController.pause();
+        settle(200);
+        assertFalse(ballShown());
+    }
+
+    private boolean ballShown() {
+        View ball = ReflectionHelpers.getField(FloatManager.getInstance(activity), "buttonView");
+        return ball != null && ball.isAttachedToWindow();
     }
 }

@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torvato.sdk.confuse.api.ApiClient;
+import com.torvato.sdk.framework.http.HttpCallBack;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.permission.PermissionActivity;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.IFoxMsdkCallback;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,14 +49,22 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,7 +97,7 @@ public class ShellStart {
     // ---------- the driver (the tests use it too) ----------
 
     /** Starts the server stand-in and points the code's URL fields at it; offline: nothing answers there. */
-    static SdkServerStub startServer(boolean offline) {
+    public static SdkServerStub startServer(boolean offline) {
         ReflectionHelpers.setStaticField(IFoxMsdk.class, "instance", null);
         ReflectionHelpers.setStaticField(IFoxMsdk.class, "platform", null);
         VivoUnionSDK.setLoginCancel(false);
@@ -104,10 +116,14 @@ public class ShellStart {
         return launch(true);
     }
 
+    /** The last launched MainActivity's controller (its lifecycle, as Android drives it). */
+    static ActivityController<MainActivity> mainController;
+
     static MainActivity launch(boolean allow) {
         Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
         Intent main = shadowOf(load).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity activity = mainController.get();
         Intent permission = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (permission != null && permission.getComponent().getClassName().equals(PermissionActivity.class.getName())) {
             PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, permission).setup().get();
@@ -125,7 +141,7 @@ public class ShellStart {
     }
 
     /** Lets posted work, the server's answers (worker threads) and the SDK's delays run: about `millis` of app time. */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(15);
@@ -159,7 +175,7 @@ public class ShellStart {
         return out;
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             sb.append(" [").append(((TextView) view).getText()).append(']');
@@ -172,7 +188,7 @@ public class ShellStart {
         return sb.toString();
     }
 
-    static Dialog topDialog() {
+    public static Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
@@ -182,7 +198,7 @@ public class ShellStart {
         return null;
     }
 
-    static void sleep(long ms) {
+    public static void sleep(long ms) {
         try {
             if (ms <= 0) {
                 return;
@@ -248,7 +264,7 @@ public class ShellStart {
 
     private boolean restarted;
 
-    private void report(Activity activity) {
+    public void report(Activity activity) {
         for (; callbacksSeen < callbacks.size(); callbacksSeen++) {
             System.out.println("sdk -> game: " + callbacks.get(callbacksSeen));
         }
@@ -281,14 +297,106 @@ public class ShellStart {
         }
     }
 
-    /** The view of resource id `name` in the top dialog. */
-    static View byId(String name) {
+    /** The view of resource id `name` in the topmost showing dialog that has it (null: none has it). */
+    public static View byId(String name) {
         Application app = RuntimeEnvironment.getApplication();
-        return topDialog().findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static final Map<View, Long> lastTaps = new HashMap<>();
+
+    /** A player's tap on the view of resource id `name` in a dialog; a login page ignores taps less than a second after its last one. */
+    public static void tap(String name) {
+        View page = byId(name);
+        int content = RuntimeEnvironment.getApplication().getResources().getIdentifier("content", "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+        while (page.getParent() instanceof View && ((View) page.getParent()).getId() != content) {
+            page = (View) page.getParent();
+        }
+        Long last = lastTaps.get(page);
+        sleep((last == null ? 0 : last) + 1010 - System.currentTimeMillis());
+        lastTaps.put(page, System.currentTimeMillis());
+        assertTrue(name + " shown", byId(name).isShown());
+        byId(name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run until `done` holds (at most 10 s). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            settle(100);
+        }
+    }
+
+    /** In the own SDK's login dialog: the player registers with the suggested name; returns the name. */
+    public static String registerWithSuggestedName() throws Exception {
+        tap("login_home_quickregist");
+        await(() -> ((TextView) byId("login_regist_normalaccount_input")).getText().length() > 0);
+        String uname = ((TextView) byId("login_regist_normalaccount_input")).getText().toString();
+        ((EditText) byId("login_regist_normalpassword_input")).setText("secret123");
+        tap("login_regist_normal_entergame");
+        return uname;
+    }
+
+    /** Sends one request through the SDK's client and waits for its answer (the body, or the failure's message). */
+    public static String answer(Consumer<HttpCallBack> request) throws Exception {
+        final String[] result = new String[1];
+        request.accept(new HttpCallBack() {
+            public void onSuccess(String body) {
+                result[0] = body;
+            }
+
+            public void onFail(int code, String msg) {
+                result[0] = msg;
+            }
+        });
+        await(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** An account made on the server, as the SDK's register page makes it. */
+    public static void register(String uname, String pwd) throws Exception {
+        String result = answer(cb -> new ApiClient(RuntimeEnvironment.getApplication()).regAccount(uname, pwd, cb, false));
+        assertTrue(result, result.contains("\"code\":200"));
+    }
+
+    /** The init answer's channel data, stored as the SDK stores it at the game's init (SdkFacade inits with it). */
+    public static void storeInitAnswer(SdkServerStub server) throws Exception {
+        try (InputStream in = new URL(server.url("/init")).openStream()) {
+            String init = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            GameSettings.setInitGameData(RuntimeEnvironment.getApplication(),
+                    new JSONObject(init).getJSONObject("data").getJSONObject("channel").toString());
+        }
+    }
+
+    /** The first WebView in the tree. */
+    public static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view showing `text` in the tree; with null, its first text field. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (text == null ? view instanceof EditText
                 : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;

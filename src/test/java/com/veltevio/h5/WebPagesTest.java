@@ -1,9 +1,13 @@
 package com.veltevio.h5;
 
+import static com.veltevio.h5.ShellStart.await;
+import static com.veltevio.h5.ShellStart.byId;
 import static com.veltevio.h5.ShellStart.callJs;
 import static com.veltevio.h5.ShellStart.post;
+import static com.veltevio.h5.ShellStart.registerWithSuggestedName;
 import static com.veltevio.h5.ShellStart.settle;
 import static com.veltevio.h5.ShellStart.topDialog;
+import static com.veltevio.h5.ShellStart.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torvato.sdk.customer.activity.SdkCustomerServiceActivity;
 import com.torvato.sdk.framework.model.preferences.GameSettings;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +48,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The SDK's web pages and web pay, as the game starts them through MainActivity against the server stand-in.
@@ -70,40 +69,15 @@ public class WebPagesTest {
         server.stop();
     }
 
-    private View view(String id) {
-        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        return topDialog().getWindow().getDecorView().findViewById(resId);
-    }
-
-    private void tap(String id) {
-        ShellStart.sleep(1010);
-        view(id).performClick();
-        settle(1000);
-    }
-
     /** Own SDK on: the player registers with the suggested name in the SDK's login dialog. */
     private String startAndRegister() throws Exception {
         server.setOwnSdk(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         start();
         post(activity, 200, null);
-        await(() -> topDialog() != null && view("login_home_quickregist") != null);
-        tap("login_home_quickregist");
-        await(() -> ((TextView) view("login_regist_normalaccount_input")).getText().length() > 0);
-        String uname = ((TextView) view("login_regist_normalaccount_input")).getText().toString();
-        ((EditText) view("login_regist_normalpassword_input")).setText("secret123");
-        tap("login_regist_normal_entergame");
+        await(() -> byId("login_home_quickregist") != null);
+        String uname = registerWithSuggestedName();
         await(() -> callJs().toString().contains("loginCB"));
         return uname;
-    }
-
-    /** Lets the app run until `done` holds (at most 10 s). */
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(100);
-        }
     }
 
     /** Waits for a web dialog of this type to load its page; returns the page's URL. */
@@ -149,36 +123,14 @@ public class WebPagesTest {
 
     /** Taps the button with this text in the top dialog. */
     private static void click(String text) {
-        View button = findText(topDialog().getWindow().getDecorView(), text);
+        View button = ShellStart.find(topDialog().getWindow().getDecorView(), text);
         assertTrue(text, button != null);
         button.performClick();
         settle(300);
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private static WebView find(Dialog dialog) {
-        return find(dialog.getWindow().getDecorView());
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return webView(dialog.getWindow().getDecorView());
     }
 
     private PayWebDialog purchase() throws Exception {
@@ -301,7 +253,7 @@ public class WebPagesTest {
         assertTrue(url, url.startsWith(server.url("/page/customerService?")) && url.contains("&sign="));
         SdkCustomerServiceActivity screen = Robolectric.buildActivity(SdkCustomerServiceActivity.class, intent).setup().get();
         settle(500);
-        WebView page = find(screen.getWindow().getDecorView());
+        WebView page = webView(screen.getWindow().getDecorView());
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         ((SdkWebJsInterface) shadowOf(page).getJavascriptInterface("bhWebUtils")).enClose();
         settle(200);

@@ -1,5 +1,8 @@
 package com.torvato.sdk.app.floatwindow;
 
+import static com.veltevio.h5.ShellStart.await;
+import static com.veltevio.h5.ShellStart.byId;
+import static com.veltevio.h5.ShellStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,16 +21,13 @@ import android.widget.EditText;
 
 import com.torvato.sdk.app.login.BindDialog;
 import com.torvato.sdk.app.login.LoginDialog;
-import com.torvato.sdk.confuse.api.ApiClient;
-import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
-import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.web.SdkWebActivity;
 import com.torvato.sdk.session.app.SdkFacade;
 import com.torvato.stub.SdkServerStub;
+import com.veltevio.h5.ShellStart;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The float ball after an own-SDK login, and the bind dialog of SdkFacade.destroy, driven through SdkFacade.
@@ -57,7 +51,6 @@ public class FloatWindowTest {
     private SdkServerStub server;
     private Activity activity;
     private final List<String> results = new ArrayList<>();
-    private long lastTap;
 
     private final SdkResultCallback callback = new SdkResultCallback() {
         public void onSuccess(Bundle bundle) { results.add("ok " + bundle.getString("uname")); }
@@ -67,25 +60,20 @@ public class FloatWindowTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = SdkServerStub.start();
-        server.pointCodeAtMe();
+        server = ShellStart.startServer(false);
         server.setOwnSdk(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         resetSingletons();
         // 初始化应答的渠道数据保存后，SdkFacade 用它初始化
-        try (InputStream in = new URL(server.url("/init")).openStream()) {
-            String init = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            GameSettings.setInitGameData(activity, new JSONObject(init).getJSONObject("data").getJSONObject("channel").toString());
-        }
+        ShellStart.storeInitAnswer(server);
         SdkFacade.getInstance().init(activity, com.veltevio.h5.BuildConfig.KEY, new ResultCallback() {
             public void onSuccess() { }
             public void onFail(String msg) { results.add("init " + msg); }
         });
         SdkFacade.getInstance().setUserSwitchCallback(callback);
         idle();
-        register("player01");
-        register("player02");
+        ShellStart.register("player01", "secret123");
+        ShellStart.register("player02", "secret123");
         SdkFacade.getInstance().userLogin(activity, callback);
         idle();
         login("player01");
@@ -111,47 +99,13 @@ public class FloatWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    private void register(String uname) throws Exception {
-        final String[] result = new String[1];
-        new ApiClient(activity).regAccount(uname, "secret123", new HttpCallBack() {
-            public void onSuccess(String body) { result[0] = body; }
-            public void onFail(int code, String msg) { result[0] = msg; }
-        }, false);
-        await(() -> result[0] != null);
-    }
-
-    private View dialogView(String id) {
-        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(resId) : null;
-            if (v != null) return v;
-        }
-        throw new AssertionError("no " + id);
-    }
-
-    private void tap(String id) throws Exception {
-        Thread.sleep(Math.max(0, lastTap + 1010 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
-        dialogView(id).performClick();
-        idle();
-    }
-
     /** 玩家在登录框里用帐号密码登录 */
     private void login(String uname) throws Exception {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         int count = results.size();
         tap("login_home_accountlogin");
-        ((EditText) dialogView("login_account_loginphnumber")).setText(uname);
-        ((EditText) dialogView("login_account_password")).setText("secret123");
+        ((EditText) byId("login_account_loginphnumber")).setText(uname);
+        ((EditText) byId("login_account_password")).setText("secret123");
         tap("login_account_entergame");
         await(() -> results.size() > count);
         assertEquals("ok " + uname, results.get(results.size() - 1));

@@ -1,17 +1,14 @@
 package com.torvato.sdk.session.app;
 
+import static com.veltevio.h5.ShellStart.await;
+import static com.veltevio.h5.ShellStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.framework.account.UserInfoStore;
@@ -19,6 +16,7 @@ import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 import com.torvato.sdk.msdk.controller.HeartbeatManager;
 import com.torvato.stub.SdkServerStub;
+import com.veltevio.h5.ShellStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,17 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The SDK's demo screen against the server stand-in: each button does its job through SdkFacade and shows its toast.
@@ -51,9 +43,7 @@ public class IFoxDemoActivityTest {
 
     @Before
     public void setUp() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = SdkServerStub.start();
-        server.pointCodeAtMe();
+        server = ShellStart.startServer(false);
         server.setOwnSdk(true);
     }
 
@@ -64,16 +54,8 @@ public class IFoxDemoActivityTest {
     }
 
     /** The init answer's channel data is what the SDK stores at the game's init; then the demo screen starts. */
-    static void storeInitAnswer(SdkServerStub server) throws Exception {
-        try (InputStream in = new URL(server.url("/init")).openStream()) {
-            String init = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            GameSettings.setInitGameData(RuntimeEnvironment.getApplication(),
-                    new JSONObject(init).getJSONObject("data").getJSONObject("channel").toString());
-        }
-    }
-
     private void startDemo() throws Exception {
-        storeInitAnswer(server);
+        ShellStart.storeInitAnswer(server);
         SdkFacade.instance = null;
         activity = Robolectric.buildActivity(IFoxDemoActivity.class).setup().get();
         idle();
@@ -81,15 +63,6 @@ public class IFoxDemoActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
     }
 
     private static String toast() {
@@ -101,48 +74,16 @@ public class IFoxDemoActivityTest {
         idle();
     }
 
-    /** The view with this id in the topmost showing dialog that has it. */
-    private View view(String id) {
-        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(resId) : null;
-            if (v != null) return v;
-        }
-        throw new AssertionError("no " + id);
-    }
-
-    /** A player's tap in a dialog; the pages ignore taps less than a second apart. */
-    private void tap(String id) throws Exception {
-        Thread.sleep(1010);
-        view(id).performClick();
-        idle();
-    }
-
     /** In the login dialog: register with the suggested name. */
     private void registerInLoginDialog() throws Exception {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        tap("login_home_quickregist");
-        await(() -> ((TextView) view("login_regist_normalaccount_input")).getText().length() > 0);
-        ((EditText) view("login_regist_normalpassword_input")).setText("secret123");
-        tap("login_regist_normal_entergame");
+        ShellStart.registerWithSuggestedName();
     }
 
     private void login() throws Exception {
         click("demo_login");
         registerInLoginDialog();
         await(() -> toast().startsWith("登录或者注册成功"));
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -172,7 +113,7 @@ public class IFoxDemoActivityTest {
         click("demo_pay");
         await(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog);
         PayWebDialog pay = (PayWebDialog) ShadowDialog.getLatestDialog();
-        WebView page = find(pay.getWindow().getDecorView());
+        WebView page = ShellStart.webView(pay.getWindow().getDecorView());
         assertEquals(server.url("/pay?no=" + server.lastOrderNo()), shadowOf(page).getLastLoadedUrl());
 
         server.markPaid(server.lastOrderNo());

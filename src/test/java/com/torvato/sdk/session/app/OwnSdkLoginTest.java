@@ -1,5 +1,9 @@
 package com.torvato.sdk.session.app;
 
+import static com.veltevio.h5.ShellStart.await;
+import static com.veltevio.h5.ShellStart.register;
+import static com.veltevio.h5.ShellStart.byId;
+import static com.veltevio.h5.ShellStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,12 +22,11 @@ import android.widget.TextView;
 import com.torvato.sdk.app.login.AutoLoginSuccessDialog;
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.api.ApiClient;
-import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
-import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.msdk.controller.HeartbeatManager;
 import com.torvato.stub.SdkServerStub;
+import com.veltevio.h5.ShellStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,16 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The SDK's own login screens, driven as a player would through SdkFacade (the own SDK turned on by the init answer).
@@ -59,13 +54,10 @@ public class OwnSdkLoginTest {
     private Activity activity;
     private final List<Bundle> logins = new ArrayList<>();
     private final List<String> failures = new ArrayList<>();
-    private final java.util.Map<View, Long> lastTaps = new java.util.HashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = SdkServerStub.start();
-        server.pointCodeAtMe();
+        server = ShellStart.startServer(false);
         server.setOwnSdk(true);
         startGame();
     }
@@ -79,10 +71,7 @@ public class OwnSdkLoginTest {
     /** A (new) start of the game: the init answer's channel data is stored, then SdkFacade inits with it. */
     private void startGame() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        try (InputStream in = new URL(server.url("/init")).openStream()) {
-            String init = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            GameSettings.setInitGameData(activity, new JSONObject(init).getJSONObject("data").getJSONObject("channel").toString());
-        }
+        ShellStart.storeInitAnswer(server);
         SdkFacade.instance = null;
         SdkFacade.getInstance().init(activity, com.veltevio.h5.BuildConfig.KEY, new ResultCallback() {
             public void onSuccess() {
@@ -113,16 +102,6 @@ public class OwnSdkLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     private static void awaitToast(String text) throws Exception {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -131,34 +110,8 @@ public class OwnSdkLoginTest {
         return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
-    /** The view with this id in the topmost showing dialog that has it. */
-    private View view(String id) {
-        int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(resId) : null;
-            if (v != null) return v;
-        }
-        throw new AssertionError("no " + id);
-    }
-
     private void type(String id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    /** A player's tap; the pages ignore taps less than a second after the page's last one. */
-    private void tap(String id) throws Exception {
-        View page = view(id);
-        int content = activity.getResources().getIdentifier("content", "id", activity.getPackageName());
-        while (page.getParent() instanceof View && ((View) page.getParent()).getId() != content) {
-            page = (View) page.getParent();
-        }
-        Long last = lastTaps.get(page);
-        Thread.sleep(Math.max(0, (last == null ? 0 : last) + 1010 - System.currentTimeMillis()));
-        lastTaps.put(page, System.currentTimeMillis());
-        assertTrue(id + " shown", view(id).isShown());
-        view(id).performClick();
-        idle();
+        ((EditText) byId(id)).setText(text);
     }
 
     private void openLoginDialog() {
@@ -175,27 +128,12 @@ public class OwnSdkLoginTest {
         return token;
     }
 
-    private void register(String uname, String pwd) throws Exception {
-        final String[] result = new String[1];
-        new ApiClient(activity).regAccount(uname, pwd, new HttpCallBack() {
-            public void onSuccess(String body) {
-                result[0] = body;
-            }
-
-            public void onFail(int code, String msg) {
-                result[0] = msg;
-            }
-        }, false);
-        await(() -> result[0] != null);
-        assertTrue(result[0], result[0].contains("\"code\":200"));
-    }
-
     @Test
     public void registerByAccountWithSuggestedName() throws Exception {
         openLoginDialog();
         tap("login_home_quickregist");
-        await(() -> ((TextView) view("login_regist_normalaccount_input")).getText().toString().startsWith("tv"));
-        String suggested = ((TextView) view("login_regist_normalaccount_input")).getText().toString();
+        await(() -> ((TextView) byId("login_regist_normalaccount_input")).getText().toString().startsWith("tv"));
+        String suggested = ((TextView) byId("login_regist_normalaccount_input")).getText().toString();
 
         type("login_regist_normalaccount_input", "abc");
         tap("login_regist_normal_entergame");
@@ -264,36 +202,17 @@ public class OwnSdkLoginTest {
 
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
-        final boolean[] sent = new boolean[1];
         ApiClient api = new ApiClient(activity);
-        api.sendMobileCode("13700137000", "reg", "", new HttpCallBack() {
-            public void onSuccess(String body) {
-                sent[0] = true;
-            }
-
-            public void onFail(int code, String msg) {
-            }
-        }, false);
-        await(() -> sent[0]);
-        final String[] reg = new String[1];
-        api.regMobile("13700137000", "oldpass1", server.lastSmsCode(), new HttpCallBack() {
-            public void onSuccess(String body) {
-                reg[0] = body;
-            }
-
-            public void onFail(int code, String msg) {
-                reg[0] = msg;
-            }
-        }, false);
-        await(() -> reg[0] != null);
+        ShellStart.answer(cb -> api.sendMobileCode("13700137000", "reg", "", cb, false));
+        ShellStart.answer(cb -> api.regMobile("13700137000", "oldpass1", server.lastSmsCode(), cb, false));
 
         openLoginDialog();
         tap("login_home_accountlogin");
         tap("login_account_forgetpassword");
         type("login_forgetpwd_step1_phone_input", "13700137000");
         tap("login_forgetpwd_step1_next");
-        await(() -> view("login_forgetpwd_step2").isShown());
-        assertEquals("137*****000", ((TextView) view("login_forgetpwd_step2_phone_text")).getText().toString());
+        await(() -> byId("login_forgetpwd_step2").isShown());
+        assertEquals("137*****000", ((TextView) byId("login_forgetpwd_step2_phone_text")).getText().toString());
         tap("login_forgetpwd_step2_idcode_tv");
         awaitToast(string("torvato_common_toast_vcode_sent"));
         type("login_forgetpwd_step2_idcode_input", server.lastSmsCode());
@@ -337,7 +256,7 @@ public class OwnSdkLoginTest {
         assertEquals(secondToken, logins.get(2).getString("token"));
         assertEquals("player02", logins.get(2).getString("uname"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AutoLoginSuccessDialog);
-        assertEquals("player02", ((TextView) view("login_auto_success_name")).getText().toString());
+        assertEquals("player02", ((TextView) byId("login_auto_success_name")).getText().toString());
 
         // the saved-accounts list offers each account that logged in
         SdkFacade.getInstance().userSwitch(activity, gameCallback);
@@ -375,17 +294,6 @@ public class OwnSdkLoginTest {
         server.kickOut("您的帐号已在其他设备登录");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的帐号已在其他设备登录"));
-    }
-
-    private static boolean findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (findText(g.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+                && ShellStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的帐号已在其他设备登录") != null);
     }
 }
