@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.m.model.bean.MAppBean;
 import com.torvato.sdk.mobile.views.MoneySelectDialog;
 import com.torvato.stub.SdkServerStub;
 import com.veltevio.flplatform.core.Config;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -179,6 +181,26 @@ public class MainActivityTest {
         settle(1000);
         assertEquals("角色创建时间不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(VivoUnionSDK.reportedRoles.isEmpty());
+    }
+
+    @Test
+    public void sdkDebugAsksToConfirmTheRoleDataFirst() throws Exception {
+        MainActivity activity = start(false);
+        post(activity, Config.MSG_GO_LOGIN, null);
+        settle(2000);
+        MAppBean appBean = ReflectionHelpers.getField(IFoxMsdk.getInstance().delegate, "appBean");
+        appBean.setDebug(true); // torvatoGame.ini sdk_debug=1
+        post(activity, Config.MSG_GO_INVOKELOG, role("EnterMain", "1700000000"));
+        settle(1000);
+        assertTrue(server.roleReports().isEmpty());
+        find(topDialog().getWindow().getDecorView(), "取消").performClick();
+        settle(1000);
+        assertTrue(server.roleReports().isEmpty());
+        post(activity, Config.MSG_GO_INVOKELOG, role("EnterMain", "1700000000"));
+        settle(1000);
+        find(topDialog().getWindow().getDecorView(), "确定").performClick();
+        settle(1000);
+        assertEquals(1, server.roleReports().size());
     }
 
     @Test
