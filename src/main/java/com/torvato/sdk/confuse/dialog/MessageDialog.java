@@ -56,17 +56,9 @@ public class MessageDialog {
         return this;
     }
 
-    public MessageDialog setTitleText(String title) {
-        return setTitle(title);
-    }
-
     public MessageDialog setMessage(String message) {
         messageView.setText(message);
         return this;
-    }
-
-    public MessageDialog setMessageText(String message) {
-        return setMessage(message);
     }
 
     public MessageDialog setPositiveButton(String text, View.OnClickListener listener) {
@@ -76,10 +68,6 @@ public class MessageDialog {
         return this;
     }
 
-    public MessageDialog setConfirmButton(String text, View.OnClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
     public MessageDialog setNegativeButton(String text, View.OnClickListener listener) {
         negativeButton.setText(text);
         negativeButton.setOnClickListener(listener);
@@ -87,30 +75,14 @@ public class MessageDialog {
         return this;
     }
 
-    public MessageDialog setCancelButton(String text, View.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
     public MessageDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
-    public MessageDialog setBackCancelable(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
     public MessageDialog setCanceledOnTouchOutside(boolean cancelable) {
         dialog.setCanceledOnTouchOutside(cancelable);
         return this;
-    }
-
-    public MessageDialog setOutsideCancelable(boolean cancelable) {
-        return setCanceledOnTouchOutside(cancelable);
-    }
-
-    public MessageDialog setTouchOutsideCancelable(boolean cancelable) {
-        return setCanceledOnTouchOutside(cancelable);
     }
 
     public MessageDialog setDismissListener(DialogInterface.OnDismissListener listener) {

@@ -12,7 +12,7 @@ public class MViewUtil extends ToastUtil {
 
     public static void showAndoridExit(Context context, ResultCallback callback) {
         MessageDialog dialog = new MessageDialog(context);
-        dialog.setTitleText("退出游戏").setMessageText("还有更精彩的内容等着您，确定现在退出游戏吗？").setPositiveButton("确定", new ConfirmExitListener(dialog, callback)).setNegativeButton("取消", new CancelExitListener(dialog, callback));
+        dialog.setTitle("退出游戏").setMessage("还有更精彩的内容等着您，确定现在退出游戏吗？").setPositiveButton("确定", new ConfirmExitListener(dialog, callback)).setNegativeButton("取消", new CancelExitListener(dialog, callback));
         dialog.showDialog();
     }
 
@@ -22,10 +22,10 @@ public class MViewUtil extends ToastUtil {
 
     public static void showTips(Context context, String message, boolean isTouchOutsideCancel, ResultCallback callback) {
         MessageDialog messageDialog = new MessageDialog(context);
-        messageDialog.setTouchOutsideCancelable(isTouchOutsideCancel);
-        messageDialog.setBackCancelable(false);
+        messageDialog.setCanceledOnTouchOutside(isTouchOutsideCancel);
+        messageDialog.setCancelable(false);
         messageDialog.setDismissListener(new DismissListener(messageDialog, callback));
-        messageDialog.setTitleText("提示").setMessageText(message).setPositiveButton("确定", new ConfirmTipsListener(messageDialog, callback));
+        messageDialog.setTitle("提示").setMessage(message).setPositiveButton("确定", new ConfirmTipsListener(messageDialog, callback));
         messageDialog.showDialog();
     }
 }

@@ -85,10 +85,10 @@ public class UpdateDialog extends Dialog {
 			return;
 		}
 		MessageDialog popup = new MessageDialog(context);
-		popup.setTitleText(getResString("torvato_update_title"))
-				.setMessageText(getResString("torvato_update_not_wifi"))
-				.setConfirmButton(getResString("torvato_update_continue"), new UpdateRetryClickListener(this, popup, url))
-				.setCancelButton(getResString("torvato_update_cancel"), new UpdateDismissClickListener(this, popup));
+		popup.setTitle(getResString("torvato_update_title"))
+				.setMessage(getResString("torvato_update_not_wifi"))
+				.setPositiveButton(getResString("torvato_update_continue"), new UpdateRetryClickListener(this, popup, url))
+				.setNegativeButton(getResString("torvato_update_cancel"), new UpdateDismissClickListener(this, popup));
 		popup.showDialog();
 	}
 

@@ -91,10 +91,10 @@ public class UpdateUtils {
         if (apkFile != null) {
             if (apkFile.getAbsolutePath().endsWith(".apk")) {
                 MessageDialog dialog = new MessageDialog(context);
-                dialog.setTitleText("更新提示").setMessageText("更新包已经下载完成，请继续安装。").setConfirmButton("确定", new InstallClickListener(context, apkFile)).setCancelButton("取消", new ForceUpdateClickListener(provideInstall, context, dialog));
+                dialog.setTitle("更新提示").setMessage("更新包已经下载完成，请继续安装。").setPositiveButton("确定", new InstallClickListener(context, apkFile)).setNegativeButton("取消", new ForceUpdateClickListener(provideInstall, context, dialog));
                 if (provideInstall) {
-                    dialog.setBackCancelable(false);
-                    dialog.setOutsideCancelable(false);
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.showDialog();
             } else {
