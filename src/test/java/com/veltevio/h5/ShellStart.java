@@ -240,6 +240,7 @@ public class ShellStart {
         for (int i = 0; i < list.length() && !restarted; i++) {
             JSONObject m = list.getJSONObject(i);
             System.out.println("== game: " + m);
+            sleep(m.has("tap") || m.has("click") ? 1010 : 0); // the login pages ignore taps less than a second apart
             if (m.has("what")) {
                 post(activity, m.getInt("what"), m.opt("data"));
             } else if ("back".equals(m.optString("key"))) {
