@@ -102,7 +102,7 @@ public class ShellStart {
         ReflectionHelpers.setStaticField(IFoxMsdk.class, "platform", null);
         VivoUnionSDK.setLoginCancel(false);
         VivoUnionSDK.setPayResult(false);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the saved accounts live there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the update's download lives there
         SdkServerStub s = SdkServerStub.start();
         s.pointCodeAtMe();
         if (offline) {

@@ -35,11 +35,11 @@ public class UserInfoStore {
 	}
 
 	private String ensureDataDir(Context activity) {
-		File dataDir = new File(getStorageDir(activity) + File.separator + dirName);
+		File dataDir = new File(activity.getFilesDir(), dirName);
 		if (!dataDir.exists()) {
 			dataDir.mkdir();
 		}
-		return getStorageDir(activity) + File.separator + dirName + File.separator;
+		return dataDir.getAbsolutePath() + File.separator;
 	}
 
 	public String getStorageDir(Context activity) {
@@ -157,9 +157,9 @@ public class UserInfoStore {
 		try {
 			File file = getUserFile(activity, resolveFileName(activity));
 			if (file.exists()) {
-				FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false);
-				fileWriter.write(GameCipher.encrypt(serializeUsers(userList), dirName));
-				fileWriter.close();
+				try (FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false)) {
+					fileWriter.write(GameCipher.encrypt(serializeUsers(userList), dirName));
+				}
 
 			}
 		} catch (IOException e) {
@@ -188,9 +188,9 @@ public class UserInfoStore {
 				File file = getUserFile(activity, resolveFileName(activity));
 				if (file.exists()) {
 					String userJson = serializeUsers(newUserList);
-					FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false);
-					fileWriter.write(GameCipher.encrypt(userJson, dirName));
-					fileWriter.close();
+					try (FileWriter fileWriter = new FileWriter(file.getAbsolutePath(), false)) {
+						fileWriter.write(GameCipher.encrypt(userJson, dirName));
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -211,6 +211,9 @@ public class UserInfoStore {
 				userInfo.setUname(temp.getString("uname"));
 				userInfo.setVname(temp.getString("vname"));
 				userInfo.setPwd(GameCipher.decrypt(temp.getString("pwd"), key));
+				userInfo.setPlatform(temp.optString("platform", null));
+				userInfo.setAuth(temp.optBoolean("auth"));
+				userInfo.setAdult(temp.optBoolean("adult"));
 				userList.add(userInfo);
 			}
 		} catch (Exception e) {
@@ -231,6 +234,9 @@ public class UserInfoStore {
 					objUI.put("uname", userList.get(i).getUname());
 					objUI.put("vname", userList.get(i).getVname());
 					objUI.put("pwd", GameCipher.encrypt(userList.get(i).getPwd(), resolveFileName(context)));
+					objUI.put("platform", userList.get(i).getPlatform());
+					objUI.put("auth", userList.get(i).isAuth());
+					objUI.put("adult", userList.get(i).isAdult());
 					userInfoArray.put(objUI);
 				}
 				objFather.put("user", userInfoArray);

@@ -1,7 +1,9 @@
 package com.torvato.sdk.framework.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,22 @@ public class UserInfoStoreTest {
         assertEquals("p1", users.get(0).getPwd());
         assertEquals("u2", users.get(1).getUname());
         assertEquals("", users.get(1).getPwd());
+    }
+
+    @Test
+    public void savedAccountsKeepEveryFieldInTheAppsOwnFolder() {
+        UserInfo u = user("u1", "one", "p1");
+        u.setPlatform("vivo");
+        u.setAuth(true);
+        u.setAdult(true);
+        store.saveAccount(context, u);
+
+        assertTrue(new File(context.getFilesDir(), ".com.torvato.system/system.config.5").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".com.torvato.system").exists());
+        UserInfo loaded = store.loadUsers(context).get(0);
+        assertEquals("vivo", loaded.getPlatform());
+        assertTrue(loaded.isAuth());
+        assertTrue(loaded.isAdult());
     }
 
     @Test
