@@ -11,8 +11,8 @@ public class CountDownView {
 	private CountDownTool countDownTool;
 
 	public CountDownView(TextView textView, int time, Activity activity) {
-		String text = (String) textView
-				.getText();
+		String text = textView
+				.getText().toString();
 		this.countDownTool = new CountDownTool(time);
 		this.countDownTool.setFeedBack(new CountdownTimer(this,
 				textView, activity, text));

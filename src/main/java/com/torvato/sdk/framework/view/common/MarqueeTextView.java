@@ -46,6 +46,7 @@ public class MarqueeTextView extends TextView {
     protected void onAttachedToWindow() {
         detached = false;
         if (!TextUtils.isEmpty(text)) {
+            scrollHandler.removeMessages(0);
             scrollHandler.sendEmptyMessageDelayed(0, 1000);
         }
         super.onAttachedToWindow();

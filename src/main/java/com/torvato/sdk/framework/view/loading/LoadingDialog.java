@@ -65,7 +65,7 @@ public class LoadingDialog extends Dialog {
         smileParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         messageContainer.addView(smile, smileParams);
         messageView = new TextView(context);
-        messageView.setText(CommonUtil.getStringByName("torvato_loading", context));
+        messageView.setText(TextUtils.isEmpty(message) ? CommonUtil.getStringByName("torvato_loading", context) : message);
         messageView.setTextColor(CommonUtil.getColorByName("torvato_white", context));
         android.widget.RelativeLayout.LayoutParams textParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.BELOW, smile.getId());
