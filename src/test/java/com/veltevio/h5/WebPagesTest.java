@@ -23,6 +23,8 @@ import android.webkit.WebView;
 import com.torvato.sdk.customer.activity.SdkCustomerServiceActivity;
 import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.pay.PayWebDialog;
+import com.torvato.sdk.framework.view.loading.LoadingDialog;
+import com.torvato.sdk.framework.web.SdkWebActivity;
 import com.torvato.sdk.framework.web.AuthJsInterface;
 import com.torvato.sdk.framework.web.SdkWebDialog;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -233,8 +236,14 @@ public class WebPagesTest {
         js.enRefresh();
         settle(500);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // the page is loading again when it closes itself: its loading dialog closes with it
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         js.enClose();
         await(() -> !notice.isShowing() && IFoxMsdk.getPlatform().getPlatformCallBack() != null);
+        settle(1500);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof LoadingDialog && d.isShowing());
+        }
 
         login();
         assertTrue(awaitPage(SdkWebDialog.class).startsWith(server.url("/page/loginNotice?")));
@@ -263,6 +272,13 @@ public class WebPagesTest {
         IFoxMsdk.getInstance().openSdkCustomerService(activity);
         assertEquals(activity.getString(activity.getResources().getIdentifier("torvato_tips_url_not_exit", "string",
                 activity.getPackageName())), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWebActivityStartedWithoutAnAddressClosesItself() {
+        server = ShellStart.startServer(false);
+        SdkWebActivity screen = Robolectric.buildActivity(SdkWebActivity.class, new Intent()).setup().destroy().get();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -21,9 +21,10 @@ public class SdkWebActivity extends TorvatoBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     context = this;
-    url = getIntent().getExtras().getString("url");
+    url = getIntent().getStringExtra("url");
     System.out.println("Web\u9875\u52a0\u8f7durl:" + url);
     if(TextUtils.isEmpty(url)) {
+      finish();
       return;
     }
     dialog = new SdkWebDialog(context);
@@ -41,7 +42,9 @@ public class SdkWebActivity extends TorvatoBaseActivity {
 
   @Override
   protected void onDestroy() {
-    dialog.release();
+    if (dialog != null) {
+      dialog.release();
+    }
     super.onDestroy();
   }
 

@@ -89,7 +89,7 @@ public class SdkWebDialog extends Dialog {
           int k = j + 1;
           LogUtil.debug((new StringBuilder("\u8d85\u65f6\u5904\u7406\uff0c\u51c6\u5907\u52a0\u8f7d\u7b2c")).append(k).append("\u6b21").toString());
           LoadRecorder.setLoadCount(SdkWebDialog.this.context, s1, k);
-          SdkWebDialog.this.loadHandler.sendEmptyMessageAtTime(1, 500L);
+          SdkWebDialog.this.loadHandler.sendEmptyMessageDelayed(1, 500L);
           return;
         } else {
           SdkWebDialog.this.networkErrorHandler.sendEmptyMessageDelayed(1, 200L);
@@ -208,6 +208,13 @@ public class SdkWebDialog extends Dialog {
     }
     loadHandler.sendEmptyMessageDelayed(0, 100L);
     webView.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void dismiss() {
+    cancelTimeout();
+    dismissLoading();
+    super.dismiss();
   }
 
   private void dismissLoading() {
