@@ -163,7 +163,13 @@ public class SdkServerStub implements HttpHandler {
         Integer n = hits.get(path);
         hits.put(path, n == null ? 1 : n + 1);
         if (path.equals("/update.apk")) {
-            send(ex, "application/vnd.android.package-archive", new byte[64 * 1024]);
+            String range = ex.getRequestHeaders().getFirst("Range"); // "bytes=N-": a range past the end is refused
+            if (range != null && Long.parseLong(range.substring(6, range.length() - 1)) >= 64 * 1024) {
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+            } else {
+                send(ex, "application/vnd.android.package-archive", new byte[64 * 1024]);
+            }
         } else if (path.equals("/img.png")) {
             send(ex, "image/png", PNG);
         } else if (path.startsWith("/page/") || path.equals("/pay")) {

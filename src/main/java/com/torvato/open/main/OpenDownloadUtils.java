@@ -80,7 +80,12 @@ public class OpenDownloadUtils {
             }
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                postFail(callBack, "http " + code);
+                if (code == 416 && done > 0) { // 本地文件已下载完整
+                    postLoading(callBack, done, done, 0);
+                    postSuccess(callBack, file);
+                } else {
+                    postFail(callBack, "http " + code);
+                }
                 return;
             }
             if (code == HttpURLConnection.HTTP_OK) {
@@ -94,14 +99,15 @@ public class OpenDownloadUtils {
                 }
             });
             InputStream in = conn.getInputStream();
-            RandomAccessFile out = new RandomAccessFile(file, "rw");
-            out.setLength(done);
-            out.seek(done);
+            RandomAccessFile out = null;
             byte[] buffer = new byte[8192];
             long lastTime = SystemClock.uptimeMillis();
             long lastBytes = done;
             int len;
             try {
+                out = new RandomAccessFile(file, "rw");
+                out.setLength(done);
+                out.seek(done);
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     done += len;
@@ -118,7 +124,9 @@ public class OpenDownloadUtils {
                     }
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
             }
             if (total > 0 && done != total) {
@@ -126,13 +134,7 @@ public class OpenDownloadUtils {
                 return;
             }
             postLoading(callBack, done, total > 0 ? total : done, 0);
-            final File result = file;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    callBack.onSuccess(result);
-                }
-            });
+            postSuccess(callBack, file);
         } catch (Exception e) {
             e.printStackTrace();
             postFail(callBack, e.getMessage());
@@ -149,6 +151,15 @@ public class OpenDownloadUtils {
             @Override
             public void run() {
                 callBack.onLoading(now, max, speed, percent);
+            }
+        });
+    }
+
+    private static void postSuccess(final OpenDownLoadCallBack callBack, final File file) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onSuccess(file);
             }
         });
     }

@@ -41,7 +41,7 @@ public class FileProvider extends ContentProvider {
         Map.Entry<String, File> best = null;
         for (Map.Entry<String, File> root : roots.entrySet()) {
             String rootPath = root.getValue().getPath();
-            if (path.startsWith(rootPath) && (best == null || rootPath.length() > best.getValue().getPath().length())) {
+            if (new File(path).toPath().startsWith(root.getValue().toPath()) && (best == null || rootPath.length() > best.getValue().getPath().length())) {
                 best = root;
             }
         }
@@ -109,7 +109,7 @@ public class FileProvider extends ContentProvider {
         } catch (IOException e) {
             throw new FileNotFoundException("Failed to resolve canonical path for " + file);
         }
-        if (!file.getPath().startsWith(root.getPath())) {
+        if (!file.toPath().startsWith(root.toPath())) {
             throw new SecurityException("Resolved path jumped beyond configured root");
         }
         return file;

@@ -27,6 +27,7 @@ import com.torvato.sdk.m.model.GameIniLoader;
 import com.veltevio.h5.BuildConfig;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.msdk.http.ApiResponseHandler;
+import com.torvato.sdk.msdk.controller.UpdateUtils;
 import com.torvato.sdk.msdk.http.SdkApiClient;
 import com.torvato.stub.SdkServerStub;
 
@@ -40,6 +41,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,6 +108,17 @@ public class UpdateDialogTest {
         return null;
     }
 
+    /** Lets the download run until a dialog other than the update dialog shows (the install prompt); null: none. */
+    private static Dialog awaitPrompt(UpdateDialog dialog) throws InterruptedException {
+        Dialog prompt = null;
+        for (int i = 0; i < 200 && prompt == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() != dialog) prompt = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        return prompt;
+    }
+
     @Test
     public void forcedUpdateBlocksInitDownloadsAndInstallsThroughFileProvider() throws Exception {
         server.setUpdate(true, true);
@@ -116,12 +131,7 @@ public class UpdateDialogTest {
         assertEquals(null, initResult[0]);
         button(dialog, "torvato_update_startbtn").performClick();
 
-        Dialog prompt = null;
-        for (int i = 0; i < 200 && prompt == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowDialog.getLatestDialog() != dialog) prompt = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
+        Dialog prompt = awaitPrompt(dialog);
         assertNotNull("download finished and the install prompt shows", prompt);
         ProgressBar progress = (ProgressBar) dialog.findViewById(CommonUtil.getResourcesID("torvato_update_progress", "id", activity));
         assertEquals(100, progress.getProgress());
@@ -137,6 +147,20 @@ public class UpdateDialogTest {
             apk.moveToFirst();
             assertEquals(64 * 1024, apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void aPackageAlreadyCompleteOnDiskIsOfferedForInstall() throws Exception {
+        server.setUpdate(true, true);
+        // the download finished before, but its recorded size is gone: the dialog downloads again from the file's end
+        File apk = new File(UpdateUtils.getDownloadDir(activity), UpdateUtils.fileNameFromUrl(server.url("/update.apk")));
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[64 * 1024]);
+        init();
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        button(dialog, "torvato_update_startbtn").performClick();
+        assertNotNull("the install prompt shows", awaitPrompt(dialog));
+        assertEquals(64 * 1024, apk.length());
     }
 
     @Test
