@@ -65,6 +65,7 @@ public class HttpClient {
                 int code = -1;
                 String body = null;
                 String error = null;
+                HttpURLConnection conn = null;
                 try {
                     String query = buildQuery(httpParams.getParams());
                     String url = httpParams.getUrl();
@@ -72,7 +73,7 @@ public class HttpClient {
                         url = url + (url.contains("?") ? "&" : "?") + query;
                     }
                     log(method + " " + url + ("POST".equals(method) ? " " + query : ""));
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod(method);
                     conn.setConnectTimeout(TIMEOUT);
                     conn.setReadTimeout(TIMEOUT);
@@ -92,11 +93,14 @@ public class HttpClient {
                     } else {
                         error = "请求失败(" + code + ")";
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     code = -1;
                     error = "网络连接失败，请检查网络后重试";
                     log(method + " " + httpParams.getUrl() + " 失败: " + e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 log("result(" + code + "): " + (body != null ? body : error));
                 deliver(loadingDialog, callBack, code, body, error);

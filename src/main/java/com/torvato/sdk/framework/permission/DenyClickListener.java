@@ -20,6 +20,7 @@ class DenyClickListener implements View.OnClickListener{
         dialog.dismiss();
         if(PermissionActivity.permissionCallback!=null){
             PermissionActivity.permissionCallback.onFail(deniedPermissions);
+            PermissionActivity.permissionCallback=null;
         }
         this.activity.finish();
     }

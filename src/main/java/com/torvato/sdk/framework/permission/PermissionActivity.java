@@ -43,6 +43,7 @@ public class PermissionActivity extends TorvatoBaseActivity {
         if (denied.size() == 0) {
             if (permissionCallback != null) {
                 permissionCallback.onSuccess(allowed);
+                permissionCallback = null;
             }
             finish();
         } else {

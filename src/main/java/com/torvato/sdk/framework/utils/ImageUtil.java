@@ -44,18 +44,22 @@ public class ImageUtil {
 	 * 下载图片，失败返回 null
 	 */
 	static Bitmap download(String url) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15 * 1000);
 			conn.setReadTimeout(15 * 1000);
 			InputStream in = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-			conn.disconnect();
 			return bitmap;
 		} catch (Exception e) {
 			LogUtil.error("图片下载失败：" + url);
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
