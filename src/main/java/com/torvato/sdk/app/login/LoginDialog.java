@@ -58,6 +58,7 @@ public class LoginDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        dismissHandler.removeMessages(0);
         super.dismiss();
     }
 

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -148,6 +149,18 @@ public class OwnSdkLoginTest {
         awaitLogin(1);
         assertEquals(suggested, logins.get(0).getString("uname"));
         assertTrue(logins.get(0).getBoolean("is_reg"));
+    }
+
+    @Test
+    public void backPressedTwiceCancelsTheLoginOnce() {
+        openLoginDialog();
+        LoginDialog dialog = (LoginDialog) ShadowDialog.getLatestDialog();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        assertEquals("[cancel ]", failures.toString());
     }
 
     @Test
