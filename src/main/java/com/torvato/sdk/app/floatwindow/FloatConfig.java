@@ -36,11 +36,11 @@ public class FloatConfig {
 	}
 
 	public float getLastX() {
-		return prefs.getFloat(keyLastX, 0);
+		return prefs.getFloat(keyLastX, -1);
 	}
 
 	public float getLastY() {
-		return prefs.getFloat(keyLastY, 0);
+		return prefs.getFloat(keyLastY, -1);
 	}
 
 	public boolean isBallShown() {

@@ -129,8 +129,8 @@ public class FloatManager {
 		}
 
 		// 从悬浮窗存储的位置读取
-		this.posX = config.getLastX() == 0 ? posX : config.getLastX();
-		this.posY = config.getLastY() == 0 ? posY : config.getLastY();
+		this.posX = config.getLastX() == -1 ? posX : config.getLastX();
+		this.posY = config.getLastY() == -1 ? posY : config.getLastY();
 		layoutParams.x = (int) (this.posX);
 		layoutParams.y = (int) this.posY;
 		windowManager.addView(buttonView, layoutParams);
@@ -249,7 +249,7 @@ public class FloatManager {
 	 * 单例
 	 */
 	public static FloatManager getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity.isDestroyed()) {
 			instance = new FloatManager(activity);
 		}
 		return instance;

@@ -6,6 +6,7 @@ import static com.veltevio.h5.ShellStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +51,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class FloatWindowTest {
     private SdkServerStub server;
+    private ActivityController<Activity> controller;
     private Activity activity;
     private final List<String> results = new ArrayList<>();
 
@@ -62,7 +65,8 @@ public class FloatWindowTest {
     public void setUp() throws Exception {
         server = ShellStart.startServer(false);
         server.setOwnSdk(true);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         resetSingletons();
         // 初始化应答的渠道数据保存后，SdkFacade 用它初始化
         ShellStart.storeInitAnswer(server);
@@ -166,6 +170,21 @@ public class FloatWindowTest {
         SdkFacade.getInstance().onPause();
         idle();
         assertFalse(ballShown());
+    }
+
+    @Test
+    public void aLaterActivityShowsTheBallOnItsOwnWindow() throws Exception {
+        SdkFacade.getInstance().onResume();
+        SdkFacade.getInstance().onPause();
+        idle();
+        controller.pause().stop().destroy();
+
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkFacade.getInstance().showFloat(later);
+        idle();
+        View ball = FloatManager.getInstance(later).buttonView;
+        assertSame(later, ball.getContext());
+        assertTrue(ball.isAttachedToWindow());
     }
 
     @Test
