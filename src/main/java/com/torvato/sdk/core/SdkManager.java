@@ -120,7 +120,7 @@ public class SdkManager implements SdkInterface {
                     || TextUtils.isEmpty(accessToken)) {
                 showLoginDialog(context, callback);
             } else {
-                autoLogin(accountUname, accountName, isVisitor, callback);
+                autoLogin(context, accountUname, accountName, isVisitor, callback);
             }
         }
     }
@@ -374,13 +374,13 @@ public class SdkManager implements SdkInterface {
      *
      * @param isVisitor 该登录用户是否为访客用户
      */
-    private void autoLogin(final String accountLoginName, final String accountName, final boolean isVisitor, final SdkResultCallback callback) {
-        final AutoLoginDialog dialog = new AutoLoginDialog(appContext);
+    private void autoLogin(final Context context, final String accountLoginName, final String accountName, final boolean isVisitor, final SdkResultCallback callback) {
+        final AutoLoginDialog dialog = new AutoLoginDialog(context);
         dialog.setListener(new AutoLoginDialog.AutoLoginListener() {
 
             @Override
             public void clickSwitch() {
-                showLoginDialog(appContext, callback);
+                showLoginDialog(context, callback);
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.torvato.sdk.confuse.loginflow;
 
+import android.content.Context;
+
 import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
@@ -8,14 +10,16 @@ import com.torvato.sdk.app.login.AutoLoginDialog;
 class AutoLoginListener implements AutoLoginDialog.AutoLoginListener {
 
 	final SdkManager owner;
+	final Context context;
 	final SdkResultCallback resultCallback;
 	final String phoneNumber;
 	final String verifyCode;
 	final boolean quickLoginFlag;
 
-	AutoLoginListener(SdkManager owner, SdkResultCallback resultCallback,
+	AutoLoginListener(SdkManager owner, Context context, SdkResultCallback resultCallback,
 			String phoneNumber, String verifyCode, boolean quickLoginFlag) {
 		this.owner = owner;
+		this.context = context;
 		this.resultCallback = resultCallback;
 		this.phoneNumber = phoneNumber;
 		this.verifyCode = verifyCode;
@@ -34,7 +38,7 @@ class AutoLoginListener implements AutoLoginDialog.AutoLoginListener {
 
 	@Override
 	public void clickSwitch() {
-		owner.showLoginDialog(SdkManager.appContext,
+		owner.showLoginDialog(context,
 				resultCallback);
 	}
 

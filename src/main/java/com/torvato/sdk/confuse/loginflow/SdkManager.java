@@ -108,7 +108,7 @@ public class SdkManager implements SdkInterface {
             showLoginDialog(context, callback);
         } else {
             //自动登录
-            autoLogin(uname, vname, isVisitor, callback);
+            autoLogin(context, uname, vname, isVisitor, callback);
         }
     }
 
@@ -231,9 +231,9 @@ public class SdkManager implements SdkInterface {
         resumed = false;
     }
 
-    private void autoLogin(String uname, String vname, boolean isVisitor, SdkResultCallback callback) {
-        AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
-        autoLoginDialog.setListener(new AutoLoginListener(this, callback, uname, vname, isVisitor));
+    private void autoLogin(Context context, String uname, String vname, boolean isVisitor, SdkResultCallback callback) {
+        AutoLoginDialog autoLoginDialog = new AutoLoginDialog(context);
+        autoLoginDialog.setListener(new AutoLoginListener(this, context, callback, uname, vname, isVisitor));
 
         autoLoginDialog.show();
         autoLoginDialog.setNameText(vname);

@@ -7,11 +7,13 @@ import static com.veltevio.h5.ShellStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.torvato.sdk.app.login.AutoLoginDialog;
 import com.torvato.sdk.app.login.AutoLoginSuccessDialog;
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.api.ApiClient;
@@ -284,6 +287,25 @@ public class OwnSdkLoginTest {
         }
         assertTrue(names.toString(), names.contains("player01") && names.contains("player02"));
         assertFalse(firstToken.equals(secondToken));
+    }
+
+    @Test
+    public void autoLoginFromALaterActivityShowsOnThatActivity() throws Exception {
+        register("player01", "secret123");
+        openLoginDialog();
+        tap("login_home_accountlogin");
+        type("login_account_loginphnumber", "player01");
+        type("login_account_password", "secret123");
+        tap("login_account_entergame");
+        awaitLogin(1);
+
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkFacade.getInstance().userLogin(later, gameCallback);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AutoLoginDialog);
+        assertSame(later, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitLogin(2);
     }
 
     @Test
