@@ -1,8 +1,10 @@
 package com.veltevio.h5;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -11,6 +13,7 @@ import com.torvato.sdk.m.model.bean.MAppBean;
 import com.torvato.sdk.mobile.views.MoneySelectDialog;
 import com.torvato.stub.SdkServerStub;
 import com.veltevio.flplatform.core.Config;
+import com.veltevio.flplatform.view.AlertDialogUtil;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONObject;
@@ -19,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.veltevio.h5.ShellStart.*;
@@ -237,5 +242,11 @@ public class MainActivityTest {
         assertEquals("邀请码123", cm.getText().toString());
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertEquals("vivo", new JSONObject(lastCallJs()).getString("channelName"));
+
+        List<String> taps = new ArrayList<>();
+        AlertDialogUtil.popExitGame(activity, (d, which) -> taps.add("exit"), null, (d, which) -> taps.add("cancel"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(200);
+        assertEquals("[cancel]", taps.toString());
     }
 }

@@ -15,7 +15,7 @@ public class AlertDialogUtil {
                         doneCB).
                 setOnCancelListener( cancelCB ).
                 setNegativeButton(baseActivity.getResources().getIdentifier("exit_game_cancel_btn", "string",  baseActivity.getPackageName()),
-                        doneCB).
+                        negativeCB).
                 create().show();
 
     }

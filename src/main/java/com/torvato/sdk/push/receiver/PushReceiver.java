@@ -188,7 +188,7 @@ public class PushReceiver extends BroadcastReceiver {
         Bitmap defaultBitmap = ((BitmapDrawable) logoIcon).getBitmap();
         if (iconUrl == null || "".equals(iconUrl)) {
             //直接显示通知
-            showByType(pushId, pushType, defaultBitmap, title, content, dstUrl, "", imageUrl);
+            showByType(pushId, pushType, defaultBitmap, title, content, dstUrl, packageName, imageUrl);
         } else {
             //异步下载图片
             CommonUtil.downLoadBitmap(iconUrl, new PushDispatchHandler(this, pushId, pushType, title, content, dstUrl, packageName, imageUrl, defaultBitmap));

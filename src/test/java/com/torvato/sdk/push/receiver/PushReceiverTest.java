@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.torvato.sdk.msdk.http.ApiUrls;
 import com.torvato.stub.SdkServerStub;
+import com.veltevio.h5.LoadActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,5 +63,21 @@ public class PushReceiverTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.hits("/push"));
+    }
+
+    @Test
+    public void aPushForAnInstalledAppWithoutIconOpensThatApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
+                context.getDrawable(context.getApplicationInfo().icon));
+        PushReceiver receiver = new PushReceiver();
+        receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED));
+        receiver.parsePushList(new JSONObject().put("data", new JSONArray().put(new JSONObject().put("id", 2)
+                .put("push_title", "新游戏").put("push_desc", "点击打开").put("push_type", "1")
+                .put("dst_url", server.url("/page/push")).put("icon_url", "").put("img_url", "")
+                .put("package_name", context.getPackageName()))).toString(), null);
+        Intent opened = shadowOf(shadowOf(nm).getNotification(2).contentIntent).getSavedIntent();
+        assertEquals(new ComponentName(context, LoadActivity.class), opened.getComponent());
     }
 }
