@@ -104,7 +104,7 @@ public class ServerUrls {
      * 返回 key 对应的非空地址，否则返回默认地址
      */
     public static String readUrl(JSONObject sideBar, String key, String defaultUrl) throws JSONException {
-        if (sideBar != null && sideBar.has(key) && !TextUtils.isEmpty(sideBar.getString(key))) {
+        if (sideBar != null && !sideBar.isNull(key) && !TextUtils.isEmpty(sideBar.getString(key))) {
             LogUtil.info(key + "有更新！新地址：" + sideBar.getString(key));
             return sideBar.getString(key);
         }

@@ -22,13 +22,16 @@ import android.widget.EditText;
 
 import com.torvato.sdk.app.login.BindDialog;
 import com.torvato.sdk.app.login.LoginDialog;
+import com.torvato.sdk.confuse.api.ServerUrls;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.web.SdkWebActivity;
 import com.torvato.sdk.session.app.SdkFacade;
 import com.torvato.stub.SdkServerStub;
 import com.veltevio.h5.ShellStart;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +188,18 @@ public class FloatWindowTest {
         View ball = FloatManager.getInstance(later).buttonView;
         assertSame(later, ball.getContext());
         assertTrue(ball.isAttachedToWindow());
+    }
+
+    @Test
+    public void aNullUrlInALaterInitAnswerKeepsTheOneBefore() throws Exception {
+        JSONObject channel = new JSONObject(GameSettings.getInitGameData(activity));
+        channel.getJSONObject("url").getJSONObject("sideBar").put("msg", JSONObject.NULL);
+        GameSettings.setInitGameData(activity, channel.toString());
+        SdkFacade.getInstance().init(activity, com.veltevio.h5.BuildConfig.KEY, new ResultCallback() {
+            public void onSuccess() { }
+            public void onFail(String msg) { results.add("init " + msg); }
+        });
+        assertEquals(server.url("/page/msg"), ServerUrls.msgUrl);
     }
 
     @Test
