@@ -25,7 +25,7 @@ public class MViewUtil extends ToastUtil {
         messageDialog.setCanceledOnTouchOutside(isTouchOutsideCancel);
         messageDialog.setCancelable(false);
         messageDialog.setDismissListener(new DismissListener(messageDialog, callback));
-        messageDialog.setTitle("提示").setMessage(message).setPositiveButton("确定", new ConfirmTipsListener(messageDialog, callback));
+        messageDialog.setTitle("提示").setMessage(message).setPositiveButton("确定", new ConfirmTipsListener(messageDialog, null));
         messageDialog.showDialog();
     }
 }

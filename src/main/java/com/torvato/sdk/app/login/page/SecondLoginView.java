@@ -273,6 +273,9 @@ public class SecondLoginView extends BaseLoginView {
                     showToast(msg);
                 }
             }, true, "");
+        } else {
+            loginButton.setEnabled(true);
+            showToast("登录态失效，请重新登录");
         }
     }
 }
