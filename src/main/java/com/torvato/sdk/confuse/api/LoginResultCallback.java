@@ -54,6 +54,7 @@ class LoginResultCallback implements DialogCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFail(manager.loginErrorMessage);
         }
     }
 }

@@ -220,7 +220,9 @@ public class SdkResponseHandler {
            }
        }catch (JSONException e){
            e.printStackTrace();
-           callback.onFail(loginParseError);
+           if (callback != null){
+               callback.onFail(loginParseError);
+           }
        }
     }
     /**
@@ -248,7 +250,9 @@ public class SdkResponseHandler {
             }
         }catch (JSONException e){
             e.printStackTrace();
-            callback.onFail("获取用户名时发生错误");
+            if (callback != null){
+                callback.onFail("获取用户名时发生错误");
+            }
         }
     }
 
@@ -281,7 +285,9 @@ public class SdkResponseHandler {
             }
         }catch (JSONException e){
             e.printStackTrace();
-            callback.onFail("支付时发生错误");
+            if (callback != null){
+                callback.onFail("支付时发生错误");
+            }
         }
     }
 
@@ -417,7 +423,9 @@ public class SdkResponseHandler {
             JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");
             String mobile = JsonUtil.getString(dataObject, "mobile");
             if(TextUtils.isEmpty(mobile)){
-                callback.onFail("该帐号没有绑定信息，请输入已绑定手机号的帐号");
+                if (callback != null){
+                    callback.onFail("该帐号没有绑定信息，请输入已绑定手机号的帐号");
+                }
             }else{
                 if (callback != null){
                     Bundle bundle = new Bundle();
@@ -427,7 +435,9 @@ public class SdkResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail("获取绑定信息时，数据解析失败");
+            if (callback != null){
+                callback.onFail("获取绑定信息时，数据解析失败");
+            }
         }
     }
 

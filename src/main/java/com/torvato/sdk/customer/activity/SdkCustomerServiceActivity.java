@@ -101,7 +101,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
                 if (requestCount < maxRetries) {
                     logMessage("超时处理，准备加载第" + (requestCount + 1) + "次");
                     LoadRecorder.setLoadCount(context, paramString2, requestCount + 1);
-                    loadHandler.sendEmptyMessageAtTime(1, 500L);
+                    loadHandler.sendEmptyMessageDelayed(1, 500L);
                 } else {
                     toastHandler.sendEmptyMessageDelayed(1, 200L);
                 }
@@ -177,9 +177,10 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
-        pageUrl = getIntent().getExtras().getString("url");
+        pageUrl = getIntent().getStringExtra("url");
         System.out.println("Web页加载url:" + pageUrl);
         if (TextUtils.isEmpty(pageUrl)) {
+            finish();
             return;
         }
         setContentView(CommonUtil.getResourcesID("torvato_dialog_customer", "layout", context));
@@ -226,6 +227,12 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
     protected void onDestroy() {
         logMessage("myWeb被销毁，先关闭加载进度框");
         hideLoadingDialog();
+        cancelTimeout();
+        loadHandler.removeCallbacksAndMessages(null);
+        toastHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
         LoadRecorder.clear(context);
         super.onDestroy();
     }
@@ -233,8 +240,9 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // lets the helper classes of this package write to the log

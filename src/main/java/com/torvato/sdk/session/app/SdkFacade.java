@@ -179,6 +179,7 @@ public class SdkFacade implements SdkInterface {
         if (TextUtils.isEmpty(ServerUrls.nameAuthUrl)) {
             Toast.makeText(context, CommonUtil.getStringByName("torvato_tips_url_not_exit", context)
                     , Toast.LENGTH_SHORT).show();
+            callback.onFail(CommonUtil.getStringByName("torvato_tips_url_not_exit", context));
             return;
         }
         WebLauncher.showWebDialog(context, ServerUrls.nameAuthUrl, isGame, true,
@@ -218,6 +219,7 @@ public class SdkFacade implements SdkInterface {
         if (TextUtils.isEmpty(ServerUrls.nameAuthUrl)) {
             Toast.makeText(context, CommonUtil.getStringByName("torvato_tips_url_not_exit", context)
                     , Toast.LENGTH_SHORT).show();
+            callback.onFail(CommonUtil.getStringByName("torvato_tips_url_not_exit", context));
             return;
         }
         WebLauncher.showWebDialog(context, ServerUrls.nameAuthUrl, isGame, true,

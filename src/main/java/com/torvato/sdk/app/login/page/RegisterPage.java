@@ -252,6 +252,8 @@ public class RegisterPage extends BaseLoginView {
                                             normalAccountInput.setText(uname);
                                         }
                                     });
+                                } else {
+                                    fillRandomUsername();
                                 }
                             }
 
