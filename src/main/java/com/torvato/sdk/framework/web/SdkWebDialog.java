@@ -194,8 +194,9 @@ public class SdkWebDialog extends Dialog {
       if (cancelOnBack) {
         dismiss();
       }
+      return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, keyevent);
   }
 
   @Override
