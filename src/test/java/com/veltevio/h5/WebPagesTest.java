@@ -306,4 +306,15 @@ public class WebPagesTest {
         IFoxMsdk.getInstance().openUserNameAuth(activity, true);
         assertTrue(awaitPage(SdkWebDialog.class).startsWith(server.url("/page/nameAuth?")));
     }
+
+    /** When init has failed (the server can't be reached) there is no platform yet: the real-name call does nothing. */
+    @Test
+    public void userNameAuthAfterAFailedInitDoesNothing() throws Exception {
+        server = ShellStart.startServer(true);
+        activity = ShellStart.launch();
+        settle(4000);
+
+        IFoxMsdk.getInstance().openUserNameAuth(activity, true);
+        assertFalse(topDialog() instanceof SdkWebDialog);
+    }
 }

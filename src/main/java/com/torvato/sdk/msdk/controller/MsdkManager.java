@@ -211,7 +211,9 @@ public class MsdkManager implements MsdkInterface {
 
     @Override
     public void openUserNameAuth(Context context, boolean z) {
-        platform.openUserNameAuth(context, z);
+        if (platform != null) {
+            platform.openUserNameAuth(context, z);
+        }
     }
 
     @Override
