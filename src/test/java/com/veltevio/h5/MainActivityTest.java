@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.model.bean.MAppBean;
+import com.torvato.sdk.mobile.utils.SdkLogger;
 import com.torvato.sdk.mobile.views.MoneySelectDialog;
 import com.torvato.stub.SdkServerStub;
 import com.veltevio.flplatform.core.Config;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,6 +113,20 @@ public class MainActivityTest {
         assertEquals("1", ext.getString("pid"));
         assertEquals("1001", ext.getString("gid"));
         assertEquals("101", ext.getString("mid"));
+    }
+
+    /** With the SDK's log on (torvatoMsdk.ini sdk_id=1) the account record the login answer carries stays out of the log. */
+    @Test
+    public void loginKeepsTheAccountRecordOutOfTheLog() throws Exception {
+        MainActivity activity = start(false);
+        SdkLogger.setEnabled(true);
+        post(activity, Config.MSG_GO_LOGIN, null);
+        settle(2000);
+        SdkLogger.setEnabled(false);
+        assertTrue(lastCallJs().contains("loginCB"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("\"uname\""));
+        }
     }
 
     @Test

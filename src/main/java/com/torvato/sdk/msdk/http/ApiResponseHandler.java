@@ -243,7 +243,7 @@ public class ApiResponseHandler {
             JSONObject dataObj = getJsonObject(jsonObject, "data");
             String uinfoStr = getStringValue(dataObj, "uinfo");
             uinfoStr = SdkEntry.resolveConfig(context, uinfoStr);
-            SdkLogger.logWarn(uinfoStr);
+            SdkLogger.logWarn("uinfo 已解码");
             JSONObject uinfoObj = new JSONObject(uinfoStr);
             
             // 保存用户信息
