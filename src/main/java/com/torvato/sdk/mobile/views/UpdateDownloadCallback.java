@@ -27,6 +27,8 @@ class UpdateDownloadCallback implements OpenDownloadUtils.OpenDownLoadCallBack {
     this.dialog.log("下载成功:" + path.getAbsolutePath().toString());
     UpdateUtils.putPrefLong(this.dialog.context,
             this.name, path.length());
+    UpdateUtils.putPrefString(this.dialog.context,
+            this.name + "_sha256", UpdateUtils.sha256(path));
     this.dialog.handler.obtainMessage(0, path).sendToTarget();
   }
   

@@ -13,6 +13,9 @@ import com.torvato.sdk.confuse.dialog.MessageDialog;
 import com.torvato.sdk.mobile.views.UpdateDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,12 +33,21 @@ public class UpdateUtils {
         return context.getSharedPreferences("update_pref",Context.MODE_PRIVATE).getLong(key, 0);
     }
 
+    public static void putPrefString(Context context, String key, String value) {
+        context.getSharedPreferences("update_pref",Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
+    public static String getPrefString(Context context, String key) {
+        return context.getSharedPreferences("update_pref",Context.MODE_PRIVATE).getString(key, "");
+    }
+
     public static void installOrDownload(Context context, boolean provideInstall, String title, String url) {
         String fileName = fileNameFromUrl(url);
         String filePath = getDownloadDir(context) + fileName;
         File apkFile = new File(filePath);
-        // Reuse the downloaded file only when its size matches the recorded one
-        if (!apkFile.exists() || getPrefLong(context, fileName) != apkFile.length()) {
+        // Reuse the downloaded file only when its size and SHA-256 match the ones recorded when its download finished
+        if (!apkFile.exists() || getPrefLong(context, fileName) != apkFile.length()
+                || !getPrefString(context, fileName + "_sha256").equals(sha256(apkFile))) {
             new UpdateDialog(context, provideInstall, title, url).show();
             return;
         }
@@ -70,7 +82,7 @@ public class UpdateUtils {
                 return downloadDir.getAbsolutePath() + File.separator;
             }
         }
-        return null;
+        return new File(context.getFilesDir(), "download").getAbsolutePath() + File.separator;
     }
 
     public static void installApk(Context context, File apkFile) {
@@ -107,5 +119,24 @@ public class UpdateUtils {
 
     public static String currentTimestamp() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    public static String sha256(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

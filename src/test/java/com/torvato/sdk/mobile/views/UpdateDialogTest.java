@@ -1,5 +1,6 @@
 package com.torvato.sdk.mobile.views;
 
+import static com.veltevio.h5.ShellStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +27,8 @@ import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.m.model.GameIniLoader;
 import com.veltevio.h5.BuildConfig;
 import com.torvato.sdk.framework.utils.CommonUtil;
-import com.torvato.sdk.msdk.http.ApiResponseHandler;
 import com.torvato.sdk.msdk.controller.UpdateUtils;
+import com.torvato.sdk.msdk.http.ApiResponseHandler;
 import com.torvato.sdk.msdk.http.SdkApiClient;
 import com.torvato.stub.SdkServerStub;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -147,6 +149,25 @@ public class UpdateDialogTest {
             apk.moveToFirst();
             assertEquals(64 * 1024, apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    /** A finished download is offered for installation at the next init, but not once its bytes have changed. */
+    @Test
+    public void aDownloadedPackageIsReusedOnlyWhileItsBytesAreUnchanged() throws Exception {
+        server.setUpdate(true, false);
+        init();
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        button(dialog, "torvato_update_startbtn").performClick();
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+
+        String url = server.url("/update.apk");
+        UpdateUtils.installOrDownload(activity, false, "发现新版本，请更新", url);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        try (RandomAccessFile apk = new RandomAccessFile(UpdateUtils.getDownloadDir(activity) + UpdateUtils.fileNameFromUrl(url), "rw")) {
+            apk.write(1); // same size, other bytes
+        }
+        UpdateUtils.installOrDownload(activity, false, "发现新版本，请更新", url);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
     @Test
