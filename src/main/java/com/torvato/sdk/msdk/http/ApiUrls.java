@@ -14,7 +14,7 @@ public class ApiUrls {
     public static String deviceUrl = "http://log.game.example/api/v1/device/index";
     public static String sdkRunUrl = "http://log.game.example/api/v1/sdkRun/index";
     public static String sdkExUrl = "http://log.game.example/api/v1/sdkEx/index";
-    public static String redEnvelopeTaskUrl = "http://partner.game.example/api/v1/partner/redenvelope/task";
+    public static String redEnvelopeTaskUrl = "https://partner.game.example/api/v1/partner/redenvelope/task";
     public static String roleUrl = "";
     public static String createOrderUrl = "";
     public static String queryOrderUrl = "";
@@ -88,7 +88,7 @@ public class ApiUrls {
             JSONObject object = configObject.getJSONObject("bar");
             customerServiceUrl = resolveUrl(object, "customerService", customerServiceUrl);
             superVipUrl = resolveUrl(object, "superVip", superVipUrl);
-            helpUrl = resolveUrl(object, "help", customerServiceUrl);
+            helpUrl = resolveUrl(object, "help", helpUrl);
         }
     }
 
