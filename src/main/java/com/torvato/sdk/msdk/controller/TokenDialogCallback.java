@@ -30,9 +30,12 @@ class TokenDialogCallback implements DialogCallback {
                 } else {
                     MViewUtil.showTips(this.parent.parent.manager.context, msg, new ExitAfterTipCallback(this));
                 }
+            } else {
+                this.parent.parent.manager.callback.onPayFail("支付时发生错误");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.parent.parent.manager.callback.onPayFail("支付时发生错误");
         }
 
     }

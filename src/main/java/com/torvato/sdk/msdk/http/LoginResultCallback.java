@@ -42,9 +42,12 @@ class LoginResultCallback implements DialogCallback {
                 } else {
                     MViewUtil.showTips(handler.context, msg, new ExitOnConfirmCallback(this));
                 }
+            } else {
+                callback.onFail("登录时解析数据发生错误.");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFail("登录时解析数据发生错误.");
         }
     }
 

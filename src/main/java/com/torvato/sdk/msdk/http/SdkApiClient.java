@@ -90,6 +90,7 @@ public class SdkApiClient {
     public void reportSdkActionWithCallback(String action, HttpCallBack httpCallBack) {
         String runId = GameSettings.getSdkRunID(context);
         if (TextUtils.isEmpty(runId)) {
+            httpCallBack.onFail(-1, "run_id为空");
             return;
         }
         HashMap<String, String> params = new HashMap();
