@@ -33,10 +33,10 @@ public class GameIniLoader {
                 showToast(context, "please cheak assets/torvatoGame.ini，p_mid  is null!");
             } else if (TextUtils.isEmpty(ver)) {
                 showToast(context, "please cheak assets/torvatoGame.ini，sdkversion is null!");
-            } else if (TextUtils.isEmpty(debug)) {
-                debug = "0";
             } else if (!"2.0.0".equals(ver)) {
                 showToast(context, "please cheak assets/torvatoGame.ini，sdkversion is old!");
+            } else if (TextUtils.isEmpty(debug)) {
+                debug = "0";
             }
             GameSettings.setGameId(context, gid);
             GameSettings.setGamePid(context, pid);

@@ -114,7 +114,7 @@ public class HeartbeatManager {
     }
 
     public static void applyAuthConfig(Context context, JSONObject object) {
-        if (object==null || !object.has("auth_conf")){
+        if (object==null || object.optJSONObject("auth_conf")==null){
             return;
         }
         JSONObject o = object.optJSONObject("auth_conf");

@@ -185,7 +185,9 @@ public class ApiResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(-1, "获取游戏激活状态失败");
+            if (callback != null) {
+                callback.onFail(-1, "获取游戏激活状态失败");
+            }
         }
     }
 
@@ -203,7 +205,9 @@ public class ApiResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(-1, "获取用户激活码数据失败");
+            if (callback != null) {
+                callback.onFail(-1, "获取用户激活码数据失败");
+            }
         }
     }
 
@@ -341,12 +345,14 @@ public class ApiResponseHandler {
                     bundle.putString("url", orderInfo);
                     msdkCallback.onSuccess(bundle);
                 }
-            } else {
+            } else if (msdkCallback != null) {
                 msdkCallback.onFail("支付数据为空");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            msdkCallback.onFail("支付时发生错误");
+            if (msdkCallback != null) {
+                msdkCallback.onFail("支付时发生错误");
+            }
         }
     }
 }
