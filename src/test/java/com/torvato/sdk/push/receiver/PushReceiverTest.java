@@ -29,9 +29,14 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PushReceiverTest {
     private SdkServerStub server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Before
     public void setUp() {
+        // Robolectric 不从资源加载应用图标：给它清单里那张位图图标
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
+                context.getDrawable(context.getApplicationInfo().icon));
         server = SdkServerStub.start();
         server.pointCodeAtMe();
         // 初始化应答的 collect.config 填入的推送配置地址
@@ -45,11 +50,6 @@ public class PushReceiverTest {
 
     @Test
     public void userPresentPostsThePushOnceWithinTheDelay() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Robolectric 不从资源加载应用图标：给它清单里那张位图图标
-        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
-                context.getDrawable(context.getApplicationInfo().icon));
         new PushReceiver().onReceive(context, new Intent(Intent.ACTION_USER_PRESENT));
         for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,10 +67,6 @@ public class PushReceiverTest {
 
     @Test
     public void aPushForAnInstalledAppWithoutIconOpensThatApp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
-                context.getDrawable(context.getApplicationInfo().icon));
         PushReceiver receiver = new PushReceiver();
         receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED));
         receiver.parsePushList(new JSONObject().put("data", new JSONArray().put(new JSONObject().put("id", 2)

@@ -118,6 +118,14 @@ public class OwnSdkLoginTest {
         ((EditText) byId(id)).setText(text);
     }
 
+    /** On the login dialog's home page: account login with this name and password. */
+    private void accountLogin(String uname, String pwd) {
+        tap("login_home_accountlogin");
+        type("login_account_loginphnumber", uname);
+        type("login_account_password", pwd);
+        tap("login_account_entergame");
+    }
+
     private void openLoginDialog() {
         SdkFacade.getInstance().userLogin(activity, gameCallback);
         idle();
@@ -186,10 +194,7 @@ public class OwnSdkLoginTest {
     public void loginByAccountAndWrongPasswordIsRefused() throws Exception {
         register("player01", "secret123");
         openLoginDialog();
-        tap("login_home_accountlogin");
-        type("login_account_loginphnumber", "player01");
-        type("login_account_password", "wrong123");
-        tap("login_account_entergame");
+        accountLogin("player01", "wrong123");
         awaitToast("用户名或密码错误");
         assertTrue(logins.isEmpty());
 
@@ -247,20 +252,14 @@ public class OwnSdkLoginTest {
         register("player01", "secret123");
         register("player02", "secret456");
         openLoginDialog();
-        tap("login_home_accountlogin");
-        type("login_account_loginphnumber", "player01");
-        type("login_account_password", "secret123");
-        tap("login_account_entergame");
+        accountLogin("player01", "secret123");
         String firstToken = awaitLogin(1);
 
         // switch account opens the login dialog, on the saved account's page
         SdkFacade.getInstance().userSwitch(activity, gameCallback);
         idle();
         tap("login_switch_morelogin");
-        tap("login_home_accountlogin");
-        type("login_account_loginphnumber", "player02");
-        type("login_account_password", "secret456");
-        tap("login_account_entergame");
+        accountLogin("player02", "secret456");
         String secondToken = awaitLogin(2);
         assertEquals("player02", logins.get(1).getString("uname"));
 
@@ -293,10 +292,7 @@ public class OwnSdkLoginTest {
     public void autoLoginFromALaterActivityShowsOnThatActivity() throws Exception {
         register("player01", "secret123");
         openLoginDialog();
-        tap("login_home_accountlogin");
-        type("login_account_loginphnumber", "player01");
-        type("login_account_password", "secret123");
-        tap("login_account_entergame");
+        accountLogin("player01", "secret123");
         awaitLogin(1);
 
         Activity later = Robolectric.buildActivity(Activity.class).setup().get();
@@ -313,10 +309,7 @@ public class OwnSdkLoginTest {
         server.setAuthConf(new JSONObject().put("step", 1));
         register("player01", "secret123");
         openLoginDialog();
-        tap("login_home_accountlogin");
-        type("login_account_loginphnumber", "player01");
-        type("login_account_password", "secret123");
-        tap("login_account_entergame");
+        accountLogin("player01", "secret123");
         awaitLogin(1);
 
         // auth_conf step 1: one heartbeat a minute
