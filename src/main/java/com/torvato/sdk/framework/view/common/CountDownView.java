@@ -1,7 +1,6 @@
 package com.torvato.sdk.framework.view.common;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -26,17 +25,15 @@ public class CountDownView {
 		this.countDownTool.cancel();
 	}
 
-	final int getResourceId(String name, String paramString2, Activity paramActivity) {
+	final int getResourceId(String name, String type, Activity activity) {
 		int i = 0;
 		try {
-			String str = paramActivity.getPackageName();
-			Resources localResources = paramActivity.getResources();
-			i = localResources.getIdentifier(name, paramString2, str);
+			i = activity.getResources().getIdentifier(name, type, activity.getPackageName());
 			return i;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		Log.d("CountDownView", "资源未找到：" + "name=" + name + "_type=" + paramString2);
+		Log.d("CountDownView", "资源未找到：" + "name=" + name + "_type=" + type);
 		return i;
 	}
 }

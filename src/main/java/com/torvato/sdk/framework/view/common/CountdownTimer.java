@@ -11,12 +11,12 @@ public class CountdownTimer implements CountDownTool.CountDownFeedBack {
 	final Activity activity;
 	final String text;
 	
-	CountdownTimer(CountDownView paramCountDownView,
-			TextView paramTextView, Activity paramActivity, String paramString) {
-		this.owner = paramCountDownView;
-		this.textView = paramTextView;
-		this.activity = paramActivity;
-		this.text = paramString;
+	CountdownTimer(CountDownView owner,
+			TextView textView, Activity activity, String text) {
+		this.owner = owner;
+		this.textView = textView;
+		this.activity = activity;
+		this.text = text;
 	}
 
 	public void onEnd() {
@@ -35,8 +35,8 @@ public class CountdownTimer implements CountDownTool.CountDownFeedBack {
 		this.textView.setClickable(false);
 	}
 
-	public void onTick(int paramInt) {
-		this.textView.setText(paramInt + "s");
+	public void onTick(int time) {
+		this.textView.setText(time + "s");
 		this.textView
 				.setTextColor(this.activity.getResources().getColor(
 						this.owner
