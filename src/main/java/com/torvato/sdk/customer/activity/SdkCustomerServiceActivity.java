@@ -28,7 +28,7 @@ import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.LoadRecorder;
 import com.torvato.sdk.framework.web.webview.TimeoutScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
@@ -56,7 +56,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         }
     }
 
-    public class PageWebViewClient extends SdkWebveiwClient {
+    public class PageWebViewClient extends SdkWebViewClient {
         // enclosing activity, used by the timeout task
         final SdkCustomerServiceActivity activity = SdkCustomerServiceActivity.this;
 

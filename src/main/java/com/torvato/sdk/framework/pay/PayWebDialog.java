@@ -19,7 +19,7 @@ import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 
 /**
@@ -96,7 +96,7 @@ public class PayWebDialog extends Dialog {
 		root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
 		setContentView(root, new ViewGroup.LayoutParams(-1, -1));
 		getWindow().setLayout(-1, -1);
-		webView.setWebViewClient(new SdkWebveiwClient(context));
+		webView.setWebViewClient(new SdkWebViewClient(context));
 		webView.setWebChromeClient(new SdkWebChromeClient(context, new PayWebCallback(this)));
 		webView.addJavascriptInterface(new PayJsInterface((Activity) context), "bhWebUtils");
 		LogUtil.info("PayWebDialog url = " + payUrl + " " + payInfo);

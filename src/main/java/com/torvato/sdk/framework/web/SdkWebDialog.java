@@ -22,7 +22,7 @@ import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.LoadRecorder;
 import com.torvato.sdk.framework.web.webview.TimeoutScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
@@ -49,7 +49,7 @@ public class SdkWebDialog extends Dialog {
     }
   }
 
-  public class WebClient extends SdkWebveiwClient {
+  public class WebClient extends SdkWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
       LogUtil.debug("myWeb onPageFinished");

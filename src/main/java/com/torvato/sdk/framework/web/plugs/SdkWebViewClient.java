@@ -11,10 +11,10 @@ import com.torvato.sdk.framework.utils.LogUtil;
 /**
  * 网页内的 http 链接留在 WebView 中，其余协议（微信、支付宝等支付）交给系统打开
  */
-public class SdkWebveiwClient extends WebViewClient {
+public class SdkWebViewClient extends WebViewClient {
   protected Context context;
 
-  public SdkWebveiwClient(Context context) {
+  public SdkWebViewClient(Context context) {
     this.context = context;
   }
 
