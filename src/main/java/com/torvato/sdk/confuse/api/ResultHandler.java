@@ -14,7 +14,7 @@ import com.torvato.sdk.framework.model.preferences.GameSettings;
 import com.torvato.sdk.framework.model.preferences.PreferenceStore;
 import com.torvato.sdk.confuse.web.WebLauncher;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.JsonUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
@@ -67,7 +67,7 @@ public class ResultHandler {
         }
     }
 
-    public void getDailyAmount(String result, ResultCallback2 resultCallback2) {
+    public void getDailyAmount(String result, BundleResultCallback resultCallback2) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject object = JsonUtil.getJSONObject(jsonObject, "data");
@@ -173,7 +173,7 @@ public class ResultHandler {
         }
     }
 
-    public void handleRealNameInfo(String result, ResultCallback2 resultCallback2) {
+    public void handleRealNameInfo(String result, BundleResultCallback resultCallback2) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject dataJSON = JsonUtil.getJSONObject(jsonObject, "data");
@@ -481,7 +481,7 @@ public class ResultHandler {
         list.add(gameBean);
     }
 
-    public void handleBoundMobile(String result, ResultCallback2 resultCallback2) {
+    public void handleBoundMobile(String result, BundleResultCallback resultCallback2) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject object = JsonUtil.getJSONObject(jsonObject, "data");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.torvato.sdk.confuse.api.ApiClient;
 import com.torvato.sdk.confuse.view.BaseView;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.view.common.CountDownView;
 
@@ -120,7 +120,7 @@ public class ForgotPasswordPage
 
           @Override
           public void onSuccess(String result) {
-            loginFlow.getLoginApi().handleBoundMobile(result, new ResultCallback2() {
+            loginFlow.getLoginApi().handleBoundMobile(result, new BundleResultCallback() {
               @Override
               public void onSuccess(Bundle bundle) {
                 mobile = bundle.getString("mobile");

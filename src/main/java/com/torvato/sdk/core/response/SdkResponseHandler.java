@@ -11,7 +11,7 @@ import com.torvato.sdk.framework.account.UserInfo;
 import com.torvato.sdk.framework.account.UserInfoStore;
 import com.torvato.sdk.framework.crypto.GameCipher;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.JsonUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
@@ -417,7 +417,7 @@ public class SdkResponseHandler {
     /**
      * 获取绑定的手机号
      */
-    public void getBindMobile(String json, ResultCallback2 callback) {
+    public void getBindMobile(String json, BundleResultCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");
@@ -444,7 +444,7 @@ public class SdkResponseHandler {
     /**
      * 获取实名认证的账号信息
      */
-    public void getRealNameInfo(String json, ResultCallback2 callback) {
+    public void getRealNameInfo(String json, BundleResultCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");
@@ -468,7 +468,7 @@ public class SdkResponseHandler {
     /**
      * 获取未成年人每日金额限额
      */
-    public void getDailyLimit(String json, ResultCallback2 callback) {
+    public void getDailyLimit(String json, BundleResultCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject dataObject = JsonUtil.getJSONObject(jsonObject, "data");

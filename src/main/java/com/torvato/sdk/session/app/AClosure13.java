@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
 class AClosure13 implements HttpCallBack {
@@ -23,7 +23,7 @@ class AClosure13 implements HttpCallBack {
         facade.helper.dispatchHttpResult(s, new HttpCallBack() {
             @Override
             public void onSuccess(String s) {
-                facade.helper.handleRealNameInfo(s, new ResultCallback2() {
+                facade.helper.handleRealNameInfo(s, new BundleResultCallback() {
                     @Override
                     public void onSuccess(Bundle data) {
                         boolean nameAuth = data.getBoolean("hasNameAuth");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.confuse.dialog.MessageDialog;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
@@ -23,7 +23,7 @@ class AClosure2 implements HttpCallBack {
         facade.helper.dispatchHttpResult(s, new HttpCallBack() {
             @Override
             public void onSuccess(String s) {
-                facade.helper.getDailyAmount(s, new ResultCallback2() {
+                facade.helper.getDailyAmount(s, new BundleResultCallback() {
                     @Override
                     public void onSuccess(Bundle data) {
                         int amount = data.getInt("amount");

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.torvato.sdk.confuse.config.SdkSettings;
 import com.torvato.sdk.confuse.dialog.MessageDialog;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 
-class AgeCheckCallback implements ResultCallback2 {
+class AgeCheckCallback implements BundleResultCallback {
     final VerifyHttpCallback verifyCallback;
 
     AgeCheckCallback(VerifyHttpCallback verifyCallback) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.view.common.CountDownView;
 import com.torvato.sdk.framework.utils.LogUtil;
@@ -132,7 +132,7 @@ public class ForgetPasswordView extends BaseLoginView
 				{
 					public void onSuccess(String raw)
 					{
-						ForgetPasswordView.this.controller.getLoginManager().getBindMobile(raw, new ResultCallback2()
+						ForgetPasswordView.this.controller.getLoginManager().getBindMobile(raw, new BundleResultCallback()
 						{
 							public void onSuccess(final Bundle data)
 							{

@@ -2,7 +2,7 @@ package com.torvato.sdk.framework.interfaces;
 
 import android.os.Bundle;
 
-public interface ResultCallback2 {
+public interface BundleResultCallback {
     void onSuccess(Bundle bundle);
 
     void onFail(String result);
