@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ActivityFinishListener implements DialogInterface.OnDismissListener {
   final SdkWebActivity activity;
   
-  ActivityFinishListener(SdkWebActivity activity2) {
-    activity = activity2;
+  ActivityFinishListener(SdkWebActivity activity) {
+    this.activity = activity;
   }
 
   @Override

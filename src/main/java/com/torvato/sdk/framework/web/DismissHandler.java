@@ -6,9 +6,9 @@ import android.os.Message;
 class DismissHandler extends Handler {
   final SdkWebDialog dialog;
   
-  DismissHandler(SdkWebDialog dialog2) {
+  DismissHandler(SdkWebDialog dialog) {
     super();
-    dialog = dialog2;
+    this.dialog = dialog;
   }
 
   @Override

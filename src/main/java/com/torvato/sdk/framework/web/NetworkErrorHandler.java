@@ -7,9 +7,9 @@ import android.widget.Toast;
 class NetworkErrorHandler extends Handler {
   final SdkWebDialog dialog;
   
-  NetworkErrorHandler(SdkWebDialog dialog2) {
+  NetworkErrorHandler(SdkWebDialog dialog) {
     super();
-    dialog = dialog2;
+    this.dialog = dialog;
   }
 
   @Override

@@ -79,16 +79,16 @@ public class SdkWebDialog extends Dialog {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       LogUtil.debug("myWeb onReceivedError");
       SdkWebDialog.this.cancelTimeout();
       // 超时错误先按次数重试，其余错误提示后关闭
-      if (-8 == i) {
-        int j = LoadRecorder.getLoadCount(SdkWebDialog.this.context, s1);
-        if (j < SdkWebDialog.this.maxRetry) {
-          int k = j + 1;
-          LogUtil.debug((new StringBuilder("\u8d85\u65f6\u5904\u7406\uff0c\u51c6\u5907\u52a0\u8f7d\u7b2c")).append(k).append("\u6b21").toString());
-          LoadRecorder.setLoadCount(SdkWebDialog.this.context, s1, k);
+      if (-8 == errorCode) {
+        int loadCount = LoadRecorder.getLoadCount(SdkWebDialog.this.context, failingUrl);
+        if (loadCount < SdkWebDialog.this.maxRetry) {
+          int nextCount = loadCount + 1;
+          LogUtil.debug((new StringBuilder("\u8d85\u65f6\u5904\u7406\uff0c\u51c6\u5907\u52a0\u8f7d\u7b2c")).append(nextCount).append("\u6b21").toString());
+          LoadRecorder.setLoadCount(SdkWebDialog.this.context, failingUrl, nextCount);
           SdkWebDialog.this.loadHandler.sendEmptyMessageDelayed(1, 500L);
           return;
         } else {
@@ -120,8 +120,8 @@ public class SdkWebDialog extends Dialog {
 
   private class DownloadStartListener implements DownloadListener {
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-      CommonUtil.toUri(context, s);
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+      CommonUtil.toUri(context, url);
     }
 
   }

@@ -9,11 +9,11 @@ class TimeoutTask implements Runnable {
   final WebView view;
   final String url;
 
-  TimeoutTask(SdkWebDialog.WebClient webClient, WebView webView, String s) {
+  TimeoutTask(SdkWebDialog.WebClient webClient, WebView webView, String url) {
     super();
     client = webClient;
     view = webView;
-    url = s;
+    this.url = url;
   }
 
   @Override

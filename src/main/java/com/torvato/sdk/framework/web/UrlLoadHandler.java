@@ -10,9 +10,9 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 class UrlLoadHandler extends Handler {
   final SdkWebDialog dialog;
   
-  UrlLoadHandler(SdkWebDialog dialog2) {
+  UrlLoadHandler(SdkWebDialog dialog) {
     super();
-    dialog = dialog2;
+    this.dialog = dialog;
   }
 
   @Override
