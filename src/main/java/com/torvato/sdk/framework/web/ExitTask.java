@@ -1,7 +1,5 @@
 package com.torvato.sdk.framework.web;
 
-import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-
 class ExitTask implements Runnable {
   final AuthJsInterface owner;
   ExitTask(AuthJsInterface jsInterface) {
@@ -10,7 +8,7 @@ class ExitTask implements Runnable {
   }
   @Override
   public void run() {
-    ((SdkWebJsInterface) owner).jsContext.finish();
+    owner.jsContext.finish();
     System.exit(0);
   }
 }

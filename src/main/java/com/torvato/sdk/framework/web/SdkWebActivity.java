@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.torvato.sdk.s.core.activity.TorvatoBaseActivity;
 
 public class SdkWebActivity extends TorvatoBaseActivity {
@@ -34,7 +33,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setOnDismissListener(new ActivityFinishListener(this));
-    dialog.setJsInterface((SdkWebJsInterface) null);
+    dialog.setJsInterface(null);
     dialog.show();
   }
 

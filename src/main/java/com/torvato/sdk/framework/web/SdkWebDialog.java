@@ -83,7 +83,7 @@ public class SdkWebDialog extends Dialog {
       LogUtil.debug("myWeb onReceivedError");
       SdkWebDialog.this.cancelTimeout();
       // 超时错误先按次数重试，其余错误提示后关闭
-      if (-8 == errorCode) {
+      if (ERROR_TIMEOUT == errorCode) {
         int loadCount = LoadRecorder.getLoadCount(SdkWebDialog.this.context, failingUrl);
         if (loadCount < SdkWebDialog.this.maxRetry) {
           int nextCount = loadCount + 1;
@@ -187,7 +187,7 @@ public class SdkWebDialog extends Dialog {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (webView.canGoBack()) {
         webView.goBack();
       } else

@@ -85,7 +85,7 @@ public class SdkWebManager {
     if(TextUtils.isEmpty(url))
       return;
     Intent intent = new Intent(context, SdkWebActivity.class);
-    intent.setFlags(0x10000000);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("url", url);
     context.startActivity(intent);
   }

@@ -1,6 +1,7 @@
 package com.torvato.sdk.framework.web;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.torvato.sdk.framework.utils.LogUtil;
 
@@ -19,6 +20,6 @@ class TimeoutTask implements Runnable {
   @Override
   public void run() {
     LogUtil.debug("myWeb timeout..");
-    client.onReceivedError(view, -8, "网络超时，请稍后再试.", url);
+    client.onReceivedError(view, WebViewClient.ERROR_TIMEOUT, "网络超时，请稍后再试.", url);
   }
 }
