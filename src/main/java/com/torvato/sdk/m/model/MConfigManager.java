@@ -33,7 +33,7 @@ public class MConfigManager extends GameSettings {
     }
 
     public static void setIsNewPay(Context activity, boolean newPay) {
-        GameSettings.isSdkSpecial(activity, newPay);
+        GameSettings.setSdkSpecial(activity, newPay);
         PreferenceStore.setBooleanData(activity, SDK_IS_NEW_PAY, newPay);
     }
 
@@ -59,7 +59,7 @@ public class MConfigManager extends GameSettings {
 
     public static void setIsNewLogin(Context activity, boolean newLogin) {
         PreferenceStore.setBooleanData(activity, SDK_IS_NEW_LOGIN, newLogin);
-        GameSettings.isSdkSpecial(activity, newLogin);
+        GameSettings.setSdkSpecial(activity, newLogin);
     }
 
     public static boolean getIsNewLoginAfterChannel(Context activity) {
@@ -68,6 +68,6 @@ public class MConfigManager extends GameSettings {
 
     public static void setIsNewLoginAfterChannel(Context activity, boolean newLogin) {
         PreferenceStore.setBooleanData(activity, SDK_IS_NEW_LOGIN_AFTER_CCHLOGIN, newLogin);
-        GameSettings.isSdkSpecial(activity, newLogin);
+        GameSettings.setSdkSpecial(activity, newLogin);
     }
 }

@@ -92,7 +92,7 @@ public class GameSettings extends PreferenceStore {
 		return getIntData(context, "sdk_float_position", 2);
 	}
 
-	public static void isSdkSpecial(Context context, boolean isSpecial) {
+	public static void setSdkSpecial(Context context, boolean isSpecial) {
 		setBooleanData(context, "sdk_special", isSpecial);
 	}
 

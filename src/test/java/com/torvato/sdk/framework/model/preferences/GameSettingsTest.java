@@ -31,7 +31,7 @@ public class GameSettingsTest {
         GameSettings.setSdkVersion(context, "2.0.0");
         GameSettings.setUserToken(context, "tok");
         GameSettings.setSdkFloatPosition(context, 0);
-        GameSettings.isSdkSpecial(context, true);
+        GameSettings.setSdkSpecial(context, true);
         GameSettings.setUserAuth(context, "42", true);
         PreferenceStore.setLongData(context, "last_time", 1700000000123L);
 
