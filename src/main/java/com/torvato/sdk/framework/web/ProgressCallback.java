@@ -21,8 +21,6 @@ class ProgressCallback implements SdkWebCallback {
 
   @Override
   public void loading(int progress) {
-    String s = (new StringBuilder(String.valueOf(CommonUtil.getStringByName(
-        "torvato_loading", dialog.context)))).append(progress).append("%").toString();
-    dialog.updateLoadingText(s);
+    dialog.updateLoadingText(CommonUtil.getStringByName("torvato_loading", dialog.context) + progress + "%");
   }
 }

@@ -87,7 +87,7 @@ public class SdkWebDialog extends Dialog {
         int loadCount = LoadRecorder.getLoadCount(SdkWebDialog.this.context, failingUrl);
         if (loadCount < SdkWebDialog.this.maxRetry) {
           int nextCount = loadCount + 1;
-          LogUtil.debug((new StringBuilder("\u8d85\u65f6\u5904\u7406\uff0c\u51c6\u5907\u52a0\u8f7d\u7b2c")).append(nextCount).append("\u6b21").toString());
+          LogUtil.debug("\u8d85\u65f6\u5904\u7406\uff0c\u51c6\u5907\u52a0\u8f7d\u7b2c" + nextCount + "\u6b21");
           LoadRecorder.setLoadCount(SdkWebDialog.this.context, failingUrl, nextCount);
           SdkWebDialog.this.loadHandler.sendEmptyMessageDelayed(1, 500L);
           return;

@@ -32,7 +32,7 @@ public class SdkWebManager {
       return;
     }
     url = addSdkParams(context, url) + "&isAuth=true";
-    LogUtil.info((new StringBuilder("showAuthWebDialog url = ")).append(url).toString());
+    LogUtil.info("showAuthWebDialog url = " + url);
     SdkWebDialog dialog = new SdkWebDialog(context);
     dialog.setTransparentBackground(transparentBg);
     dialog.setCancelOnBack(cancelable);
