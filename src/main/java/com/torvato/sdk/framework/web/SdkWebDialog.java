@@ -126,7 +126,7 @@ public class SdkWebDialog extends Dialog {
 
   }
 
-  interface sdkWebDialogLisenter {
+  interface SdkWebDialogListener {
     void userLogout();
     void userSwitch();
   }
