@@ -38,8 +38,7 @@ public class LoadingDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context mContext = getContext();
-        mContext.setTheme(CommonUtil.getResourcesID("torvato_dialog_theme_main", "style", context));
+        getContext().setTheme(CommonUtil.getResourcesID("torvato_dialog_theme_main", "style", context));
         RelativeLayout root = new RelativeLayout(context);
         android.widget.RelativeLayout.LayoutParams rootParams = new android.widget.RelativeLayout.LayoutParams(
                 android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
