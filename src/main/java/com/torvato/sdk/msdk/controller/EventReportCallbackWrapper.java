@@ -8,12 +8,12 @@ import com.torvato.sdk.m.IFoxMsdkCallback;
 import com.torvato.sdk.m.model.MConfigManager;
 import com.torvato.sdk.mobile.views.UpdateDialog;
 
-class AClosure18 implements IFoxMsdkCallback {
+class EventReportCallbackWrapper implements IFoxMsdkCallback {
     final MsdkManager owner;
 
     final IFoxMsdkCallback callback;
 
-    AClosure18(MsdkManager owner, IFoxMsdkCallback callback) {
+    EventReportCallbackWrapper(MsdkManager owner, IFoxMsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -43,12 +43,12 @@ class AClosure18 implements IFoxMsdkCallback {
         this.owner.httpClient.reportSdkActionWithCallback("logout", new HttpCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                AClosure18.this.callback.onExitGameSuccess();
+                EventReportCallbackWrapper.this.callback.onExitGameSuccess();
             }
 
             @Override
             public void onSuccess(String response) {
-                AClosure18.this.callback.onExitGameSuccess();
+                EventReportCallbackWrapper.this.callback.onExitGameSuccess();
             }
         });
     }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class AClosure14 implements DialogInterface.OnClickListener {
+class DebugCancelClickListener implements DialogInterface.OnClickListener {
     final MsdkManager owner;
 
     final MsdkCallback callback;
 
-    AClosure14(MsdkManager owner, MsdkCallback callback) {
+    DebugCancelClickListener(MsdkManager owner, MsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

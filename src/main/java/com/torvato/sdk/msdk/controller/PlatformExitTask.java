@@ -5,13 +5,13 @@ import android.content.Context;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.mobile.utils.MViewUtil;
 
-class AClosure21 implements Runnable {
+class PlatformExitTask implements Runnable {
 
     final MsdkManager owner;
 
     final Context context;
 
-    AClosure21(MsdkManager owner, Context context) {
+    PlatformExitTask(MsdkManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
@@ -24,12 +24,12 @@ class AClosure21 implements Runnable {
             MViewUtil.showAndoridExit(this.context, new ResultCallback() {
                 @Override
                 public void onFail(String msg) {
-                    AClosure21.this.owner.callback.onExitGameFail();
+                    PlatformExitTask.this.owner.callback.onExitGameFail();
                 }
 
                 @Override
                 public void onSuccess() {
-                    AClosure21.this.owner.callback.onExitGameSuccess();
+                    PlatformExitTask.this.owner.callback.onExitGameSuccess();
                 }
             });
         }

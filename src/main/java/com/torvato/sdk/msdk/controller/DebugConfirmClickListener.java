@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class AClosure15 implements DialogInterface.OnClickListener {
+class DebugConfirmClickListener implements DialogInterface.OnClickListener {
     final MsdkManager owner;
 
     final MsdkCallback callback;
 
-    AClosure15(MsdkManager owner, MsdkCallback callback) {
+    DebugConfirmClickListener(MsdkManager owner, MsdkCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -2,10 +2,10 @@ package com.torvato.sdk.msdk.controller;
 
 import android.content.DialogInterface;
 
-class AClosure16 implements DialogInterface.OnClickListener {
+class RetryInitClickListener implements DialogInterface.OnClickListener {
     final MsdkManager owner;
 
-    AClosure16(MsdkManager owner) {
+    RetryInitClickListener(MsdkManager owner) {
         this.owner = owner;
     }
 

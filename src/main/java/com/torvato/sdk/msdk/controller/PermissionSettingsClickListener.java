@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.torvato.open.main.OpenPermissionUtils;
 
-class AClosure17 implements DialogInterface.OnClickListener {
+class PermissionSettingsClickListener implements DialogInterface.OnClickListener {
     final MsdkManager owner;
 
-    AClosure17(MsdkManager owner) {
+    PermissionSettingsClickListener(MsdkManager owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class AClosure17 implements DialogInterface.OnClickListener {
 
             @Override
             public void onSuccess() {
-                AClosure17.this.owner.requestPermissions();
+                PermissionSettingsClickListener.this.owner.requestPermissions();
             }
         });
     }

@@ -6,12 +6,12 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class AClosure3 implements MsdkCallback {
+class RoleChangeNameConfirmCallback implements MsdkCallback {
     final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure3(MsdkManager owner, HashMap params) {
+    RoleChangeNameConfirmCallback(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -22,6 +22,6 @@ class AClosure3 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        this.owner.platform.serverSelect(this.params);
+        this.owner.platform.roleChangeName(this.params);
     }
 }

@@ -4,10 +4,10 @@ import com.torvato.open.main.OpenPermissionUtils;
 
 import java.util.List;
 
-class AClosure implements OpenPermissionUtils.OpenPermissionCallback {
+class PermissionRetryCallback implements OpenPermissionUtils.OpenPermissionCallback {
     final MsdkManager owner;
 
-    AClosure(MsdkManager owner) {
+    PermissionRetryCallback(MsdkManager owner) {
         this.owner = owner;
     }
 

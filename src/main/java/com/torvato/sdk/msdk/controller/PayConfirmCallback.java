@@ -7,14 +7,14 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class AClosure2 implements MsdkCallback {
+class PayConfirmCallback implements MsdkCallback {
     final MsdkManager owner;
 
     final Context context;
 
     final HashMap params;
 
-    AClosure2(MsdkManager owner, Context context, HashMap params) {
+    PayConfirmCallback(MsdkManager owner, Context context, HashMap params) {
         this.owner = owner;
         this.context = context;
         this.params = params;

@@ -2,18 +2,18 @@ package com.torvato.sdk.msdk.controller;
 
 import android.content.Context;
 
-class AClosure20 implements Runnable {
+class PlatformLoginTask implements Runnable {
     final MsdkManager owner;
 
     final Context context;
 
-    AClosure20(MsdkManager owner, Context context) {
+    PlatformLoginTask(MsdkManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
 
     @Override
     public void run() {
-        this.owner.platform.userSwitch(this.context);
+        this.owner.platform.userLogin(this.context);
     }
 }

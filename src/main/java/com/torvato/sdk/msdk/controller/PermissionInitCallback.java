@@ -5,10 +5,10 @@ import com.torvato.sdk.mobile.utils.MCommonUtil;
 
 import java.util.List;
 
-class AClosure12 implements OpenPermissionUtils.OpenPermissionCallback {
+class PermissionInitCallback implements OpenPermissionUtils.OpenPermissionCallback {
     final MsdkManager owner;
 
-    AClosure12(MsdkManager owner) {
+    PermissionInitCallback(MsdkManager owner) {
         this.owner = owner;
     }
 

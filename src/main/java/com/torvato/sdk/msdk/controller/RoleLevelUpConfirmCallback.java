@@ -6,13 +6,13 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class AClosure5 implements MsdkCallback {
+class RoleLevelUpConfirmCallback implements MsdkCallback {
 
     final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure5(MsdkManager owner, HashMap params) {
+    RoleLevelUpConfirmCallback(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -23,6 +23,6 @@ class AClosure5 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        this.owner.platform.roleEnterGame(this.params);
+        this.owner.platform.roleLevelUp(this.params);
     }
 }

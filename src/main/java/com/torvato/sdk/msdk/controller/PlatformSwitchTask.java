@@ -2,18 +2,18 @@ package com.torvato.sdk.msdk.controller;
 
 import android.content.Context;
 
-class AClosure19 implements Runnable {
+class PlatformSwitchTask implements Runnable {
     final MsdkManager owner;
 
     final Context context;
 
-    AClosure19(MsdkManager owner, Context context) {
+    PlatformSwitchTask(MsdkManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
 
     @Override
     public void run() {
-        this.owner.platform.userLogin(this.context);
+        this.owner.platform.userSwitch(this.context);
     }
 }

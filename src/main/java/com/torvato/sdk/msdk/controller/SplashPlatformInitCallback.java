@@ -2,10 +2,10 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.mobile.views.SplashDialog;
 
-class AClosure13 implements SplashDialog.SplashCallback {
+class SplashPlatformInitCallback implements SplashDialog.SplashCallback {
     final MsdkManager owner;
 
-    AClosure13(MsdkManager owner) {
+    SplashPlatformInitCallback(MsdkManager owner) {
         this.owner = owner;
     }
 

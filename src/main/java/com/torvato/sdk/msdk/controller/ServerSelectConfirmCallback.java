@@ -6,12 +6,12 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class AClosure4 implements MsdkCallback {
+class ServerSelectConfirmCallback implements MsdkCallback {
     final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure4(MsdkManager owner, HashMap params) {
+    ServerSelectConfirmCallback(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -22,6 +22,6 @@ class AClosure4 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        this.owner.platform.roleCreate(this.params);
+        this.owner.platform.serverSelect(this.params);
     }
 }

@@ -2,12 +2,12 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class AClosure10 implements HttpCallBack {
+class InitRequestCallback implements HttpCallBack {
     final MsdkManager owner;
 
     final boolean result;
 
-    AClosure10(MsdkManager owner, boolean result) {
+    InitRequestCallback(MsdkManager owner, boolean result) {
         this.owner = owner;
         this.result = result;
     }
@@ -24,20 +24,20 @@ class AClosure10 implements HttpCallBack {
         this.owner.httpHelper.parseResponse(response, new HttpCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                AClosure10.this.owner.retryInit(msg);
+                InitRequestCallback.this.owner.retryInit(msg);
             }
 
             @Override
             public void onSuccess(String initResponse) {
-                AClosure10.this.owner.httpHelper.initSdk(initResponse, new HttpCallBack() {
+                InitRequestCallback.this.owner.httpHelper.initSdk(initResponse, new HttpCallBack() {
                     @Override
                     public void onFail(int code, String msg) {
-                        AClosure10.this.owner.retryInit(msg);
+                        InitRequestCallback.this.owner.retryInit(msg);
                     }
 
                     @Override
                     public void onSuccess(String configResponse) {
-                        AClosure10.this.owner.handler.sendMessageDelayed(AClosure10.this.owner.handler.obtainMessage(0, Boolean.valueOf(AClosure10.this.result)), 200L);
+                        InitRequestCallback.this.owner.handler.sendMessageDelayed(InitRequestCallback.this.owner.handler.obtainMessage(0, Boolean.valueOf(InitRequestCallback.this.result)), 200L);
                     }
                 });
             }

@@ -4,25 +4,23 @@ import android.os.Bundle;
 
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-import java.util.HashMap;
-
-class AClosure6 implements MsdkCallback {
-
+class MsdkCallbackForwarder implements MsdkCallback {
     final MsdkManager owner;
 
-    final HashMap params;
+    final MsdkCallback callback;
 
-    AClosure6(MsdkManager owner, HashMap params) {
+    MsdkCallbackForwarder(MsdkManager owner, MsdkCallback callback) {
         this.owner = owner;
-        this.params = params;
+        this.callback = callback;
     }
 
     @Override
     public void onFail(String msg) {
+        this.callback.onFail(msg);
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        this.owner.platform.roleLevelUp(this.params);
+        this.callback.onSuccess(bundle);
     }
 }

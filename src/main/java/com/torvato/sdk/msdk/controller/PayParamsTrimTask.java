@@ -4,12 +4,12 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 
 import java.util.HashMap;
 
-class AClosure22 implements Runnable {
+class PayParamsTrimTask implements Runnable {
     final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure22(MsdkManager owner, HashMap params) {
+    PayParamsTrimTask(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }

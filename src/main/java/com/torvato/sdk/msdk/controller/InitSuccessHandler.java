@@ -3,10 +3,10 @@ package com.torvato.sdk.msdk.controller;
 import android.os.Handler;
 import android.os.Message;
 
-class AClosure11 extends Handler {
+class InitSuccessHandler extends Handler {
     final MsdkManager owner;
 
-    AClosure11(MsdkManager owner) {
+    InitSuccessHandler(MsdkManager owner) {
         this.owner = owner;
     }
 

@@ -6,12 +6,13 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class AClosure7 implements MsdkCallback {
+class RoleEnterGameConfirmCallback implements MsdkCallback {
+
     final MsdkManager owner;
 
     final HashMap params;
 
-    AClosure7(MsdkManager owner, HashMap params) {
+    RoleEnterGameConfirmCallback(MsdkManager owner, HashMap params) {
         this.owner = owner;
         this.params = params;
     }
@@ -22,6 +23,6 @@ class AClosure7 implements MsdkCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        this.owner.platform.roleChangeName(this.params);
+        this.owner.platform.roleEnterGame(this.params);
     }
 }

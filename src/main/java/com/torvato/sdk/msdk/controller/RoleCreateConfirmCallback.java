@@ -4,23 +4,24 @@ import android.os.Bundle;
 
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class AClosure8 implements MsdkCallback {
+import java.util.HashMap;
+
+class RoleCreateConfirmCallback implements MsdkCallback {
     final MsdkManager owner;
 
-    final MsdkCallback callback;
+    final HashMap params;
 
-    AClosure8(MsdkManager owner, MsdkCallback callback) {
+    RoleCreateConfirmCallback(MsdkManager owner, HashMap params) {
         this.owner = owner;
-        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void onFail(String msg) {
-        this.callback.onFail(msg);
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        this.callback.onSuccess(bundle);
+        this.owner.platform.roleCreate(this.params);
     }
 }

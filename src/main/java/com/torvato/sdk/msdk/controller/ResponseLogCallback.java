@@ -2,10 +2,10 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class AClosure9 implements HttpCallBack {
+class ResponseLogCallback implements HttpCallBack {
     final MsdkManager owner;
 
-    AClosure9(MsdkManager owner) {
+    ResponseLogCallback(MsdkManager owner) {
         this.owner = owner;
     }
 
