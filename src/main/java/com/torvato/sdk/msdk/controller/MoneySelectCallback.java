@@ -6,12 +6,12 @@ import com.torvato.sdk.mobile.views.MoneySelectDialog;
 
 import java.util.HashMap;
 
-class BClosure11 implements MoneySelectDialog.MoneyCallback {
+class MoneySelectCallback implements MoneySelectDialog.MoneyCallback {
     final PlatformManager controller;
     final HashMap params;
     final Context context;
 
-    BClosure11(PlatformManager controller, HashMap params, Context context) {
+    MoneySelectCallback(PlatformManager controller, HashMap params, Context context) {
         this.controller = controller;
         this.params = params;
         this.context = context;

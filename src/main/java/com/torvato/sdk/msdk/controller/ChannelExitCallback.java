@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class BClosure10 implements ResultCallback {
+class ChannelExitCallback implements ResultCallback {
     final PlatformManager controller;
     final Context context;
 
-    BClosure10(PlatformManager controller, Context context) {
+    ChannelExitCallback(PlatformManager controller, Context context) {
         this.controller = controller;
         this.context = context;
     }

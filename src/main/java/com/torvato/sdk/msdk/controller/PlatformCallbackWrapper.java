@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.torvato.sdk.m.IFoxMsdkCallback;
 
-class BClosure17 implements IFoxMsdkCallback {
+class PlatformCallbackWrapper implements IFoxMsdkCallback {
     final PlatformManager controller;
     final IFoxMsdkCallback callback;
 
-    BClosure17(PlatformManager controller, IFoxMsdkCallback callback) {
+    PlatformCallbackWrapper(PlatformManager controller, IFoxMsdkCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -13,11 +13,11 @@ import com.torvato.sdk.mobile.utils.SdkEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BClosure13 implements HttpCallBack {
+class ChannelLoginCallback implements HttpCallBack {
     final PlatformManager controller;
     final MLoginCallback loginCallback;
 
-    BClosure13(PlatformManager controller, MLoginCallback loginCallback) {
+    ChannelLoginCallback(PlatformManager controller, MLoginCallback loginCallback) {
         this.controller = controller;
         this.loginCallback = loginCallback;
     }

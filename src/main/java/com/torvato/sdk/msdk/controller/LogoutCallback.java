@@ -4,25 +4,24 @@ import android.os.Bundle;
 
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
-class BClosure8 implements SdkResultCallback {
+class LogoutCallback implements SdkResultCallback {
     final PlatformManager controller;
 
-    BClosure8(PlatformManager controller) {
+    LogoutCallback(PlatformManager controller) {
         this.controller = controller;
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        controller.callback.onExitGameSuccess();
-    }
-
-    @Override
-    public void onCancel(String message) {
-        controller.callback.onExitGameFail();
+        controller.callback.onLogoutSuccess();
     }
 
     @Override
     public void onFail(String error) {
-        controller.callback.onExitGameFail();
+        controller.callback.onLogoutFail(error);
+    }
+
+    @Override
+    public void onCancel(String message) {
     }
 }

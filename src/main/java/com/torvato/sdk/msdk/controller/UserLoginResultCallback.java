@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class BClosure6 implements SdkResultCallback {
+class UserLoginResultCallback implements SdkResultCallback {
     final PlatformManager controller;
 
-    BClosure6(PlatformManager controller) {
+    UserLoginResultCallback(PlatformManager controller) {
         this.controller = controller;
     }
 
@@ -17,23 +17,23 @@ class BClosure6 implements SdkResultCallback {
         controller.handleLoginBundle(bundle, new MsdkCallback() {
             @Override
             public void onSuccess(Bundle result) {
-                controller.callback.onUserSwitchSuccess(result);
+                controller.callback.onLoginSuccess(result);
             }
 
             @Override
             public void onFail(String error) {
-                controller.callback.onUserSwitchFail(error);
+                controller.callback.onLoginFail(error);
             }
         });
     }
 
     @Override
     public void onCancel(String message) {
-        controller.callback.onUserSwitchFail("switch_cancel");
+        controller.callback.onLoginFail("login_cancel");
     }
 
     @Override
     public void onFail(String error) {
-        controller.callback.onUserSwitchFail(error);
+        controller.callback.onLoginFail(error);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class BClosure4 implements SdkResultCallback {
+class UserSwitchResultCallback implements SdkResultCallback {
     final PlatformManager controller;
 
-    BClosure4(PlatformManager controller) {
+    UserSwitchResultCallback(PlatformManager controller) {
         this.controller = controller;
     }
 
@@ -28,12 +28,12 @@ class BClosure4 implements SdkResultCallback {
     }
 
     @Override
-    public void onFail(String error) {
-        controller.callback.onUserSwitchFail(error);
+    public void onCancel(String message) {
+        controller.callback.onUserSwitchFail("switch_cancel");
     }
 
     @Override
-    public void onCancel(String message) {
-        controller.callback.onUserSwitchFail("switch_cancel");
+    public void onFail(String error) {
+        controller.callback.onUserSwitchFail(error);
     }
 }

@@ -2,10 +2,10 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class BClosure implements ResultCallback {
+class ExitDialogCallback implements ResultCallback {
     final PlatformManager controller;
 
-    BClosure(PlatformManager controller) {
+    ExitDialogCallback(PlatformManager controller) {
         this.controller = controller;
     }
 

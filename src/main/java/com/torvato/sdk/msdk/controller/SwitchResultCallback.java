@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class BClosure5 implements SdkResultCallback {
+class SwitchResultCallback implements SdkResultCallback {
     final PlatformManager controller;
 
-    BClosure5(PlatformManager controller) {
+    SwitchResultCallback(PlatformManager controller) {
         this.controller = controller;
     }
 
@@ -17,23 +17,23 @@ class BClosure5 implements SdkResultCallback {
         controller.handleLoginBundle(bundle, new MsdkCallback() {
             @Override
             public void onSuccess(Bundle result) {
-                controller.callback.onLoginSuccess(result);
+                controller.callback.onUserSwitchSuccess(result);
             }
 
             @Override
             public void onFail(String error) {
-                controller.callback.onLoginFail(error);
+                controller.callback.onUserSwitchFail(error);
             }
         });
     }
 
     @Override
-    public void onCancel(String message) {
-        controller.callback.onLoginFail("login_cancel");
+    public void onFail(String error) {
+        controller.callback.onUserSwitchFail(error);
     }
 
     @Override
-    public void onFail(String error) {
-        controller.callback.onLoginFail(error);
+    public void onCancel(String message) {
+        controller.callback.onUserSwitchFail("switch_cancel");
     }
 }

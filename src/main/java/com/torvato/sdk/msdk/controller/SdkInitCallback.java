@@ -2,10 +2,10 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class BClosure2 implements ResultCallback {
+class SdkInitCallback implements ResultCallback {
     final PlatformManager controller;
 
-    BClosure2(PlatformManager controller) {
+    SdkInitCallback(PlatformManager controller) {
         this.controller = controller;
     }
 
