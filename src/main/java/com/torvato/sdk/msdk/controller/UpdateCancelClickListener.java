@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.torvato.sdk.confuse.dialog.MessageDialog;
 
-final class CClosure implements View.OnClickListener {
+final class UpdateCancelClickListener implements View.OnClickListener {
     final boolean forceUpdate;
     final Context context;
     final MessageDialog dialog;
 
-    CClosure(boolean forceUpdate, Context context, MessageDialog dialog) {
+    UpdateCancelClickListener(boolean forceUpdate, Context context, MessageDialog dialog) {
         this.forceUpdate = forceUpdate;
         this.context = context;
         this.dialog = dialog;

@@ -2,10 +2,10 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class MsdkCoreClosure implements ResultCallback {
+class NoOpResultCallback implements ResultCallback {
 
     final MsdkCore core;
-    MsdkCoreClosure(MsdkCore core) {
+    NoOpResultCallback(MsdkCore core) {
         this.core = core;
     }
 

@@ -8,11 +8,11 @@ import com.torvato.sdk.mobile.views.UpdateDialog;
 
 import java.io.File;
 
-final class CClosure2 implements View.OnClickListener {
+final class InstallApkClickListener implements View.OnClickListener {
     final Context context;
     final File apkFile;
 
-    CClosure2(Context context, File apkFile) {
+    InstallApkClickListener(Context context, File apkFile) {
         this.context = context;
         this.apkFile = apkFile;
     }
