@@ -450,7 +450,7 @@ public class MsdkManager implements MsdkInterface {
             String str10 = subParams.get("server_id");
             String str11 = subParams.get("server_name");
             if (appBean.isDebug()) {
-                showDebugDialog((("充值金额:" + str + "元\n") + "订单单号:" + str3 + "\n" + "商品名称:" + str4 + "\n" + "拓展数据:" + str5 + "\n" + "角色 ID:" + str7 + "\n") + "角色名称:" + str8 + "\n" + "角色等级:" + str9 + "\n" + "服务器ID:" + str10 + "\n" + "服务器名:" + str11 + "\n", new PayResultCallback2(this, context, subParams));
+                showDebugDialog((("充值金额:" + str + "元\n") + "订单单号:" + str3 + "\n" + "商品名称:" + str4 + "\n" + "拓展数据:" + str5 + "\n" + "角色 ID:" + str7 + "\n") + "角色名称:" + str8 + "\n" + "角色等级:" + str9 + "\n" + "服务器ID:" + str10 + "\n" + "服务器名:" + str11 + "\n", new DebugPayConfirmCallback(this, context, subParams));
             } else {
                 handlePay(context, subParams);
             }

@@ -55,7 +55,7 @@ class SdkCallbackWrapper implements IFoxMsdkCallback {
             callback.onExitGameSuccess();
         } else {
             System.out.println("提交退出信息");
-            controller.httpClient.reportSdkActionWithCallback("logout", new ExitCallback2(this));
+            controller.httpClient.reportSdkActionWithCallback("logout", new ExitReportCallback(this));
         }
 
     }

@@ -7,13 +7,13 @@ import com.torvato.sdk.m.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class PayResultCallback2 implements MsdkCallback {
+class DebugPayConfirmCallback implements MsdkCallback {
 
     final Context context;
     final HashMap params;
     final MsdkManager controller;
 
-    PayResultCallback2(MsdkManager c, Context ct, HashMap pm) {
+    DebugPayConfirmCallback(MsdkManager c, Context ct, HashMap pm) {
         controller = c;
         context = ct;
         params = pm;

@@ -2,12 +2,12 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class ExitCallback2 implements HttpCallBack {
+class ExitReportCallback implements HttpCallBack {
 
 
     final SdkCallbackWrapper parent;
-    ExitCallback2(SdkCallbackWrapper exitGameCallback) {
-        this.parent = exitGameCallback;
+    ExitReportCallback(SdkCallbackWrapper wrapper) {
+        this.parent = wrapper;
     }
 
     @Override
