@@ -5,8 +5,8 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 import org.json.JSONObject;
 
-class UpdateCheckCallback1 implements ResultCallback {
-    UpdateCheckCallback1(UpdateCheckCallback parent, JSONObject jsonObject, HttpCallBack callback) {
+class UpdateCheckForwarder implements ResultCallback {
+    UpdateCheckForwarder(UpdateCheckCallback parent, JSONObject jsonObject, HttpCallBack callback) {
         this.handler = parent;
         this.data = jsonObject;
         this.callback = callback;

@@ -2,8 +2,8 @@ package com.torvato.sdk.msdk.http;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class ExitOnConfirmCallback1 implements HttpCallBack {
-    ExitOnConfirmCallback1(ExitOnConfirmCallback parent, String role) {
+class RoleInfoSubmitCallback implements HttpCallBack {
+    RoleInfoSubmitCallback(ExitOnConfirmCallback parent, String role) {
         this.owner = parent;
         this.tag = role;
     }

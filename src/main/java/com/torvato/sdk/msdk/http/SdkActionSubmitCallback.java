@@ -2,8 +2,8 @@ package com.torvato.sdk.msdk.http;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class ExitOnConfirmCallback2 implements HttpCallBack {
-    ExitOnConfirmCallback2(ExitOnConfirmCallback parent, String role) {
+class SdkActionSubmitCallback implements HttpCallBack {
+    SdkActionSubmitCallback(ExitOnConfirmCallback parent, String role) {
         this.owner = parent;
         this.tag = role;
     }

@@ -2,8 +2,8 @@ package com.torvato.sdk.msdk.http;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class ExitOnConfirmCallback3 implements HttpCallBack {
-    ExitOnConfirmCallback3(ExitOnConfirmCallback parent, String role) {
+class ErrorSubmitCallback implements HttpCallBack {
+    ErrorSubmitCallback(ExitOnConfirmCallback parent, String role) {
         this.owner = parent;
         this.tag = role;
     }
