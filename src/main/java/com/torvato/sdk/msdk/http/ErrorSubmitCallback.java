@@ -3,9 +3,9 @@ package com.torvato.sdk.msdk.http;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class ErrorSubmitCallback implements HttpCallBack {
-    ErrorSubmitCallback(ExitOnConfirmCallback parent, String role) {
+    ErrorSubmitCallback(ExitOnConfirmCallback parent, String action) {
         this.owner = parent;
-        this.tag = role;
+        this.tag = action;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.torvato.sdk.msdk.http;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class RoleInfoSubmitCallback implements HttpCallBack {
-    RoleInfoSubmitCallback(ExitOnConfirmCallback parent, String role) {
+    RoleInfoSubmitCallback(ExitOnConfirmCallback parent, String action) {
         this.owner = parent;
-        this.tag = role;
+        this.tag = action;
     }
 
     @Override

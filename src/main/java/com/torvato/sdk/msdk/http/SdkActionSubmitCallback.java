@@ -3,9 +3,9 @@ package com.torvato.sdk.msdk.http;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class SdkActionSubmitCallback implements HttpCallBack {
-    SdkActionSubmitCallback(ExitOnConfirmCallback parent, String role) {
+    SdkActionSubmitCallback(ExitOnConfirmCallback parent, String action) {
         this.owner = parent;
-        this.tag = role;
+        this.tag = action;
     }
 
     @Override

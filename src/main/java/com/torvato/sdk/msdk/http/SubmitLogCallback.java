@@ -3,9 +3,9 @@ package com.torvato.sdk.msdk.http;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class SubmitLogCallback implements HttpCallBack {
-    SubmitLogCallback(SdkApiClient apiClient, String role) {
+    SubmitLogCallback(SdkApiClient apiClient, String action) {
         this.requester = apiClient;
-        this.tag = role;
+        this.tag = action;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.torvato.sdk.msdk.http;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class SubmitStatusCallback implements HttpCallBack {
-    SubmitStatusCallback(SdkApiClient apiClient, String role) {
+    SubmitStatusCallback(SdkApiClient apiClient, String action) {
         this.requester = apiClient;
-        this.tag = role;
+        this.tag = action;
     }
 
     @Override
