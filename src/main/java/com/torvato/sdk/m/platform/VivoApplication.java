@@ -14,7 +14,7 @@ public class VivoApplication extends TorvatoApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MsdkBean msdkBean = MacConfig.initConfig(this.getApplicationContext());
+        MsdkBean msdkBean = PlatformConfig.initConfig(this.getApplicationContext());
         if (msdkBean != null) {
             String appId = msdkBean.getmAppId();//游戏appId
             VivoUnionSDK.initSdk(this, appId, false);

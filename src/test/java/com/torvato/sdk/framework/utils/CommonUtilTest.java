@@ -25,7 +25,7 @@ public class CommonUtilTest {
         Properties props = CommonUtil.readPropertites(context, "torvatoGame.ini");
         assertEquals("2.0.0", props.getProperty("sdkversion"));
 
-        // 读不到时返回 null，调用方（MacConfig 等）据此用默认配置
+        // 读不到时返回 null，调用方（PlatformConfig 等）据此用默认配置
         assertNull(CommonUtil.readPropertites(context, "no_such.ini"));
     }
 }

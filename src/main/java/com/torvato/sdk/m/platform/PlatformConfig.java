@@ -7,7 +7,7 @@ import com.torvato.sdk.m.model.bean.MsdkBean;
 
 import java.util.Properties;
 
-public class MacConfig {
+public class PlatformConfig {
 
     public static String CONFIG_FILE_NAME = "torvatoMsdk.ini";
 
