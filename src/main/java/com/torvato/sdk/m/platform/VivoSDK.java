@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.msdk.controller.PlatformCore;
-import com.torvato.sdk.msdk.http.MReqPublic;
+import com.torvato.sdk.msdk.http.PlatformRequests;
 import com.torvato.sdk.m.interfaces.MLoginCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
@@ -79,7 +79,7 @@ public class VivoSDK extends PlatformCore {
             lhash.put("authtoken", authToken);
             lhash.put("channelInfo", channelInfo);
 
-            MReqPublic.mLogin(mContext, mapToJson(lhash), new HttpCallBack() {
+            PlatformRequests.mLogin(mContext, mapToJson(lhash), new HttpCallBack() {
                 @Override
                 public void onSuccess(String res) {
                     mLoginSuccess(res, new MLoginCallback() {

@@ -10,7 +10,7 @@ import com.torvato.sdk.mobile.utils.SdkLogger;
 
 import java.util.HashMap;
 
-public class MReqPublic {
+public class PlatformRequests {
     public static void mLogin(Context context, String token, HttpCallBack callBack, boolean show) {
         SdkApiClient requester = new SdkApiClient(context);
         requester.login(token, callBack, show);
