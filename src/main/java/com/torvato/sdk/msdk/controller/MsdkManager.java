@@ -63,12 +63,12 @@ public class MsdkManager implements MsdkInterface {
         handler = new InitHandler(this);
     }
 
-    void initAction(boolean z) {
+    void initAction(boolean showSplash) {
         logInfo("initAction");
         if (MConfigManager.getIsNewLogin(context)) {
             initPlatform();
         } else if (sdkConfig != null && sdkConfig.getShowSplash() == 1) {
-            dismissInitSplash(z);
+            dismissInitSplash(showSplash);
         } else {
             initPlatform();
         }
@@ -81,12 +81,12 @@ public class MsdkManager implements MsdkInterface {
     }
 
     @Override
-    public void doInit(Context context, String str, IFoxMsdkCallback callback) {
+    public void doInit(Context context, String gameKey, IFoxMsdkCallback callback) {
         Log.w("torvato_m", "<--MsdkManager--> doInit");
         appContext = context.getApplicationContext();
         this.context = context;
 
-        initConfig(context, str);
+        initConfig(context, gameKey);
         httpClient = new SdkApiClient(this.context);
         httpHelper = new ApiResponseHandler(this.context);
         logCore = new PlatformLogCore(this.context);
@@ -102,13 +102,13 @@ public class MsdkManager implements MsdkInterface {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         logError("onActivityResult");
         if (platform != null) {
-            platform.onActivityResult(i, i2, intent);
+            platform.onActivityResult(requestCode, resultCode, data);
         }
         if (logCore != null) {
-            logCore.LogActivityResult(i, i2, intent);
+            logCore.LogActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -210,9 +210,9 @@ public class MsdkManager implements MsdkInterface {
     }
 
     @Override
-    public void openUserNameAuth(Context context, boolean z) {
+    public void openUserNameAuth(Context context, boolean isClose) {
         if (platform != null) {
-            platform.openUserNameAuth(context, z);
+            platform.openUserNameAuth(context, isClose);
         }
     }
 
@@ -374,21 +374,21 @@ public class MsdkManager implements MsdkInterface {
         return true;
     }
 
-    final void showToast(String str) {
-        Toast.makeText(context, str, 0).show();
+    final void showToast(String msg) {
+        Toast.makeText(context, msg, 0).show();
     }
 
-    public void reportAction(String str) {
-        httpClient.reportPartnerData(str);
+    public void reportAction(String partnerData) {
+        httpClient.reportPartnerData(partnerData);
     }
 
     private void setCallback(IFoxMsdkCallback callback) {
         this.callback = new SdkCallbackWrapper(this, callback);
     }
 
-    private void dismissInitSplash(boolean z) {
+    private void dismissInitSplash(boolean showSplash) {
         logError("showInitSplashWithPicture");
-        if (z) {
+        if (showSplash) {
             if (splashDialog != null && splashDialog.isShowing()) {
                 splashDialog.showSplash();
             }
@@ -429,13 +429,13 @@ public class MsdkManager implements MsdkInterface {
     }
 
 
-    final void logInfo(String str) {
-        SdkLogger.logWarnWithTag("MsdkManager", str);
-        SdkLogger.printWithTag("MsdkManager", str);
+    final void logInfo(String msg) {
+        SdkLogger.logWarnWithTag("MsdkManager", msg);
+        SdkLogger.printWithTag("MsdkManager", msg);
     }
 
-    void logError(String str) {
-        SdkLogger.logWarnWithTag("MsdkManager", str);
+    void logError(String msg) {
+        SdkLogger.logWarnWithTag("MsdkManager", msg);
     }
 
     public void pay(Context context, HashMap<String, String> subParams) {
@@ -457,15 +457,15 @@ public class MsdkManager implements MsdkInterface {
         }
     }
 
-    void retryInit(String str) {
+    void retryInit(String msg) {
         if (retryCount < 2) {
             retryCount++;
             logError("初始化失败，请求重试:" + retryCount);
             initRequest(sdkConfig.isShowSplash(), false);
         } else {
-            callback.onInitFail(str);
+            callback.onInitFail(msg);
         }
-        logInfo(str);
+        logInfo(msg);
     }
 
     final synchronized void initPlatform() {
@@ -475,15 +475,15 @@ public class MsdkManager implements MsdkInterface {
         platform.doInit(context, "", callback);
     }
 
-    private void showInitSplash(boolean z) {
-        logError("showInitSplash:" + z);
+    private void showInitSplash(boolean showSplash) {
+        logError("showInitSplash:" + showSplash);
         if (splashDialog == null) {
             if (context != null) {
                 splashDialog = new SplashDialog(context);
                 splashDialog.setCallback(new SplashEndCallback(this));
             }
         }
-        if (z && !splashDialog.isShowing()) {
+        if (showSplash && !splashDialog.isShowing()) {
             splashDialog.show();
         }
     }
@@ -501,9 +501,9 @@ public class MsdkManager implements MsdkInterface {
         showDebugDialog("请检查以下数据是否正确:\n" + (((((((((("提交接口:" + str + "\n") + "角色 ID:" + str2 + "\n") + "角色 名:" + str3 + "\n") + "角色等级:" + str4 + "\n") + "服务器ID:" + str5 + "\n") + "服务器名:" + str6 + "\n") + "角色余额:" + str7 + "\n") + "角色VIP:" + str8 + "\n") + "角色帮派:" + str9 + "\n") + "拓展参数:" + str10 + "\n"), new ForwardingCallback(this, msdkCallback));
     }
 
-    private void initConfig(Context context, String str) {
+    private void initConfig(Context context, String gameKey) {
         logError("initConfig");
-        GameSettings.setGameKey(this.context, str);
+        GameSettings.setGameKey(this.context, gameKey);
         appBean = GameIniLoader.loadGameConfig(context);
         sdkConfig = MsdkIniLoader.loadMsdkConfig(context);
         if (sdkConfig.getSdkId() == 1) {
@@ -517,12 +517,12 @@ public class MsdkManager implements MsdkInterface {
         OpenHttpUtils.getInstance().reset(openHttpParams);
     }
 
-    void initRequest(boolean z, boolean z2) {
+    void initRequest(boolean showSplash, boolean showLoading) {
         initRunId(context);
         logInfo("initReqeust:" + retryCount);
-        showInitSplash(z);
+        showInitSplash(showSplash);
         httpClient.sendDeviceInfo(new ReportCallback(this), false);
-        httpClient.sendInit(new AuthRequestCallback(this, z), z2);
+        httpClient.sendInit(new AuthRequestCallback(this, showSplash), showLoading);
     }
 
     final void hideInitSplash() {
@@ -536,8 +536,8 @@ public class MsdkManager implements MsdkInterface {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    private void showDebugDialog(String str, MsdkCallback msdkCallback) {
-        new AlertDialog.Builder(this.context).setTitle("Debug模式").setMessage("正式出包时，请关闭debug模式\n在assets/torvatoGame.ini,设置debug=0! \n" + str).setNegativeButton("确定", new ConfirmClickListener(this, msdkCallback)).setPositiveButton("取消", new CancelClickListener(this, msdkCallback)).setCancelable(false).show();
+    private void showDebugDialog(String message, MsdkCallback msdkCallback) {
+        new AlertDialog.Builder(this.context).setTitle("Debug模式").setMessage("正式出包时，请关闭debug模式\n在assets/torvatoGame.ini,设置debug=0! \n" + message).setNegativeButton("确定", new ConfirmClickListener(this, msdkCallback)).setPositiveButton("取消", new CancelClickListener(this, msdkCallback)).setCancelable(false).show();
     }
 
     protected void reportEvent(String key, String desc) {
