@@ -337,15 +337,15 @@ public class MsdkManager implements MsdkInterface {
     }
 
     final void handlePay(Context context, HashMap<String, String> subParams) {
-        String str = subParams.get("money");
-        String str2 = subParams.get("order_no");
-        String str3 = subParams.get("order_name");
-        String str4 = subParams.get("role_id");
-        String str5 = subParams.get("role_name");
-        String str6 = subParams.get("role_level");
-        String str7 = subParams.get("server_id");
-        String str8 = subParams.get("server_name");
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || TextUtils.isEmpty(str4) || TextUtils.isEmpty(str5) || TextUtils.isEmpty(str6) || TextUtils.isEmpty(str7) || TextUtils.isEmpty(str8)) {
+        String money = subParams.get("money");
+        String orderNo = subParams.get("order_no");
+        String orderName = subParams.get("order_name");
+        String roleId = subParams.get("role_id");
+        String roleName = subParams.get("role_name");
+        String roleLevel = subParams.get("role_level");
+        String serverId = subParams.get("server_id");
+        String serverName = subParams.get("server_name");
+        if (TextUtils.isEmpty(money) || TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(orderName) || TextUtils.isEmpty(roleId) || TextUtils.isEmpty(roleName) || TextUtils.isEmpty(roleLevel) || TextUtils.isEmpty(serverId) || TextUtils.isEmpty(serverName)) {
             callback.onPayFail("支付参数为空");
         } else if (platform != null) {
             httpClient.reportSdkAction("pay");
@@ -400,29 +400,29 @@ public class MsdkManager implements MsdkInterface {
     }
 
     void logLoginOrRegister(Bundle bundle) {
-        boolean z;
+        boolean isReg;
         if (bundle.containsKey("is_reg")) {
-            z = bundle.getBoolean("is_reg");
+            isReg = bundle.getBoolean("is_reg");
         } else {
-            z = false;
+            isReg = false;
         }
-        String str;
+        String loginType;
         if (bundle.containsKey("reg_type")) {
-            str = bundle.getString("reg_type");
+            loginType = bundle.getString("reg_type");
         } else {
-            str = "normal";
+            loginType = "normal";
         }
         Bundle bundle2;
-        if (z) {
+        if (isReg) {
             if (logCore != null) {
                 bundle2 = new Bundle();
-                bundle2.putString("loginType", str);
+                bundle2.putString("loginType", loginType);
                 bundle2.putString("state", "success");
                 logCore.LogRegister(bundle2);
             }
         } else if (logCore != null) {
             bundle2 = new Bundle();
-            bundle2.putString("loginType", str);
+            bundle2.putString("loginType", loginType);
             bundle2.putString("state", "success");
             logCore.LogLogin(bundle2);
         }
@@ -440,17 +440,17 @@ public class MsdkManager implements MsdkInterface {
 
     public void pay(Context context, HashMap<String, String> subParams) {
         if (isPlatformReady()) {
-            String str = subParams.get("money");
-            String str3 = subParams.get("order_no");
-            String str4 = subParams.get("order_name");
-            String str5 = subParams.get("order_ext");
-            String str7 = subParams.get("role_id");
-            String str8 = subParams.get("role_name");
-            String str9 = subParams.get("role_level");
-            String str10 = subParams.get("server_id");
-            String str11 = subParams.get("server_name");
+            String money = subParams.get("money");
+            String orderNo = subParams.get("order_no");
+            String orderName = subParams.get("order_name");
+            String orderExt = subParams.get("order_ext");
+            String roleId = subParams.get("role_id");
+            String roleName = subParams.get("role_name");
+            String roleLevel = subParams.get("role_level");
+            String serverId = subParams.get("server_id");
+            String serverName = subParams.get("server_name");
             if (appBean.isDebug()) {
-                showDebugDialog((("充值金额:" + str + "元\n") + "订单单号:" + str3 + "\n" + "商品名称:" + str4 + "\n" + "拓展数据:" + str5 + "\n" + "角色 ID:" + str7 + "\n") + "角色名称:" + str8 + "\n" + "角色等级:" + str9 + "\n" + "服务器ID:" + str10 + "\n" + "服务器名:" + str11 + "\n", new DebugPayConfirmCallback(this, context, subParams));
+                showDebugDialog((("充值金额:" + money + "元\n") + "订单单号:" + orderNo + "\n" + "商品名称:" + orderName + "\n" + "拓展数据:" + orderExt + "\n" + "角色 ID:" + roleId + "\n") + "角色名称:" + roleName + "\n" + "角色等级:" + roleLevel + "\n" + "服务器ID:" + serverId + "\n" + "服务器名:" + serverName + "\n", new DebugPayConfirmCallback(this, context, subParams));
             } else {
                 handlePay(context, subParams);
             }
@@ -488,17 +488,17 @@ public class MsdkManager implements MsdkInterface {
         }
     }
 
-    private void confirmRoleData(String str, HashMap<String, String> hashMap, MsdkCallback msdkCallback) {
-        String str2 = hashMap.get("role_id");
-        String str3 = hashMap.get("role_name");
-        String str4 = hashMap.get("role_level");
-        String str5 = hashMap.get("server_id");
-        String str6 = hashMap.get("server_name");
-        String str7 = hashMap.get("role_balance");
-        String str8 = hashMap.get("role_vip");
-        String str9 = hashMap.get("role_partyname");
-        String str10 = hashMap.get("role_extra");
-        showDebugDialog("请检查以下数据是否正确:\n" + (((((((((("提交接口:" + str + "\n") + "角色 ID:" + str2 + "\n") + "角色 名:" + str3 + "\n") + "角色等级:" + str4 + "\n") + "服务器ID:" + str5 + "\n") + "服务器名:" + str6 + "\n") + "角色余额:" + str7 + "\n") + "角色VIP:" + str8 + "\n") + "角色帮派:" + str9 + "\n") + "拓展参数:" + str10 + "\n"), new ForwardingCallback(this, msdkCallback));
+    private void confirmRoleData(String api, HashMap<String, String> hashMap, MsdkCallback msdkCallback) {
+        String roleId = hashMap.get("role_id");
+        String roleName = hashMap.get("role_name");
+        String roleLevel = hashMap.get("role_level");
+        String serverId = hashMap.get("server_id");
+        String serverName = hashMap.get("server_name");
+        String roleBalance = hashMap.get("role_balance");
+        String roleVip = hashMap.get("role_vip");
+        String rolePartyName = hashMap.get("role_partyname");
+        String roleExtra = hashMap.get("role_extra");
+        showDebugDialog("请检查以下数据是否正确:\n" + (((((((((("提交接口:" + api + "\n") + "角色 ID:" + roleId + "\n") + "角色 名:" + roleName + "\n") + "角色等级:" + roleLevel + "\n") + "服务器ID:" + serverId + "\n") + "服务器名:" + serverName + "\n") + "角色余额:" + roleBalance + "\n") + "角色VIP:" + roleVip + "\n") + "角色帮派:" + rolePartyName + "\n") + "拓展参数:" + roleExtra + "\n"), new ForwardingCallback(this, msdkCallback));
     }
 
     private void initConfig(Context context, String gameKey) {
