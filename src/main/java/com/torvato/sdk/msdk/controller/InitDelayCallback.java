@@ -19,7 +19,7 @@ class InitDelayCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String msg) {
-        Handler msg1 = this.parent.parent.owner.handler;
-        msg1.sendMessageDelayed(msg1.obtainMessage(0, this.parent.parent.showSplash), 200);
+        Handler handler = this.parent.parent.owner.handler;
+        handler.sendMessageDelayed(handler.obtainMessage(0, this.parent.parent.showSplash), 200);
     }
 }

@@ -102,48 +102,42 @@ public class MsdkCore implements MsdkInterface {
      * 获取应用配置信息实体
      */
     public MAppBean getAppConfig(Context context) {
-        MAppBean mAppBean = GameIniLoader.loadGameConfig(context);
-        return mAppBean;
+        return GameIniLoader.loadGameConfig(context);
     }
 
     /**
      * 获取游戏GID
      */
     public String getGid(Context context) {
-        MAppBean mAppBean = getAppConfig(context);
-        return mAppBean.getGid();
+        return getAppConfig(context).getGid();
     }
 
     /**
      * 获取游戏MID
      */
     public String getMid(Context context) {
-        MAppBean mAppBean = getAppConfig(context);
-        return mAppBean.getMid();
+        return getAppConfig(context).getMid();
     }
 
     /**
      * 获取对接父渠道Pmid
      */
     public String getPMid(Context context) {
-        MAppBean mAppBean = getAppConfig(context);
-        return mAppBean.getP_mid();
+        return getAppConfig(context).getP_mid();
     }
 
     /**
      * 获取Pid
      */
     public String getPid(Context context) {
-        MAppBean mAppBean = getAppConfig(context);
-        return mAppBean.getPid();
+        return getAppConfig(context).getPid();
     }
 
     /**
      * 获取SDK版本号
      */
     public String getSdkVer(Context context) {
-        MAppBean mAppBean = getAppConfig(context);
-        return mAppBean.getSdkVer();
+        return getAppConfig(context).getSdkVer();
     }
 
     @Override

@@ -310,11 +310,10 @@ public class MsdkManager implements MsdkInterface {
     @Override
     public void userPay(final Context context, HashMap<String, String> hashMap) {
         logError("userPay\n" + hashMap.toString());
-        HashMap<String, String> hashMap2 = hashMap;
         if (isFastClick()) {
             return;
         }
-        runOnMainThread(new ParamsTrimTask(this, hashMap2));
+        runOnMainThread(new ParamsTrimTask(this, hashMap));
     }
 
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torvato.sdk.framework.model.preferences.GameSettings;
-import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ToastUtil;
@@ -58,8 +57,7 @@ public class PlatformManager implements MsdkInterface {
         this.httpRequester = new SdkApiClient(context);
         this.accountHttpService = new ApiResponseHandler(context);
         this.setCallback(callback);
-        boolean isNewInit = this.isNewSdk();
-        if (isNewInit) {
+        if (this.isNewSdk()) {
             sendLog("init s");
             this.doInitS(context);
         } else {
@@ -471,9 +469,7 @@ public class PlatformManager implements MsdkInterface {
     public synchronized void doInitS(Context context) {
         this.sdkManager = SdkFacade.getInstance();
         String appKey = GameSettings.getGameKey(context);
-        InitResultCallback cb = new InitResultCallback(this);
-
-        this.sdkManager.init(context, appKey, cb);
+        this.sdkManager.init(context, appKey, new InitResultCallback(this));
         this.sdkManager.setUserLogoutCallback(new LogoutResultCallback(this));
         this.sdkManager.setUserSwitchCallback(new SwitchAuthResultCallback(this));
     }
@@ -507,7 +503,6 @@ public class PlatformManager implements MsdkInterface {
     }
 
     public void mLoginSuccess(String msg, MLoginCallback callback) {
-        HttpCallBack cb = new LoginRequestCallback(this, callback);
-        this.accountHttpService.parseResponse(msg, cb);
+        this.accountHttpService.parseResponse(msg, new LoginRequestCallback(this, callback));
     }
 }
