@@ -58,6 +58,6 @@ public class GameIniLoader {
     }
 
     public static void showToast(Context context, String msg) {
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -374,7 +374,7 @@ public class MsdkManager implements MsdkInterface {
     }
 
     final void showToast(String msg) {
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void reportAction(String partnerData) {
@@ -457,7 +457,7 @@ public class MsdkManager implements MsdkInterface {
     }
 
     void retryInit(String msg) {
-        if (retryCount < 2) {
+        if (retryCount < retryLimit) {
             retryCount++;
             logError("初始化失败，请求重试:" + retryCount);
             initRequest(sdkConfig.isShowSplash(), false);

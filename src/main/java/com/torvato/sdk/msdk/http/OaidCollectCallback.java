@@ -21,7 +21,7 @@ class OaidCollectCallback implements MSAManager.Callback {
     @Override
     public void callback(String oaid) {
         params.put("client_id", CommonUtil.getPhoneIMEI(requester.context));
-        SdkLogger.logInfoWithTag("MSAManager", "API_M_COLLECT_DEVICE client_id = " + (String) params.get("client_id") + " oaid = " + oaid);
+        SdkLogger.logInfoWithTag("MSAManager", "API_M_COLLECT_DEVICE client_id = " + params.get("client_id") + " oaid = " + oaid);
         requester.sendRequest("POST", ApiUrls.deviceUrl, params, flag, callback);
     }
 
