@@ -31,7 +31,7 @@ public interface MsdkInterface {
 
     void serverSelect(HashMap<String, String> hashMap);
 
-    void openUserNameAuth(Context context, boolean z);
+    void openUserNameAuth(Context context, boolean isClose);
 
     void onStart();
 
@@ -47,9 +47,9 @@ public interface MsdkInterface {
 
     void onRestart();
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onConfigurationChanged(Configuration configuration);
 
-    void onRequestPermissionsResult(int i, String[] strArr, int[] iArr);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

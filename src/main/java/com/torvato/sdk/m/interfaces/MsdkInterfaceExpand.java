@@ -27,7 +27,7 @@ public interface MsdkInterfaceExpand {
 
     void mRoleUpdate(HashMap<String, String> hashMap);
 
-    void mOpenUserNameAuth(Context context, boolean z);
+    void mOpenUserNameAuth(Context context, boolean isClose);
 
     void mOnStart();
 
@@ -43,9 +43,9 @@ public interface MsdkInterfaceExpand {
 
     void mOnRestart();
 
-    void mOnActivityResult(int i, int i2, Intent intent);
+    void mOnActivityResult(int requestCode, int resultCode, Intent data);
 
     void mOnConfigurationChanged(Configuration configuration);
 
-    void mOnRequestPermissionsResult(int i, String[] strArr, int[] iArr);
+    void mOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

@@ -36,7 +36,7 @@ public interface PlatformLogInterface {
 
     void LogNewIntent(Intent intent);
 
-    void LogActivityResult(int i, int i2, Intent intent);
+    void LogActivityResult(int requestCode, int resultCode, Intent data);
 
     void LogConfigurationChanged(Configuration configuration);
 }
