@@ -2,12 +2,12 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class InitRequestCallback implements HttpCallBack {
+class InitAnswerCallback implements HttpCallBack {
     final MsdkManager owner;
 
     final boolean result;
 
-    InitRequestCallback(MsdkManager owner, boolean result) {
+    InitAnswerCallback(MsdkManager owner, boolean result) {
         this.owner = owner;
         this.result = result;
     }
@@ -24,20 +24,20 @@ class InitRequestCallback implements HttpCallBack {
         this.owner.httpHelper.parseResponse(response, new HttpCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                InitRequestCallback.this.owner.retryInit(msg);
+                InitAnswerCallback.this.owner.retryInit(msg);
             }
 
             @Override
             public void onSuccess(String initResponse) {
-                InitRequestCallback.this.owner.httpHelper.initSdk(initResponse, new HttpCallBack() {
+                InitAnswerCallback.this.owner.httpHelper.initSdk(initResponse, new HttpCallBack() {
                     @Override
                     public void onFail(int code, String msg) {
-                        InitRequestCallback.this.owner.retryInit(msg);
+                        InitAnswerCallback.this.owner.retryInit(msg);
                     }
 
                     @Override
                     public void onSuccess(String configResponse) {
-                        InitRequestCallback.this.owner.handler.sendMessageDelayed(InitRequestCallback.this.owner.handler.obtainMessage(0, Boolean.valueOf(InitRequestCallback.this.result)), 200L);
+                        InitAnswerCallback.this.owner.handler.sendMessageDelayed(InitAnswerCallback.this.owner.handler.obtainMessage(0, Boolean.valueOf(InitAnswerCallback.this.result)), 200L);
                     }
                 });
             }
