@@ -4,10 +4,10 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 
 class ConfigFetchCallback implements HttpCallBack {
 
-    final AuthRequestCallback parent;
+    final InitRequestCallback parent;
 
-    ConfigFetchCallback(AuthRequestCallback authRequestCallback) {
-        this.parent = authRequestCallback;
+    ConfigFetchCallback(InitRequestCallback initRequestCallback) {
+        this.parent = initRequestCallback;
     }
 
     @Override

@@ -521,7 +521,7 @@ public class MsdkManager implements MsdkInterface {
         logInfo("initReqeust:" + retryCount);
         showInitSplash(showSplash);
         httpClient.sendDeviceInfo(new ReportCallback(this), false);
-        httpClient.sendInit(new AuthRequestCallback(this, showSplash), showLoading);
+        httpClient.sendInit(new InitRequestCallback(this, showSplash), showLoading);
     }
 
     final void hideInitSplash() {

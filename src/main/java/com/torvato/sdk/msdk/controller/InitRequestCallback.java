@@ -2,16 +2,16 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class AuthRequestCallback implements HttpCallBack {
+class InitRequestCallback implements HttpCallBack {
 
     final MsdkManager owner;
     final boolean showSplash;
 
 
-    AuthRequestCallback(MsdkManager msdkManager, boolean showSplash1) {
+    InitRequestCallback(MsdkManager msdkManager, boolean showSplash) {
 
         this.owner = msdkManager;
-        this.showSplash = showSplash1;
+        this.showSplash = showSplash;
     }
 
     @Override
