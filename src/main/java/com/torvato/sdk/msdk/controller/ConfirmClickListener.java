@@ -10,10 +10,10 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     final MsdkManager owner;
     final MsdkCallback callback;
 
-    ConfirmClickListener(MsdkManager msdkManager, MsdkCallback loadingCallback) {
+    ConfirmClickListener(MsdkManager msdkManager, MsdkCallback callback) {
 
         this.owner = msdkManager;
-        this.callback = loadingCallback;
+        this.callback = callback;
     }
 
 

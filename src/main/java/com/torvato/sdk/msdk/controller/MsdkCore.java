@@ -228,8 +228,8 @@ public class MsdkCore implements MsdkInterface {
     }
 
     @Override
-    public void openUserNameAuth(Context context, boolean loginType) {
-        delegate.openUserNameAuth(context, loginType);
+    public void openUserNameAuth(Context context, boolean isClose) {
+        delegate.openUserNameAuth(context, isClose);
     }
 
 }

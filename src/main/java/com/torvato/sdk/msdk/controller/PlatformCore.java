@@ -135,7 +135,7 @@ public abstract class PlatformCore extends PlatformManager implements MsdkInterf
 
     //扩展
     @Override
-    public void mOpenUserNameAuth(Context context, boolean loginType) {
+    public void mOpenUserNameAuth(Context context, boolean isClose) {
 
     }
 
