@@ -75,11 +75,11 @@ public class VivoSDK extends PlatformCore {
             mOpenId = openId;
             postEventPlatformLoginSuccess();
             String channelInfo = VivoUnionSDK.getChannelInfo(mContext);
-            HashMap<String, String> lhash = new HashMap<>();
-            lhash.put("authtoken", authToken);
-            lhash.put("channelInfo", channelInfo);
+            HashMap<String, String> loginParams = new HashMap<>();
+            loginParams.put("authtoken", authToken);
+            loginParams.put("channelInfo", channelInfo);
 
-            PlatformRequests.mLogin(mContext, mapToJson(lhash), new HttpCallBack() {
+            PlatformRequests.mLogin(mContext, mapToJson(loginParams), new HttpCallBack() {
                 @Override
                 public void onSuccess(String res) {
                     mLoginSuccess(res, new MLoginCallback() {
@@ -95,16 +95,16 @@ public class VivoSDK extends PlatformCore {
                         }
 
                         @Override
-                        public void onFail(String ErrorMsg) {
-                            handleLoginAndSwitchCallbackFail(isPlatformSwitch, ErrorMsg);
+                        public void onFail(String errorMsg) {
+                            handleLoginAndSwitchCallbackFail(isPlatformSwitch, errorMsg);
                         }
 
                     });
                 }
 
                 @Override
-                public void onFail(int ErrorCode, String ErrorMsg) {
-                    handleLoginAndSwitchCallbackFail(isPlatformSwitch, ErrorMsg);
+                public void onFail(int errorCode, String errorMsg) {
+                    handleLoginAndSwitchCallbackFail(isPlatformSwitch, errorMsg);
                 }
             }, false);
 
@@ -118,7 +118,7 @@ public class VivoSDK extends PlatformCore {
         }
 
         @Override
-        public void onVivoAccountLogout(int i) {
+        public void onVivoAccountLogout(int code) {
             getPlatformCallBack().onLogoutSuccess();
         }
 
