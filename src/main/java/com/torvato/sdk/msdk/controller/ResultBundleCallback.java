@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.torvato.sdk.m.interfaces.MResultCallback;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class BClosure9 implements MResultCallback {
+class ResultBundleCallback implements MResultCallback {
     final PlatformManager controller;
     final MsdkCallback callback;
     final Bundle bundle;
 
-    BClosure9(PlatformManager controller, MsdkCallback callback, Bundle bundle) {
+    ResultBundleCallback(PlatformManager controller, MsdkCallback callback, Bundle bundle) {
         this.controller = controller;
         this.callback = callback;
         this.bundle = bundle;

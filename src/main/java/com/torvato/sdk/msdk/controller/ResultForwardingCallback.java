@@ -2,11 +2,11 @@ package com.torvato.sdk.msdk.controller;
 
 import com.torvato.sdk.m.interfaces.MResultCallback;
 
-class BClosure14 implements MResultCallback {
+class ResultForwardingCallback implements MResultCallback {
     final PlatformManager controller;
     final MResultCallback callback;
 
-    BClosure14(PlatformManager controller, MResultCallback callback) {
+    ResultForwardingCallback(PlatformManager controller, MResultCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
