@@ -3,10 +3,10 @@ package com.torvato.sdk.app.login;
 import android.os.Handler;
 import android.os.Message;
 
-class CClosure extends Handler {
+class AutoLoginDismissHandler extends Handler {
     final AutoLoginHandler autoHandler;
 
-    CClosure(AutoLoginHandler autoLoginHandler) {
+    AutoLoginDismissHandler(AutoLoginHandler autoLoginHandler) {
         this.autoHandler = autoLoginHandler;
     }
 

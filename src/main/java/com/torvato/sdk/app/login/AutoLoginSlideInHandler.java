@@ -3,10 +3,10 @@ package com.torvato.sdk.app.login;
 import android.os.Handler;
 import android.os.Message;
 
-class A2Closure2 extends Handler {
+class AutoLoginSlideInHandler extends Handler {
     final AutoLoginShowListener showListener;
 
-    A2Closure2(AutoLoginShowListener autoLoginShowListener) {
+    AutoLoginSlideInHandler(AutoLoginShowListener autoLoginShowListener) {
         this.showListener = autoLoginShowListener;
     }
 

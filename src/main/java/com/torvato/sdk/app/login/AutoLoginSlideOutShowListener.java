@@ -2,10 +2,10 @@ package com.torvato.sdk.app.login;
 
 import android.content.DialogInterface;
 
-class A2Closure implements DialogInterface.OnShowListener {
+class AutoLoginSlideOutShowListener implements DialogInterface.OnShowListener {
     final AutoLoginShowListener showListener;
 
-    A2Closure(AutoLoginShowListener autoLoginShowListener) {
+    AutoLoginSlideOutShowListener(AutoLoginShowListener autoLoginShowListener) {
         this.showListener = autoLoginShowListener;
     }
 

@@ -3,10 +3,10 @@ package com.torvato.sdk.app.login;
 import android.os.Handler;
 import android.os.Message;
 
-class B2Closure extends Handler {
+class AutoLoginSwitchDismissHandler extends Handler {
     final AutoLoginSwitchListener switchListener;
 
-    B2Closure(AutoLoginSwitchListener autoLoginSwitchListener) {
+    AutoLoginSwitchDismissHandler(AutoLoginSwitchListener autoLoginSwitchListener) {
         this.switchListener = autoLoginSwitchListener;
     }
 

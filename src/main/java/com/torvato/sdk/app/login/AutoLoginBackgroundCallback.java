@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import com.torvato.sdk.framework.utils.ImageUtil;
 
-class CClosure2 implements ImageUtil.ImageCallback {
+class AutoLoginBackgroundCallback implements ImageUtil.ImageCallback {
     final AutoLoginHandler autoHandler;
     final ImageView imageView;
 
-    CClosure2(AutoLoginHandler autoLoginHandler, ImageView imageView) {
+    AutoLoginBackgroundCallback(AutoLoginHandler autoLoginHandler, ImageView imageView) {
         this.autoHandler = autoLoginHandler;
         this.imageView = imageView;
     }
