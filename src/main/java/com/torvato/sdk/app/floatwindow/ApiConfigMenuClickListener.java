@@ -10,10 +10,10 @@ import com.torvato.sdk.core.SdkManager;
 import com.torvato.sdk.core.response.ApiConfig;
 import com.torvato.sdk.confuse.web.WebLauncher;
 
-class FloatMenuViewClosure implements View.OnClickListener {
+class ApiConfigMenuClickListener implements View.OnClickListener {
 	final FloatMenuView menuView;
 
-	FloatMenuViewClosure(FloatMenuView view) {
+	ApiConfigMenuClickListener(FloatMenuView view) {
 		menuView = view;
 	}
 
