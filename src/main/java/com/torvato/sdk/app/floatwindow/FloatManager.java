@@ -241,10 +241,6 @@ public class FloatManager {
 		}
 	}
 
-	static void access$5200(FloatManager manager, boolean docked) {
-		manager.setDocked(docked);
-	}
-
 	/*
 	 * 单例
 	 */
@@ -323,7 +319,7 @@ public class FloatManager {
 	}
 
 	// 隐藏和显示悬浮按钮
-	private void setDocked(boolean isHide) {
+	void setDocked(boolean isHide) {
 
 		if (null == activity || null == buttonView || null == windowManager
 				|| null == layoutParams) {

@@ -49,7 +49,7 @@ public class FloatWindowManager extends Handler {
 			break;
 		case 4:
 			// 隐藏到屏幕边缘
-			FloatManager.access$5200(manager, true);
+			manager.setDocked(true);
 			break;
 		}
 	}
