@@ -61,7 +61,7 @@ public class FloatManager {
 	// 外部配置
 	private FloatConfig config;
 	// 消息处理，窗口管理
-	private Handler handler = new FloatWindowManager(this);;
+	private Handler handler = new FloatWindowManager(this);
 	private static FloatManager instance;
 
 	public FloatManager(Context context) {

@@ -63,9 +63,9 @@ class MenuClickListener implements View.OnClickListener {
         }
         if (v == this.menuView.changeUserButton) {
             if (SdkManager.switchCallback == null) {
-                Toast.makeText(this.menuView.context, CommonUtil.getStringByName("torvato_tips_switch_no_callback", this.menuView.context), 0).show();
+                Toast.makeText(this.menuView.context, CommonUtil.getStringByName("torvato_tips_switch_no_callback", this.menuView.context), Toast.LENGTH_SHORT).show();
             } else if (SdkManager.appContext == null) {
-                Toast.makeText(this.menuView.context, CommonUtil.getStringByName("torvato_tips_need_context", this.menuView.context), 0).show();
+                Toast.makeText(this.menuView.context, CommonUtil.getStringByName("torvato_tips_need_context", this.menuView.context), Toast.LENGTH_SHORT).show();
             } else {
                 SdkFacade.getInstance().userSwitch(this.menuView.context, SdkManager.switchCallback);
             }
