@@ -130,7 +130,7 @@ public class ResultHandler {
                     if (isEnterGame) {
                         completeLogin(type, isAutoLogin, sdkResultCallback, dataJSON, resultJSON);
                     } else {
-                        MViewUtil.showTips(context, msg, new ExitCallback2(this));
+                        MViewUtil.showTips(context, msg, new NoEnterGameExitCallback(this));
                     }
                 }
             } else {

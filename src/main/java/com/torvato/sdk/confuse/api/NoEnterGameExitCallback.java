@@ -2,10 +2,10 @@ package com.torvato.sdk.confuse.api;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class ExitCallback2 implements ResultCallback {
+class NoEnterGameExitCallback implements ResultCallback {
     final ResultHandler owner;
 
-    ExitCallback2(ResultHandler owner) {
+    NoEnterGameExitCallback(ResultHandler owner) {
         this.owner = owner;
     }
 
