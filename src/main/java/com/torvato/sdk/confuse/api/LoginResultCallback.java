@@ -13,17 +13,17 @@ import org.json.JSONObject;
 
 class LoginResultCallback implements DialogCallback {
     final ResultHandler manager;
-    final Boolean autoEnter;
-    final boolean flag;
+    final Boolean isPhone;
+    final boolean isAutoLogin;
     final SdkResultCallback callback;
     final JSONObject loginJson;
     final JSONObject extraJson;
 
-    LoginResultCallback(ResultHandler manager, Boolean autoEnter, boolean flag,
+    LoginResultCallback(ResultHandler manager, Boolean isPhone, boolean isAutoLogin,
                         SdkResultCallback callback, JSONObject loginJson, JSONObject extraJson) {
         this.manager = manager;
-        this.autoEnter = autoEnter;
-        this.flag = flag;
+        this.isPhone = isPhone;
+        this.isAutoLogin = isAutoLogin;
         this.callback = callback;
         this.loginJson = loginJson;
         this.extraJson = extraJson;
@@ -47,7 +47,7 @@ class LoginResultCallback implements DialogCallback {
                 boolean isEnterGame = jsonObject.optBoolean("isEnterGame", false);
                 String msg = jsonObject.optString("msg", "");
                 if (isEnterGame) {
-                    manager.completeLogin(autoEnter, flag, callback, loginJson, extraJson);
+                    manager.completeLogin(isPhone, isAutoLogin, callback, loginJson, extraJson);
                 } else {
                     MViewUtil.showTips(manager.context, msg, new ExitCallback(this));
                 }

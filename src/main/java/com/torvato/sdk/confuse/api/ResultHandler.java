@@ -81,7 +81,7 @@ public class ResultHandler {
         }
     }
 
-    public void handleLoginResult(String result, String username, Boolean type, boolean isAutoLogin, SdkResultCallback sdkResultCallback) {
+    public void handleLoginResult(String result, String password, Boolean isPhone, boolean isAutoLogin, SdkResultCallback sdkResultCallback) {
         try {
             JSONObject resultJSON = new JSONObject(result);
             JSONObject dataJSON = JsonUtil.getJSONObject(resultJSON, "data");
@@ -93,15 +93,15 @@ public class ResultHandler {
             GameSettings.setUserId(this.context, JsonUtil.getString(uinfoJSON, "uid"));
             GameSettings.setUserName(this.context, JsonUtil.getString(uinfoJSON, "uname"));
             GameSettings.setUserVname(this.context, JsonUtil.getString(uinfoJSON, "vname"));
-            GameSettings.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, username));
+            GameSettings.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, password));
 
-            if (!TextUtils.isEmpty(username)) {
-                GameSettings.setUserPassword(this.context, username);
+            if (!TextUtils.isEmpty(password)) {
+                GameSettings.setUserPassword(this.context, password);
             } else {
                 GameSettings.setUserPassword(this.context, JsonUtil.getString(uinfoJSON, "pwd"));
             }
 
-            if (type) {
+            if (isPhone) {
                 SdkSettings.setVisitorFlag(this.context, true);
                 JSONObject bindInfoJSON = JsonUtil.getJSONObject(uinfoJSON, "bind_info");
                 String phoneNumber = JsonUtil.getString(bindInfoJSON, "mobile");
@@ -125,16 +125,16 @@ public class ResultHandler {
                 String msg = auth_conf.optString("msg", "");
                 if (isAuth) {
 
-                    SdkWebManager.showAuthWebDialog(context, ServerUrls.idAuthUrl, canBack, isTransparent, new LoginResultCallback(this, type, isAutoLogin, sdkResultCallback, dataJSON, resultJSON));
+                    SdkWebManager.showAuthWebDialog(context, ServerUrls.idAuthUrl, canBack, isTransparent, new LoginResultCallback(this, isPhone, isAutoLogin, sdkResultCallback, dataJSON, resultJSON));
                 } else {
                     if (isEnterGame) {
-                        completeLogin(type, isAutoLogin, sdkResultCallback, dataJSON, resultJSON);
+                        completeLogin(isPhone, isAutoLogin, sdkResultCallback, dataJSON, resultJSON);
                     } else {
                         MViewUtil.showTips(context, msg, new NoEnterGameExitCallback(this));
                     }
                 }
             } else {
-                completeLogin(type, isAutoLogin, sdkResultCallback, dataJSON, resultJSON);
+                completeLogin(isPhone, isAutoLogin, sdkResultCallback, dataJSON, resultJSON);
             }
 
             HeartbeatManager.applyAuthConfig(context, dataJSON);
