@@ -12,17 +12,17 @@ class AutoLoginListener implements AutoLoginDialog.AutoLoginListener {
 	final SdkManager owner;
 	final Context context;
 	final SdkResultCallback resultCallback;
-	final String phoneNumber;
-	final String verifyCode;
+	final String uname;
+	final String vname;
 	final boolean quickLoginFlag;
 
 	AutoLoginListener(SdkManager owner, Context context, SdkResultCallback resultCallback,
-			String phoneNumber, String verifyCode, boolean quickLoginFlag) {
+			String uname, String vname, boolean quickLoginFlag) {
 		this.owner = owner;
 		this.context = context;
 		this.resultCallback = resultCallback;
-		this.phoneNumber = phoneNumber;
-		this.verifyCode = verifyCode;
+		this.uname = uname;
+		this.vname = vname;
 		this.quickLoginFlag = quickLoginFlag;
 	}
 
@@ -30,8 +30,8 @@ class AutoLoginListener implements AutoLoginDialog.AutoLoginListener {
 	public void autoEnd() {
 		String token = GameSettings.getUserToken(SdkManager.appContext);
 		String loadingText = CommonUtil.getStringByName("torvato_login_ing", SdkManager.appContext);
-		owner.apiClient.accessTokenLogin(phoneNumber,
-				 verifyCode, token,
+		owner.apiClient.accessTokenLogin(uname,
+				 vname, token,
 				new AutoLoginCallback(this),
 				false, loadingText);
 	}
