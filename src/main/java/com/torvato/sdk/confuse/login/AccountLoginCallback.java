@@ -21,7 +21,7 @@ class AccountLoginCallback
   public void onSuccess(String s) {
     source.switchPage.loginFlow.getLoginApi().handleLoginResult(
         s,
-        source.account,
+        source.password,
         false,
         false,
         source.switchPage.loginFlow.getForwardCallback()

@@ -6,11 +6,11 @@ class LoginButtonCallback
     implements HttpCallBack {
 
   final AccountLoginPage.LoginClickListener outer;
-  final String account;
+  final String password;
 
-  LoginButtonCallback(AccountLoginPage.LoginClickListener outer, String account) {
+  LoginButtonCallback(AccountLoginPage.LoginClickListener outer, String password) {
     this.outer = outer;
-    this.account = account;
+    this.password = password;
   }
 
   @Override

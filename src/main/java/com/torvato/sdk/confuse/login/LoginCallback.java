@@ -20,7 +20,7 @@ class LoginCallback
   public void onSuccess(String s) {
     source.outer.page.loginFlow.getLoginApi().handleLoginResult(
         s,
-        source.account,
+        source.password,
         false,
         false,
         source.outer.page.loginFlow.getForwardCallback()

@@ -6,11 +6,11 @@ class SwitchCheckCallback
     implements HttpCallBack {
 
   final SwitchAccountPage switchPage;
-  final String account;
+  final String password;
 
-  SwitchCheckCallback(SwitchAccountPage owner, String account) {
+  SwitchCheckCallback(SwitchAccountPage owner, String password) {
     this.switchPage = owner;
-    this.account = account;
+    this.password = password;
   }
 
   @Override
