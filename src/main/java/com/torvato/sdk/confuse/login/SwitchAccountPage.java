@@ -279,16 +279,16 @@ public class SwitchAccountPage
   /**
    * 使用本地缓存的token登录
    */
-  public void loginWithToken(String vname, String uname, String password) {
+  public void loginWithToken(String uname, String vname, String storeKey) {
     String cacheToken = PreferenceStore.getStringData(getActivity(),
-        password, "");
+        storeKey, "");
     if (TextUtils.isEmpty(cacheToken)) {
       showToast("登录态失效，请重新登录");
       loginFlow.showHome();
       return;
     }
-    reporter.accessTokenLogin(vname,
-        uname,
+    reporter.accessTokenLogin(uname,
+        vname,
         cacheToken,
         new SwitchFirstCallback(this),
         true,
