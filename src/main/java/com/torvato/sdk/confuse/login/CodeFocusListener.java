@@ -4,20 +4,20 @@ import android.view.View;
 
 class CodeFocusListener implements View.OnFocusChangeListener {
 
-	final LoginViewHolder holder;
+	final RegisterPage page;
 
-	CodeFocusListener(LoginViewHolder holder) {
-		this.holder = holder;
+	CodeFocusListener(RegisterPage page) {
+		this.page = page;
 	}
 
 	@Override
 	public void onFocusChange(View pV, boolean pHasFocus) {
 		if (pHasFocus){
-			holder.codeClearIcon.setVisibility(View.VISIBLE);
+			page.codeClearIcon.setVisibility(View.VISIBLE);
 
 		}else{
 
-			holder.codeClearIcon.setVisibility(View.GONE);
+			page.codeClearIcon.setVisibility(View.GONE);
 		}
 
 	}

@@ -33,7 +33,7 @@ public class LoginFlow
   private FrameLayout contentContainer;
   private HomePage homePage;
   private AccountLoginPage accountLoginPage;
-  private LoginViewHolder registerPage;
+  private RegisterPage registerPage;
   private SwitchAccountPage switchAccountPage;
   private ForgotPasswordPage forgotPasswordPage;
   private PhoneLoginView quickLoginPage;
@@ -85,7 +85,7 @@ public class LoginFlow
         this);
 
     // 用户注册界面
-    registerPage = new LoginViewHolder(getActivity(),
+    registerPage = new RegisterPage(getActivity(),
         "用户注册",
         this);
 

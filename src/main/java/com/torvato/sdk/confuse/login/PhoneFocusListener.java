@@ -4,19 +4,19 @@ import android.view.View;
 
 class PhoneFocusListener implements View.OnFocusChangeListener {
 
-	final LoginViewHolder holder;
+	final RegisterPage page;
 
-	PhoneFocusListener(LoginViewHolder holder) {
-		this.holder = holder;
+	PhoneFocusListener(RegisterPage page) {
+		this.page = page;
 	}
 
 	@Override
 	public void onFocusChange(View pV, boolean pHasFocus) {
 		if (pHasFocus){
-			holder.phoneClearIcon.setVisibility(View.VISIBLE);
+			page.phoneClearIcon.setVisibility(View.VISIBLE);
 
 		}else{
-			holder.phoneClearIcon.setVisibility(View.GONE);
+			page.phoneClearIcon.setVisibility(View.GONE);
 
 		}
 

@@ -6,9 +6,9 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 class RegisterSubmitCallback
     implements HttpCallBack {
 
-  final LoginViewHolder.RegisterRequest owner;
+  final RegisterPage.RegisterRequest owner;
 
-  RegisterSubmitCallback(LoginViewHolder.RegisterRequest request) {
+  RegisterSubmitCallback(RegisterPage.RegisterRequest request) {
     this.owner = request;
   }
 

@@ -28,7 +28,7 @@ import java.security.SecureRandom;
 /**
  * 用户注册界面：手机号注册、普通注册
  */
-public class LoginViewHolder extends BaseView {
+public class RegisterPage extends BaseView {
 
 	private RelativeLayout backLayout;
 
@@ -70,7 +70,7 @@ public class LoginViewHolder extends BaseView {
 
 	LoginFlow loginFlow;
 
-	public LoginViewHolder(Activity pActivity, String pageKey, LoginFlow loginFlow) {
+	public RegisterPage(Activity pActivity, String pageKey, LoginFlow loginFlow) {
 		super(pActivity, pageKey);
 		this.loginFlow = loginFlow;
 	}
@@ -235,7 +235,7 @@ public class LoginViewHolder extends BaseView {
 	 */
 	class RegisterRequest implements View.OnClickListener {
 
-		final LoginViewHolder page = LoginViewHolder.this;
+		final RegisterPage page = RegisterPage.this;
 		final boolean byPhone;
 		String password;
 		String loginType;
