@@ -45,7 +45,7 @@ public class RegisterPage extends BaseView {
 	private TextView normalTabLine;
 
 	ImageView phoneClearIcon;// 清空手机号
-	ImageView codeClearIcon;// 清空帐号
+	ImageView accountClearIcon;// 清空帐号
 	private ImageView phoneEyeIcon;
 	private ImageView normalEyeIcon;
 	private ImageView phoneAgreementCheck;
@@ -110,7 +110,7 @@ public class RegisterPage extends BaseView {
 		normalTab = (TextView) findView(getId("login_regist_tvnormal"));
 		normalTabLine = (TextView) findView(getId("login_regist_tvnormal_line"));
 		phoneClearIcon = (ImageView) findView(getId("login_regist_phone_clear"));
-		codeClearIcon = (ImageView) findView(getId("login_regist_normal_phone_clear"));
+		accountClearIcon = (ImageView) findView(getId("login_regist_normal_phone_clear"));
 		phoneEyeIcon = (ImageView) findView(getId("login_regist_phone_eye"));
 		normalEyeIcon = (ImageView) findView(getId("login_regist_normal_eye"));
 		phoneAgreementCheck = (ImageView) findView(getId("login_regist_checkBox"));
@@ -125,7 +125,7 @@ public class RegisterPage extends BaseView {
 		countDownTimer = new CountDownView(codeButton, 60, getActivity());
 
 		phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
-		normalAccountInput.setOnFocusChangeListener(new CodeFocusListener(this));
+		normalAccountInput.setOnFocusChangeListener(new AccountFocusListener(this));
 
 		backLayout.setOnClickListener(new BackClickListener());
 		phoneTab.setOnClickListener(new TabClickListener(true));
@@ -134,7 +134,7 @@ public class RegisterPage extends BaseView {
 		phoneRegisterButton.setOnClickListener(new RegisterRequest(true));
 		normalRegisterButton.setOnClickListener(new RegisterRequest(false));
 		phoneClearIcon.setOnClickListener(new ClearClickListener(phoneInput));
-		codeClearIcon.setOnClickListener(new ClearClickListener(normalAccountInput));
+		accountClearIcon.setOnClickListener(new ClearClickListener(normalAccountInput));
 		phoneEyeIcon.setOnClickListener(new EyeClickListener(true));
 		normalEyeIcon.setOnClickListener(new EyeClickListener(false));
 		phoneAgreementCheck.setOnClickListener(new AgreementCheckListener());
