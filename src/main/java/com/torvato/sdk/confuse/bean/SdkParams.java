@@ -1,59 +1,59 @@
 package com.torvato.sdk.confuse.bean;
 
 public class SdkParams {
-    private String settingA = "0";
-    private String settingB = "0";
-    private String settingC = "0";
-    private String settingD = "0";
-    private String settingE = "0";
-    private String settingF = "0";
-    private String settingG = "0";
-    private String settingH = "0";
-    private String settingI = "0";
+    private String roleId = "0";
+    private String roleName = "0";
+    private String roleLevel = "0";
+    private String serverId = "0";
+    private String serverName = "0";
+    private String vip = "0";
+    private String balance = "0";
+    private String partyName = "0";
+    private String extra = "0";
 
     public String getVip() {
-        return settingF;
+        return vip;
     }
-    public void setVipLevel(String settingF) {this.settingF = settingF;}
+    public void setVipLevel(String vip) {this.vip = vip;}
 
     public String getExtra() {
-        return settingI;
+        return extra;
     }
-    public void setExt(String settingI) {this.settingI = settingI;}
+    public void setExt(String extra) {this.extra = extra;}
 
     public String getPartyName() {
-        return settingH;
+        return partyName;
     }
-    public void setPartyName(String settingH) {this.settingH = settingH;}
+    public void setPartyName(String partyName) {this.partyName = partyName;}
 
     public String getRoleId() {
-        return settingA;
+        return roleId;
     }
-    public void setRoleId(String settingA) {this.settingA = settingA;}
+    public void setRoleId(String roleId) {this.roleId = roleId;}
 
     public String getRoleLevel() {
-        return settingC;
+        return roleLevel;
     }
-    public void setRoleLevel(String settingC) {this.settingC = settingC;}
+    public void setRoleLevel(String roleLevel) {this.roleLevel = roleLevel;}
 
     public String getRoleName() {
-        return settingB;
+        return roleName;
     }
-    public void setRoleName(String settingB) {this.settingB = settingB;}
+    public void setRoleName(String roleName) {this.roleName = roleName;}
 
     public String getServerId() {
-        return settingD;
+        return serverId;
     }
-    public void setServerId(String settingD) {this.settingD = settingD;}
+    public void setServerId(String serverId) {this.serverId = serverId;}
 
     public String getServerName() {
-        return settingE;
+        return serverName;
     }
-    public void setServerName(String settingE) {this.settingE = settingE;}
+    public void setServerName(String serverName) {this.serverName = serverName;}
 
     public String getBalance() {
-        return settingG;
+        return balance;
     }
-    public void setBalance(String settingG) {this.settingG = settingG;}
+    public void setBalance(String balance) {this.balance = balance;}
 
 }
