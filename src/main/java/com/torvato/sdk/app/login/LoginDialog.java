@@ -40,7 +40,7 @@ public class LoginDialog extends Dialog {
     private TextView noticeText;
     private FrameLayout scrollBg;
     private int noticeWidth;
-    private Handler dismissHandler = new LoadingDialogHandler(this);
+    private Handler dismissHandler = new LoginCancelHandler(this);
 
 
     public LoginDialog(Context context, SdkResultCallback callback) {
@@ -75,7 +75,7 @@ public class LoginDialog extends Dialog {
 
         scrollBg = (FrameLayout) findViewById(CommonUtil.getResourcesID("scroll_message_bg", "id", context));
         //背景图
-        loadLogo(backgroundImage);
+        loadBackground(backgroundImage);
 
         noticeText = (TextView) findViewById(CommonUtil.getResourcesID("notification", "id", context));
 
@@ -103,7 +103,7 @@ public class LoginDialog extends Dialog {
                 space += "\u3000";
             }
             noticeText.setText(space + message + space + space + message);
-            noticeText.setOnClickListener(new CopyClickListener());
+            noticeText.setOnClickListener(new ScrollMessageClickListener());
 
         } else {
             scrollBg.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class LoginDialog extends Dialog {
 
 
     //加载对话框背景
-    private void loadLogo(final ImageView imageView) {
+    private void loadBackground(final ImageView imageView) {
         String skinImageResource = SdkSettings.getSkinLoginBgUrl(context);
 
         if (TextUtils.isEmpty(SdkSettings.getSkinLoginBgStartTime(context).trim())) {
@@ -170,7 +170,7 @@ public class LoginDialog extends Dialog {
 
     }
 
-    class CopyClickListener implements View.OnClickListener {
+    class ScrollMessageClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (!TextUtils.isEmpty(SdkSettings.getScrollMessageUrl(context))) {

@@ -3,10 +3,10 @@ package com.torvato.sdk.app.login;
 import android.os.Handler;
 import android.os.Message;
 
-class LoadingDialogHandler extends Handler {
+class LoginCancelHandler extends Handler {
     final LoginDialog dialog;
 
-    LoadingDialogHandler(LoginDialog loginDialog) {
+    LoginCancelHandler(LoginDialog loginDialog) {
         this.dialog = loginDialog;
     }
 
