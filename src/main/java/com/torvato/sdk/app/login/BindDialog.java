@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -49,7 +50,7 @@ public class BindDialog extends Dialog {
             double width = ((double) this.screenWidth) * 0.9d;
             params = new FrameLayout.LayoutParams((int) width, (int) (width * 0.65d));
         }
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.contentLayout.setLayoutParams(params);
         Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), CommonUtil.getResourcesID("torvato_login_bg_dialog", "drawable", this.context));
         if (bitmap != null) {
@@ -58,7 +59,7 @@ public class BindDialog extends Dialog {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         // Back key closes the dialog after a short delay

@@ -82,7 +82,7 @@ public class PhoneLoginView extends BaseView {
 		clearIcon = (ImageView) findView(CommonUtil.getResourcesID("login_phone_clear", "id", getActivity()));
 		codeButton = (TextView) findView(CommonUtil.getResourcesID("login_phone_idcode_tv", "id", getActivity()));
 
-		if ((codeButton.getVisibility() == 0) && (countDownTimer == null)){
+		if ((codeButton.getVisibility() == View.VISIBLE) && (countDownTimer == null)){
 			countDownTimer = new CountDownView(codeButton, 60, getActivity());
 		}
 

@@ -1,6 +1,7 @@
 package com.torvato.sdk.app.login.page;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -92,7 +93,7 @@ public class AccountLoginView extends BaseLoginView
   {
     super.onShow();
     statReporter.submitRunLog("login_show");
-    visitorText.setVisibility(8);
+    visitorText.setVisibility(View.GONE);
   }
 
   private int getResId(String name)
@@ -122,16 +123,16 @@ public class AccountLoginView extends BaseLoginView
     }
     else
     {
-      this.logoImage.setVisibility(8);
+      this.logoImage.setVisibility(View.GONE);
     }
     this.accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
       public void onFocusChange(View v, boolean hasFocus)
       {
         if (hasFocus) {
-          AccountLoginView.this.clearAccountIcon.setVisibility(0);
+          AccountLoginView.this.clearAccountIcon.setVisibility(View.VISIBLE);
         } else {
-          AccountLoginView.this.clearAccountIcon.setVisibility(8);
+          AccountLoginView.this.clearAccountIcon.setVisibility(View.GONE);
         }
       }
     });
@@ -163,7 +164,7 @@ public class AccountLoginView extends BaseLoginView
   private void initAccountPopup()
   {
     ListView listView = new ListView(getActivity());
-    listView.setCacheColorHint(-1);
+    listView.setCacheColorHint(Color.WHITE);
     listView.setFocusable(false);
     listView.setDivider(null);
     listView.setBackgroundResource(CommonUtil.getResourcesID("torvato_sdk_listview_pop_bg", "drawable", getActivity()));

@@ -98,9 +98,9 @@ public class ForgetPasswordView extends BaseLoginView
 			public void onFocusChange(View v, boolean hasFocus)
 			{
 				if (hasFocus)
-					ForgetPasswordView.this.clearPhoneIcon.setVisibility(0);
+					ForgetPasswordView.this.clearPhoneIcon.setVisibility(View.VISIBLE);
 				else
-					ForgetPasswordView.this.clearPhoneIcon.setVisibility(8);
+					ForgetPasswordView.this.clearPhoneIcon.setVisibility(View.GONE);
 			}
 		});
 		if (this.countdownTimer == null) {
