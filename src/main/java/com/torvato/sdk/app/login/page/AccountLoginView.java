@@ -63,7 +63,7 @@ public class AccountLoginView extends BaseLoginView
       super.handleMessage(msg);
 
       Bundle bundle = (Bundle) msg.obj;
-      AccountLoginView.this.controller.getLoginManager().handleLoginResult(bundle.getString("content"), bundle.getString("pwd"), Boolean.valueOf(false), false, AccountLoginView.this.controller.getInnerCallback());
+      AccountLoginView.this.controller.getLoginManager().handleLoginResult(bundle.getString("content"), bundle.getString("pwd"), false, false, AccountLoginView.this.controller.getInnerCallback());
     }
   };
   private ImageView eyeIcon;
@@ -149,11 +149,11 @@ public class AccountLoginView extends BaseLoginView
 
     this.savedAccounts = new UserInfoStore(getActivity()).loadUsers(getActivity());
 
-    this.filteredAccounts = new ArrayList();
+    this.filteredAccounts = new ArrayList<>();
     if (this.savedAccounts != null) {
       for (int i = 0; i < this.savedAccounts.size(); i++)
       {
-        UserInfo userInfo = (UserInfo)this.savedAccounts.get(i);
+        UserInfo userInfo = this.savedAccounts.get(i);
         if (!TextUtils.isEmpty(userInfo.getPwd())) {
           this.filteredAccounts.add(userInfo);
         }
@@ -176,8 +176,8 @@ public class AccountLoginView extends BaseLoginView
         if (AccountLoginView.this.accountPopup != null) {
           AccountLoginView.this.accountPopup.dismiss();
         }
-        AccountLoginView.this.accountInput.setText(((UserInfo)AccountLoginView.this.filteredAccounts.get(position)).getVname());
-        AccountLoginView.this.passwordInput.setText(((UserInfo)AccountLoginView.this.filteredAccounts.get(position)).getPwd());
+        AccountLoginView.this.accountInput.setText(AccountLoginView.this.filteredAccounts.get(position).getVname());
+        AccountLoginView.this.passwordInput.setText(AccountLoginView.this.filteredAccounts.get(position).getPwd());
       }
     });
     this.accountPopup = new PopupWindow(listView, this.inputLayout.getWidth(), -2, true);
@@ -203,7 +203,6 @@ public class AccountLoginView extends BaseLoginView
     TogglePasswordListener() {
     }
     public void onClick(View view) {
-      String psw = AccountLoginView.this.passwordInput.getText().toString();
       if (AccountLoginView.this.passwordVisible) {
         AccountLoginView.this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         AccountLoginView.this.eyeIcon.setImageResource(AccountLoginView.this.getResourceId("torvato_login_icon_eye_close", "drawable"));
@@ -251,7 +250,7 @@ public class AccountLoginView extends BaseLoginView
           }
           AccountLoginView.this.controller.getLoginManager().handleResponse(str, new HttpCallBack() {
             public void onSuccess(String content) {
-              AccountLoginView.this.controller.getLoginManager().handleLoginResult(content, password, Boolean.valueOf(false), false, AccountLoginView.this.controller.getInnerCallback());
+              AccountLoginView.this.controller.getLoginManager().handleLoginResult(content, password, false, false, AccountLoginView.this.controller.getInnerCallback());
             }
 
             public void onFail(int code, String result) {

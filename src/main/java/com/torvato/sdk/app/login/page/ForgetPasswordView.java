@@ -122,7 +122,7 @@ public class ForgetPasswordView extends BaseLoginView
 			showToast("用户名不能为空");
 			return;
 		}
-		phoneNumber = ((phone));
+		phoneNumber = phone;
 
 		statLogger.verifyUserForPwd(phone, new HttpCallBack()
 		{
@@ -144,10 +144,7 @@ public class ForgetPasswordView extends BaseLoginView
 										step1Layout.setVisibility(View.GONE);
 										step2Layout.setVisibility(View.VISIBLE);
 
-										String mobile2=mobile.substring(0, 3);
-
-										String mobile3=mobile.substring(mobile.length()-3);
-										maskedPhoneText.setText(mobile2 + "*****" + mobile3);
+										maskedPhoneText.setText(mobile.substring(0, 3) + "*****" + mobile.substring(mobile.length()-3));
 									}
 								});
 							}
@@ -226,7 +223,6 @@ public class ForgetPasswordView extends BaseLoginView
 		TogglePasswordListener() {
 		}
 		public void onClick(View view) {
-			String psw = ForgetPasswordView.this.newPasswordInput.getText().toString();
 			if (ForgetPasswordView.this.passwordVisible) {
 				ForgetPasswordView.this.newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				ForgetPasswordView.this.eyeIcon.setImageResource(ForgetPasswordView.this.getResourceId("torvato_login_icon_eye_close", "drawable"));

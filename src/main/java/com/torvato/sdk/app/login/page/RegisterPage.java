@@ -597,7 +597,6 @@ public class RegisterPage extends BaseLoginView {
     class NormalPasswordEyeToggle implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String pwd = normalPasswordInput.getText().toString();
             if (normalPasswordVisible) {
                 // 隐藏密码
                 normalPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -613,7 +612,6 @@ public class RegisterPage extends BaseLoginView {
     class PhonePasswordEyeToggle implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String pwd = phonePasswordInput.getText().toString();
             if (phonePasswordVisible) {
                 // 隐藏密码
                 phonePasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
