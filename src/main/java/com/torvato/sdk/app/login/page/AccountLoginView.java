@@ -104,7 +104,6 @@ public class AccountLoginView extends BaseLoginView
   private void initViews()
   {
     this.backButton = ((ImageView)findView(getResId("login_account_back")));
-    this.backButton = ((ImageView)findView(getResId("login_account_back")));
     this.logoImage = ((ImageView)findView(getResId("login_account_logo")));
     this.accountSelectIcon = ((ImageView)findView(getResId("login_account_select_account")));
 
