@@ -79,14 +79,14 @@ public abstract class BaseView {
         return activity;
     }
 
-    public int getResourceId(String varString, String varType) {
+    public int getResourceId(String name, String type) {
         int resource = 0;
         try {
-            resource = getActivity().getResources().getIdentifier(varString, varType,
+            resource = getActivity().getResources().getIdentifier(name, type,
                     getActivity().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
-            System.out.println("资源未找到：name=" + varString + "_type=" + varType);
+            System.out.println("资源未找到：name=" + name + "_type=" + type);
         }
         return resource;
     }

@@ -43,7 +43,7 @@ public abstract class BaseLoginView extends BaseView {
         return inflateLayout(resId);
     }
 
-    public int getResId(String varString, String varType) {
-        return getResourceId(varString, varType);
+    public int getResId(String name, String type) {
+        return getResourceId(name, type);
     }
 }
