@@ -170,8 +170,8 @@ public class ForgetPasswordView extends BaseLoginView
 		});
 	}
 
-	private void resetPassword(String username, String password, String verifyCode) {
-		if ((TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password))) {
+	private void resetPassword(String phone, String password, String verifyCode) {
+		if ((TextUtils.isEmpty(phone)) || (TextUtils.isEmpty(password))) {
 			showToast(CommonUtil.getStringByName("torvato_tips_login_no_name_or_pwd", getActivity()));
 			return;
 		}
@@ -181,7 +181,7 @@ public class ForgetPasswordView extends BaseLoginView
 			return;
 		}
 
-		if ((username.length() < 6) || (username.length() > 12)) {
+		if ((phone.length() < 6) || (phone.length() > 12)) {
 			showToast(CommonUtil.getStringByName("torvato_tips_name_limit", getActivity()));
 			return;
 		}
@@ -191,7 +191,7 @@ public class ForgetPasswordView extends BaseLoginView
 			return;
 		}
 
-		statLogger.resetPassword(username, password, verifyCode, new HttpCallBack()
+		statLogger.resetPassword(phone, password, verifyCode, new HttpCallBack()
 		{
 			public void onSuccess(String raw)
 			{

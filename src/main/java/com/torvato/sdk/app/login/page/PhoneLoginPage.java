@@ -155,9 +155,9 @@ public class PhoneLoginPage extends BaseLoginView {
         @Override
         public void onClick(View v) {
             String account = phoneInput.getText().toString().trim();
-            String pwd = codeInput.getText().toString().trim();
+            String code = codeInput.getText().toString().trim();
 
-            login(account, pwd);
+            login(account, code);
         }
     }
 
