@@ -24,7 +24,7 @@ public class LoginFlow
 
   private ResultHandler loginApi;
 
-  private LoginDialog loadingDialog;
+  private LoginDialog loginDialog;
   private SdkResultCallback resultCallback;
 
   private SdkResultCallback sdkResultForwarder = new LoginResultForwarder(this);
@@ -38,10 +38,10 @@ public class LoginFlow
   private ForgotPasswordPage forgotPasswordPage;
   private PhoneLoginView quickLoginPage;
 
-  public LoginFlow(Activity activity, String tag, LoginDialog loadingDialog,
+  public LoginFlow(Activity activity, String tag, LoginDialog loginDialog,
                    SdkResultCallback resultCallback) {
     super(activity, tag);
-    this.loadingDialog = loadingDialog;
+    this.loginDialog = loginDialog;
     this.resultCallback = resultCallback;
   }
 
@@ -122,9 +122,9 @@ public class LoginFlow
     showPage(quickLoginPage);
   }
 
-  public void dismissLoading() {
-    if (null != loadingDialog && loadingDialog.isShowing()) {
-      loadingDialog.dismiss();
+  public void dismissDialog() {
+    if (null != loginDialog && loginDialog.isShowing()) {
+      loginDialog.dismiss();
     }
   }
 

@@ -25,6 +25,6 @@ class LoginResultForwarder
   @Override
   public void onSuccess(Bundle data) {
     loginFlow.getResultCallback().onSuccess(data);
-    loginFlow.dismissLoading();
+    loginFlow.dismissDialog();
   }
 }
