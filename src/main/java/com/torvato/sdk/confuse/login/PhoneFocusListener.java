@@ -11,8 +11,8 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View pV, boolean pHasFocus) {
-		if (pHasFocus){
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus){
 			page.phoneClearIcon.setVisibility(View.VISIBLE);
 
 		}else{

@@ -11,8 +11,8 @@ class PhoneInputFocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View pV, boolean pHasFocus) {
-		if (pHasFocus){
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus){
 			phoneView.clearIcon.setVisibility(View.VISIBLE);
 		}else{
 			phoneView.clearIcon.setVisibility(View.GONE);
