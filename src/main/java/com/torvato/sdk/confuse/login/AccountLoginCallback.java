@@ -12,15 +12,15 @@ class AccountLoginCallback
   }
 
   @Override
-  public void onFail(int i, String s) {
-    source.switchPage.showToast(s);
+  public void onFail(int code, String msg) {
+    source.switchPage.showToast(msg);
     source.switchPage.loginFlow.showHome();
   }
 
   @Override
-  public void onSuccess(String s) {
+  public void onSuccess(String content) {
     source.switchPage.loginFlow.getLoginApi().handleLoginResult(
-        s,
+        content,
         source.password,
         false,
         false,

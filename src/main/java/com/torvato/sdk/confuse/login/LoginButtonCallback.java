@@ -14,18 +14,18 @@ class LoginButtonCallback
   }
 
   @Override
-  public void onFail(int i, String s) {
+  public void onFail(int code, String msg) {
     outer.page.loginButton.setEnabled(true);
-    outer.page.showToast(s);
+    outer.page.showToast(msg);
   }
 
   @Override
-  public void onSuccess(String s) {
+  public void onSuccess(String content) {
     if (null != outer.page.loginButton) {
       outer.page.loginButton.setEnabled(true);
     }
     outer.page.loginFlow.getLoginApi().dispatchHttpResult(
-        s,
+        content,
         new LoginCallback(this)
     );
   }

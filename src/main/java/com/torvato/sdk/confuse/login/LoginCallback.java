@@ -12,14 +12,14 @@ class LoginCallback
   }
 
   @Override
-  public void onFail(int i, String s) {
-    source.outer.page.showToast(s);
+  public void onFail(int code, String msg) {
+    source.outer.page.showToast(msg);
   }
 
   @Override
-  public void onSuccess(String s) {
+  public void onSuccess(String content) {
     source.outer.page.loginFlow.getLoginApi().handleLoginResult(
-        s,
+        content,
         source.password,
         false,
         false,

@@ -14,14 +14,14 @@ class SwitchCheckCallback
   }
 
   @Override
-  public void onFail(int i, String s) {
-    switchPage.showToast(s);
+  public void onFail(int code, String msg) {
+    switchPage.showToast(msg);
     switchPage.loginFlow.showHome();
   }
 
   @Override
-  public void onSuccess(String s) {
-    switchPage.loginFlow.getLoginApi().dispatchHttpResult(s,
+  public void onSuccess(String content) {
+    switchPage.loginFlow.getLoginApi().dispatchHttpResult(content,
         new AccountLoginCallback(this));
   }
 }
