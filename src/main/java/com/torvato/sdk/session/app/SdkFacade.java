@@ -73,7 +73,7 @@ public class SdkFacade implements SdkInterface {
 
     @Override
     public void setUserLogoutCallback(SdkResultCallback sdkResultCallback) {
-        AClosure logoutCallback = new AClosure(this, sdkResultCallback);
+        UserLogoutCallback logoutCallback = new UserLogoutCallback(this, sdkResultCallback);
         presenter.setUserLogoutCallback(logoutCallback);
     }
 
@@ -90,14 +90,14 @@ public class SdkFacade implements SdkInterface {
     @Override
     public void userExit(final Context context, SdkResultCallback sdkResultCallback) {
         hideFloat(context);
-        AClosure10 hideCallback = new AClosure10(this, sdkResultCallback, context);
+        UserExitCallback hideCallback = new UserExitCallback(this, sdkResultCallback, context);
         presenter.userExit(context, hideCallback);
     }
 
     @Override
     public void userLogin(final Context context, SdkResultCallback callback) {
         hideFloat(context);
-        final AClosure7 loginCallback = new AClosure7(this, context, callback);
+        final UserLoginCallback loginCallback = new UserLoginCallback(this, context, callback);
         presenter.userLogin(context, loginCallback);
     }
 
@@ -110,14 +110,14 @@ public class SdkFacade implements SdkInterface {
     @Override
     public void userPay(final Context context, final PayInfo payInfo, SdkResultCallback resultCallback) {
         hideFloat(context);
-        AClosure9 payCallback = new AClosure9(this, context, payInfo, resultCallback);
+        UserPayCallback payCallback = new UserPayCallback(this, context, payInfo, resultCallback);
         checkRealName(payCallback);
     }
 
     @Override
     public void userSwitch(final Context context, SdkResultCallback resultCallback) {
         hideFloat(context);
-        AClosure8 callback = new AClosure8(this, context, resultCallback);
+        UserSwitchCallback callback = new UserSwitchCallback(this, context, resultCallback);
         presenter.userSwitch(context, callback);
     }
 
@@ -135,7 +135,7 @@ public class SdkFacade implements SdkInterface {
         if (!SdkSettings.isPayAuth(context) || GameSettings.getUserAuth(context, userId)) {
             callback.onSuccess();
         } else {
-            AClosure13 auth = new AClosure13(this, userId, callback);
+            RealNameConfirmCallback auth = new RealNameConfirmCallback(this, userId, callback);
             realNameHelper.submitIdConfirm(auth);
         }
     }
@@ -147,14 +147,14 @@ public class SdkFacade implements SdkInterface {
     public void showFloat(Context context) {
         LogUtil.log(SdkFacade.class.getName(), "showFloat");
         Handler mainThread = new Handler(Looper.getMainLooper());
-        AClosure11 r = new AClosure11(this, context);
+        ShowFloatTask r = new ShowFloatTask(this, context);
         mainThread.post(r);
     }
 
     private void checkPaymentAuth(ResultCallback callback) {
         String userId = GameSettings.getUserId(context);
         if (SdkSettings.isLoginAuth(context) && !GameSettings.getUserAuth(context, userId)) {
-            AClosure14 checkWith = new AClosure14(this, userId, callback);
+            PaymentAuthConfirmCallback checkWith = new PaymentAuthConfirmCallback(this, userId, callback);
             realNameHelper.submitIdConfirm(checkWith);
         } else {
             callback.onSuccess();
@@ -189,7 +189,7 @@ public class SdkFacade implements SdkInterface {
     public void hideFloat(Context context) {
         LogUtil.log(SdkFacade.class.getName(), "hideFloat");
         Handler mainThread = new Handler(Looper.getMainLooper());
-        ContextTask r = new ContextTask(this, context);
+        HideFloatTask r = new HideFloatTask(this, context);
         mainThread.post(r);
     }
 

@@ -2,17 +2,17 @@ package com.torvato.sdk.session.app;
 
 import android.content.Context;
 
-class AClosure12 implements Runnable {
+class ShowFloatTask implements Runnable {
     final SdkFacade facade;
     final Context context;
 
-    AClosure12(SdkFacade facade, Context context) {
+    ShowFloatTask(SdkFacade facade, Context context) {
         this.facade = facade;
         this.context = context;
     }
 
     @Override
     public void run() {
-        facade.presenter.showWaitDialog(context);
+        facade.presenter.showFloat(context);
     }
 }

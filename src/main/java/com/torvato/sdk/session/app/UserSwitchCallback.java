@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
-class AClosure8 implements SdkResultCallback {
+class UserSwitchCallback implements SdkResultCallback {
     final SdkFacade facade;
     final Context context;
     final SdkResultCallback callback;
 
-    AClosure8(SdkFacade facade, Context context, SdkResultCallback sdkResultCallback) {
+    UserSwitchCallback(SdkFacade facade, Context context, SdkResultCallback sdkResultCallback) {
         this.facade = facade;
         this.context = context;
         this.callback = sdkResultCallback;

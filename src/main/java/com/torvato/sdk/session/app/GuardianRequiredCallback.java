@@ -5,12 +5,12 @@ import android.content.Context;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure4 implements ResultCallback {
+class GuardianRequiredCallback implements ResultCallback {
     final SdkFacade facade;
     final Context context;
     final ResultCallback callback;
 
-    AClosure4(SdkFacade facade, Context context, ResultCallback callback) {
+    GuardianRequiredCallback(SdkFacade facade, Context context, ResultCallback callback) {
         this.facade = facade;
         this.context = context;
         this.callback = callback;

@@ -2,18 +2,22 @@ package com.torvato.sdk.session.app;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class AClosure6 implements ResultCallback {
+class ForwardingCallback implements ResultCallback {
     final SdkFacade facade;
+    final ResultCallback callback;
 
-    AClosure6(SdkFacade facade) {
+    ForwardingCallback(SdkFacade facade, ResultCallback callback) {
         this.facade = facade;
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess() {
+        callback.onSuccess();
     }
 
     @Override
     public void onFail(String s) {
+        callback.onFail(s);
     }
 }

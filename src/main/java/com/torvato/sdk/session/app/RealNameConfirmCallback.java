@@ -7,12 +7,12 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure14 implements HttpCallBack {
+class RealNameConfirmCallback implements HttpCallBack {
     final SdkFacade facade;
     final String userId;
     final ResultCallback callback;
 
-    AClosure14(SdkFacade facade, String userId, ResultCallback callback) {
+    RealNameConfirmCallback(SdkFacade facade, String userId, ResultCallback callback) {
         this.facade = facade;
         this.userId = userId;
         this.callback = callback;

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure5 implements ResultCallback {
+class RealNameRequiredCallback implements ResultCallback {
     final SdkFacade facade;
     final Context context;
     final ResultCallback callback;
 
-    AClosure5(SdkFacade facade, Context context, ResultCallback callback) {
+    RealNameRequiredCallback(SdkFacade facade, Context context, ResultCallback callback) {
         this.facade = facade;
         this.context = context;
         this.callback = callback;

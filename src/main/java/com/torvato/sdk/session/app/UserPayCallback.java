@@ -8,13 +8,13 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure9 implements ResultCallback {
+class UserPayCallback implements ResultCallback {
     final SdkFacade facade;
     final Context context;
     final PayInfo payInfo;
     final SdkResultCallback callback;
 
-    AClosure9(SdkFacade facade, Context context, PayInfo payInfo, SdkResultCallback sdkResultCallback) {
+    UserPayCallback(SdkFacade facade, Context context, PayInfo payInfo, SdkResultCallback sdkResultCallback) {
         this.facade = facade;
         this.context = context;
         this.payInfo = payInfo;

@@ -9,11 +9,11 @@ import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.confuse.dialog.MessageDialog;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure2 implements HttpCallBack {
+class DailyAmountCheckCallback implements HttpCallBack {
     final SdkFacade facade;
     final ResultCallback callback;
 
-    AClosure2(SdkFacade facade, ResultCallback callback) {
+    DailyAmountCheckCallback(SdkFacade facade, ResultCallback callback) {
         this.facade = facade;
         this.callback = callback;
     }

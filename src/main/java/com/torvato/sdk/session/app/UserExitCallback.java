@@ -1,35 +1,36 @@
 package com.torvato.sdk.session.app;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
-import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure implements SdkResultCallback {
+class UserExitCallback implements SdkResultCallback {
     final SdkFacade facade;
     final SdkResultCallback callback;
+    final Context context;
 
-    AClosure(SdkFacade facade, SdkResultCallback sdkResultCallback) {
+    UserExitCallback(SdkFacade facade, SdkResultCallback sdkResultCallback, Context context) {
         this.facade = facade;
         this.callback = sdkResultCallback;
+        this.context = context;
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        SdkSettings.setUserToken(facade.context, "");
-        SdkSettings.setUserName(facade.context, "");
-        SdkSettings.setUserVname(facade.context, "");
         SdkFacade.authInProgress = false;
         callback.onSuccess(bundle);
     }
 
     @Override
     public void onFail(String s) {
+        facade.hideFloat(context);
         callback.onFail(s);
     }
 
     @Override
     public void onCancel(String s) {
+        facade.hideFloat(context);
         callback.onCancel(s);
     }
 }

@@ -2,17 +2,17 @@ package com.torvato.sdk.session.app;
 
 import android.content.Context;
 
-class ContextTask implements Runnable {
+class ShowWaitDialogTask implements Runnable {
     final SdkFacade facade;
     final Context context;
 
-    ContextTask(SdkFacade facade, Context context) {
+    ShowWaitDialogTask(SdkFacade facade, Context context) {
         this.facade = facade;
         this.context = context;
     }
 
     @Override
     public void run() {
-        facade.presenter.hideFloat(context);
+        facade.presenter.showWaitDialog(context);
     }
 }

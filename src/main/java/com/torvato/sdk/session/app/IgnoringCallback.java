@@ -2,22 +2,18 @@ package com.torvato.sdk.session.app;
 
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-class AClosure3 implements ResultCallback {
+class IgnoringCallback implements ResultCallback {
     final SdkFacade facade;
-    final ResultCallback callback;
 
-    AClosure3(SdkFacade facade, ResultCallback callback) {
+    IgnoringCallback(SdkFacade facade) {
         this.facade = facade;
-        this.callback = callback;
     }
 
     @Override
     public void onSuccess() {
-        callback.onSuccess();
     }
 
     @Override
     public void onFail(String s) {
-        callback.onFail(s);
     }
 }

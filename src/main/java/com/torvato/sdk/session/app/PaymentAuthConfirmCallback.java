@@ -7,12 +7,12 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.confuse.config.SdkSettings;
 
-class AClosure13 implements HttpCallBack {
+class PaymentAuthConfirmCallback implements HttpCallBack {
     final SdkFacade facade;
     final String userId;
     final ResultCallback callback;
 
-    AClosure13(SdkFacade facade, String userId, ResultCallback callback) {
+    PaymentAuthConfirmCallback(SdkFacade facade, String userId, ResultCallback callback) {
         this.facade = facade;
         this.userId = userId;
         this.callback = callback;
