@@ -121,15 +121,6 @@ public class SdkFacade implements SdkInterface {
         presenter.userSwitch(context, callback);
     }
 
-    // Accessors used by the flow callbacks in this package.
-    static void access$3200(SdkFacade facade, ResultCallback callback) {
-        facade.checkPaymentAuth(callback);
-    }
-
-    static void access$3300(SdkFacade facade, ResultCallback callback) {
-        facade.checkMinorPolicy(callback);
-    }
-
     private void checkRealName(ResultCallback callback) {
         String userId = GameSettings.getUserId(context);
         if (!SdkSettings.isPayAuth(context) || GameSettings.getUserAuth(context, userId)) {
@@ -151,7 +142,7 @@ public class SdkFacade implements SdkInterface {
         mainThread.post(r);
     }
 
-    private void checkPaymentAuth(ResultCallback callback) {
+    void checkPaymentAuth(ResultCallback callback) {
         String userId = GameSettings.getUserId(context);
         if (SdkSettings.isLoginAuth(context) && !GameSettings.getUserAuth(context, userId)) {
             PaymentAuthConfirmCallback checkWith = new PaymentAuthConfirmCallback(this, userId, callback);
@@ -193,7 +184,7 @@ public class SdkFacade implements SdkInterface {
         mainThread.post(r);
     }
 
-    private void checkMinorPolicy(ResultCallback callback) {
+    void checkMinorPolicy(ResultCallback callback) {
         if (!SdkSettings.isPayNotice(context)) {
             callback.onSuccess();
         } else {

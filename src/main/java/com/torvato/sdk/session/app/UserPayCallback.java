@@ -24,7 +24,7 @@ class UserPayCallback implements ResultCallback {
     @Override
     public void onSuccess() {
         if (SdkSettings.getUserAuth(context, SdkSettings.getUserId(context))) {
-            SdkFacade.access$3200(facade, new ResultCallback() {
+            facade.checkPaymentAuth(new ResultCallback() {
                 @Override
                 public void onSuccess() {
                     facade.presenter.userPay(context, payInfo, new SdkResultCallback() {

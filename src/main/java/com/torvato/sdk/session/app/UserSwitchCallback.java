@@ -20,7 +20,7 @@ class UserSwitchCallback implements SdkResultCallback {
     @Override
     public void onSuccess(final Bundle bundle) {
         SdkFacade.authInProgress = true;
-        SdkFacade.access$3300(facade, new ResultCallback() {
+        facade.checkMinorPolicy(new ResultCallback() {
             @Override
             public void onSuccess() {
                 facade.hideFloat(context);
