@@ -73,8 +73,7 @@ public class SdkFacade implements SdkInterface {
 
     @Override
     public void setUserLogoutCallback(SdkResultCallback sdkResultCallback) {
-        UserLogoutCallback logoutCallback = new UserLogoutCallback(this, sdkResultCallback);
-        presenter.setUserLogoutCallback(logoutCallback);
+        presenter.setUserLogoutCallback(new UserLogoutCallback(this, sdkResultCallback));
     }
 
     @Override
@@ -90,15 +89,13 @@ public class SdkFacade implements SdkInterface {
     @Override
     public void userExit(final Context context, SdkResultCallback sdkResultCallback) {
         hideFloat(context);
-        UserExitCallback hideCallback = new UserExitCallback(this, sdkResultCallback, context);
-        presenter.userExit(context, hideCallback);
+        presenter.userExit(context, new UserExitCallback(this, sdkResultCallback, context));
     }
 
     @Override
     public void userLogin(final Context context, SdkResultCallback callback) {
         hideFloat(context);
-        final UserLoginCallback loginCallback = new UserLoginCallback(this, context, callback);
-        presenter.userLogin(context, loginCallback);
+        presenter.userLogin(context, new UserLoginCallback(this, context, callback));
     }
 
 
@@ -110,15 +107,13 @@ public class SdkFacade implements SdkInterface {
     @Override
     public void userPay(final Context context, final PayInfo payInfo, SdkResultCallback resultCallback) {
         hideFloat(context);
-        UserPayCallback payCallback = new UserPayCallback(this, context, payInfo, resultCallback);
-        checkRealName(payCallback);
+        checkRealName(new UserPayCallback(this, context, payInfo, resultCallback));
     }
 
     @Override
     public void userSwitch(final Context context, SdkResultCallback resultCallback) {
         hideFloat(context);
-        UserSwitchCallback callback = new UserSwitchCallback(this, context, resultCallback);
-        presenter.userSwitch(context, callback);
+        presenter.userSwitch(context, new UserSwitchCallback(this, context, resultCallback));
     }
 
     private void checkRealName(ResultCallback callback) {
@@ -126,8 +121,7 @@ public class SdkFacade implements SdkInterface {
         if (!SdkSettings.isPayAuth(context) || GameSettings.getUserAuth(context, userId)) {
             callback.onSuccess();
         } else {
-            RealNameConfirmCallback auth = new RealNameConfirmCallback(this, userId, callback);
-            realNameHelper.submitIdConfirm(auth);
+            realNameHelper.submitIdConfirm(new RealNameConfirmCallback(this, userId, callback));
         }
     }
 
@@ -137,16 +131,13 @@ public class SdkFacade implements SdkInterface {
 
     public void showFloat(Context context) {
         LogUtil.log(SdkFacade.class.getName(), "showFloat");
-        Handler mainThread = new Handler(Looper.getMainLooper());
-        ShowFloatTask r = new ShowFloatTask(this, context);
-        mainThread.post(r);
+        new Handler(Looper.getMainLooper()).post(new ShowFloatTask(this, context));
     }
 
     void checkPaymentAuth(ResultCallback callback) {
         String userId = GameSettings.getUserId(context);
         if (SdkSettings.isLoginAuth(context) && !GameSettings.getUserAuth(context, userId)) {
-            PaymentAuthConfirmCallback checkWith = new PaymentAuthConfirmCallback(this, userId, callback);
-            realNameHelper.submitIdConfirm(checkWith);
+            realNameHelper.submitIdConfirm(new PaymentAuthConfirmCallback(this, userId, callback));
         } else {
             callback.onSuccess();
         }
@@ -179,9 +170,7 @@ public class SdkFacade implements SdkInterface {
 
     public void hideFloat(Context context) {
         LogUtil.log(SdkFacade.class.getName(), "hideFloat");
-        Handler mainThread = new Handler(Looper.getMainLooper());
-        HideFloatTask r = new HideFloatTask(this, context);
-        mainThread.post(r);
+        new Handler(Looper.getMainLooper()).post(new HideFloatTask(this, context));
     }
 
     void checkMinorPolicy(ResultCallback callback) {
