@@ -3,7 +3,7 @@ package com.torvato.sdk.customer.activity;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 
-class SdkCustomerServiceActivity$5 implements SdkWebCallback {
+class LoadingLogCallback implements SdkWebCallback {
 
     public void loadStart(String paramString) {
     }
@@ -23,7 +23,7 @@ class SdkCustomerServiceActivity$5 implements SdkWebCallback {
 
     final SdkCustomerServiceActivity activity;
 
-    SdkCustomerServiceActivity$5(SdkCustomerServiceActivity paramWKWebViewActivity) {
+    LoadingLogCallback(SdkCustomerServiceActivity paramWKWebViewActivity) {
         this.activity = paramWKWebViewActivity;
     }
 }
