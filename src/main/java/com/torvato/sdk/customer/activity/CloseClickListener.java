@@ -9,8 +9,8 @@ class CloseClickListener implements View.OnClickListener {
         activity.finish();
     }
 
-    CloseClickListener(SdkCustomerServiceActivity paramWKWebViewActivity) {
-        this.activity = paramWKWebViewActivity;
+    CloseClickListener(SdkCustomerServiceActivity activity) {
+        this.activity = activity;
     }
 
     final SdkCustomerServiceActivity activity;

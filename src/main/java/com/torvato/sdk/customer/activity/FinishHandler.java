@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class FinishHandler extends Handler {
-    FinishHandler(SdkCustomerServiceActivity paramWKWebViewActivity) {
-        this.activity = paramWKWebViewActivity;
+    FinishHandler(SdkCustomerServiceActivity activity) {
+        this.activity = activity;
     }
 
     public void dispatchMessage(Message paramMessage) {

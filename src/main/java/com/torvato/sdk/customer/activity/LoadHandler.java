@@ -29,8 +29,8 @@ class LoadHandler extends Handler {
         }
     }
 
-    LoadHandler(SdkCustomerServiceActivity context) {
-        activity = context;
+    LoadHandler(SdkCustomerServiceActivity activity) {
+        this.activity = activity;
     }
 
     final SdkCustomerServiceActivity activity;

@@ -4,8 +4,8 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 
 class LoadingCallback implements SdkWebCallback {
-    LoadingCallback(SdkCustomerServiceActivity paramWKWebViewActivity) {
-        this.activity = paramWKWebViewActivity;
+    LoadingCallback(SdkCustomerServiceActivity activity) {
+        this.activity = activity;
     }
 
     public void loadError(String paramString) {

@@ -23,7 +23,7 @@ class LoadingLogCallback implements SdkWebCallback {
 
     final SdkCustomerServiceActivity activity;
 
-    LoadingLogCallback(SdkCustomerServiceActivity paramWKWebViewActivity) {
-        this.activity = paramWKWebViewActivity;
+    LoadingLogCallback(SdkCustomerServiceActivity activity) {
+        this.activity = activity;
     }
 }

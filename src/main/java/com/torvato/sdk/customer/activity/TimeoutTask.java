@@ -3,10 +3,10 @@ package com.torvato.sdk.customer.activity;
 import android.webkit.WebView;
 
 class TimeoutTask implements Runnable {
-    TimeoutTask(SdkCustomerServiceActivity.PageWebViewClient paramPageWebViewClient, WebView paramWebView, String paramString) {
-        this.client = paramPageWebViewClient;
-        this.view = paramWebView;
-        this.url = paramString;
+    TimeoutTask(SdkCustomerServiceActivity.PageWebViewClient client, WebView view, String url) {
+        this.client = client;
+        this.view = view;
+        this.url = url;
     }
 
     public void run() {

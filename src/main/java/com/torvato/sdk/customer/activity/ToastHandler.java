@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 class ToastHandler extends Handler {
-    ToastHandler(SdkCustomerServiceActivity paramWKWebViewActivity) {
-        this.activity = paramWKWebViewActivity;
+    ToastHandler(SdkCustomerServiceActivity activity) {
+        this.activity = activity;
     }
 
     public void dispatchMessage(Message paramMessage) {
