@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-class PushReceiverClosure2 extends Handler {
+class PushIconHandler extends Handler {
     final PushReceiver receiver;
     final int pushId;
     final int pushType;
@@ -15,7 +15,7 @@ class PushReceiverClosure2 extends Handler {
     final String imageUrl;
     final Bitmap icon;
 
-    PushReceiverClosure2(PushReceiver r, int pushId, int pushType, String title, String content, String dstUrl, String packageName, String imageUrl, Bitmap icon) {
+    PushIconHandler(PushReceiver r, int pushId, int pushType, String title, String content, String dstUrl, String packageName, String imageUrl, Bitmap icon) {
         super();
         this.receiver = r;
         this.pushId = pushId;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-class PushReceiverClosure3 extends Handler {
+class PushImageHandler extends Handler {
     final PushReceiver receiver;
     final int pushId;
     final String title;
@@ -13,7 +13,7 @@ class PushReceiverClosure3 extends Handler {
     final String dstUrl;
     final String packageName;
 
-    PushReceiverClosure3(PushReceiver r, int pushId, String title, String content, Bitmap icon, String dstUrl, String packageName) {
+    PushImageHandler(PushReceiver r, int pushId, String title, String content, Bitmap icon, String dstUrl, String packageName) {
         super();
         this.receiver = r;
         this.pushId = pushId;

@@ -6,11 +6,11 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.msdk.http.SdkApiClient;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
 
-class PushReceiverClosure implements HttpCallBack {
+class PushConfigCallback implements HttpCallBack {
     final PushReceiver receiver;
     final SdkApiClient owner;
 
-    PushReceiverClosure(PushReceiver r, SdkApiClient owner) {
+    PushConfigCallback(PushReceiver r, SdkApiClient owner) {
         super();
         this.receiver = r;
         this.owner = owner;
