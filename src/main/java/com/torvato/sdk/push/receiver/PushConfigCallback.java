@@ -24,7 +24,7 @@ class PushConfigCallback implements HttpCallBack {
                 receiver.parsePushList(responseString, new MsdkCallback() {
                     @Override
                     public void onFail(String msg) {
-                        PushReceiver.access$2900(receiver, "推送数据失败:" + msg);
+                        receiver.log("推送数据失败:" + msg);
                         owner.reportError("error_push", "推送数据失败:" + msg);
                     }
 
@@ -37,7 +37,7 @@ class PushConfigCallback implements HttpCallBack {
 
             @Override
             public void onFail(int i, String msg) {
-                PushReceiver.access$2900(receiver, "推送状态失败:" + msg);
+                receiver.log("推送状态失败:" + msg);
                 owner.reportError("error_push", "推送状态失败:" + msg);
             }
         });
@@ -45,7 +45,7 @@ class PushConfigCallback implements HttpCallBack {
 
     @Override
     public void onFail(int i, String msg) {
-        PushReceiver.access$2900(receiver, "推送请求失败:" + msg);
+        receiver.log("推送请求失败:" + msg);
         owner.reportError("error_push", "推送请求失败:" + msg);
     }
 }

@@ -19,7 +19,7 @@ class PushDataCallback implements MsdkCallback {
 
     @Override
     public void onFail(String description) {
-        PushReceiver.access$2900(binding.requestCallback.receiver, "推送数据失败:" + description);
+        binding.requestCallback.receiver.log("推送数据失败:" + description);
         binding.requestCallback.http.reportError("error_push", "推送数据失败:" + description);
     }
 }

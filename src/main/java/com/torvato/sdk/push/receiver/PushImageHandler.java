@@ -33,7 +33,7 @@ class PushImageHandler extends Handler {
                 break;
             case 1:
                 Bitmap bitmap = (Bitmap) msg.obj;
-                PushReceiver.access$3000(receiver, pushId, title, content, bitmap, icon, dstUrl, packageName);
+                receiver.showBigPicture(pushId, title, content, bitmap, icon, dstUrl, packageName);
                 break;
         }
     }

@@ -31,10 +31,6 @@ public class PushReceiver extends BroadcastReceiver {
     private Context context;
     int iconResId;
 
-    static void access$2900(PushReceiver receiver, String msg) {
-        receiver.log(msg);
-    }
-
     public static long getLastPushTime(Context context) {
         SharedPreferences sp = context.getSharedPreferences("pref_push_time", Context.MODE_PRIVATE);
         long time = sp.getLong("push_time", 0);
@@ -102,11 +98,6 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    static void access$3000(PushReceiver receiver, int pushId, String title, String content, Bitmap picture,
-            Bitmap icon, String dstUrl, String packageName) {
-        receiver.showBigPicture(pushId, title, content, picture, icon, dstUrl, packageName);
-    }
-
     private String getJsonString(JSONObject json, String key) throws JSONException {
         String value = null;
         if (json != null && json.has(key)) {
@@ -115,7 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
         return value;
     }
 
-    private void log(String msg) {
+    void log(String msg) {
         SdkLogger.logWarnWithTag("PushReceiver", msg);
     }
 
@@ -230,7 +221,7 @@ public class PushReceiver extends BroadcastReceiver {
     /**
      * 显示大图推送通知
      */
-    private void showBigPicture(int pushId, String title, String content, Bitmap picture, Bitmap icon, String dstUrl,
+    void showBigPicture(int pushId, String title, String content, Bitmap picture, Bitmap icon, String dstUrl,
                                 String packageName) {
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.BigPictureStyle style = new Notification.BigPictureStyle();

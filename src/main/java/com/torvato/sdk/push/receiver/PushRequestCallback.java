@@ -20,7 +20,7 @@ class PushRequestCallback implements HttpCallBack {
 
     @Override
     public void onFail(int code, String msg) {
-        PushReceiver.access$2900(receiver, "推送请求失败:" + msg);
+        receiver.log("推送请求失败:" + msg);
         http.reportError("error_push", "推送请求失败:" + msg);
     }
 }

@@ -12,7 +12,7 @@ class PushStatusCallback implements HttpCallBack {
 
     @Override
     public void onFail(int code, String msg) {
-        PushReceiver.access$2900(requestCallback.receiver, "推送状态失败:" + msg);
+        requestCallback.receiver.log("推送状态失败:" + msg);
         requestCallback.http.reportError("error_push", "推送状态失败:" + msg);
     }
 
