@@ -42,7 +42,7 @@ public class SdkEntry {
     SdkWebManager.showSdkPayDialog(context, pageType, payInfo, callback);
   }
   
-  public static void startFlow(Context context, UserInfo account) {
+  public static void saveAccount(Context context, UserInfo account) {
     UserInfoStore cache = new UserInfoStore(context);
     cache.saveAccount(context, account);
   }

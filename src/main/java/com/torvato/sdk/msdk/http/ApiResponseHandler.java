@@ -263,7 +263,7 @@ public class ApiResponseHandler {
             account.setUserName(GameSettings.getUserName(context));
             account.setUserVname(GameSettings.getUserVname(context));
             account.setUserPassword(GameSettings.getUserPassword(context));
-            SdkEntry.startFlow(context, account);
+            SdkEntry.saveAccount(context, account);
             
             // 确定登录类型
             String loginType;
