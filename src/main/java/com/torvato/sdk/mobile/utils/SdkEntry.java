@@ -29,7 +29,7 @@ public class SdkEntry {
     if (TextUtils.isEmpty(result))
       return; 
     Intent intent = new Intent(context, SdkCustomerServiceActivity.class);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("url", result);
     context.startActivity(intent);
   }
