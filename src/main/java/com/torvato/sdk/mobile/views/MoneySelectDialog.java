@@ -46,12 +46,12 @@ public class MoneySelectDialog extends Dialog {
             String money = MoneySelectDialog.this.moneyInput.getText().toString();
             if (TextUtils.isEmpty(money)) {
               String errorMessage = CommonUtil.getStringByName("torvato_tips_pay_input_money", MoneySelectDialog.this.context);
-              Toast.makeText(MoneySelectDialog.this.context, errorMessage, 0).show();
+              Toast.makeText(MoneySelectDialog.this.context, errorMessage, Toast.LENGTH_SHORT).show();
             } else {
               int m = Integer.parseInt(money);
               if (m > 100000) {
                 String errorMessage = CommonUtil.getStringByName("torvato_tips_pay_money_limit", MoneySelectDialog.this.context);
-                Toast.makeText(MoneySelectDialog.this.context, errorMessage, 0).show();
+                Toast.makeText(MoneySelectDialog.this.context, errorMessage, Toast.LENGTH_SHORT).show();
               } else if (MoneySelectDialog.this.callback != null) {
                 MoneySelectDialog.this.callback.onConfirm(money);
                 MoneySelectDialog.this.dismiss();

@@ -61,7 +61,7 @@ public class SplashDialog extends Dialog {
     super.onCreate(savedInstanceState);
     getContext().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     this.layout = new LinearLayout(this.context);
-    this.layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     setContentView(this.layout);
   }
   
