@@ -230,9 +230,9 @@ public class SdkResponseHandler {
      */
     private void showAccountDialog(Context context) {
 
-        AutoLoginSuccessDialog showListener = new AutoLoginSuccessDialog(context);
-        showListener.show();
-        showListener.setNameText(SdkSettings.getUserVname(context));
+        AutoLoginSuccessDialog dialog = new AutoLoginSuccessDialog(context);
+        dialog.show();
+        dialog.setNameText(SdkSettings.getUserVname(context));
 
     }
 
