@@ -39,10 +39,10 @@ class UpdateProgressHandler extends Handler {
 			}
 			break;
 		case 1:
-			String url = (String) msg.obj;
-			if (TextUtils.isEmpty(url))
+			String progressText = (String) msg.obj;
+			if (TextUtils.isEmpty(progressText))
 				return;
-			String[] result = url.split("_");
+			String[] result = progressText.split("_");
 			if (result == null || result.length != 4)
 				return;
 			String nowText = this.dialog.formatSize(Long.parseLong(result[0]));
