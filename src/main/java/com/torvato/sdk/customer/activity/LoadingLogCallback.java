@@ -11,7 +11,7 @@ class LoadingLogCallback implements SdkWebCallback {
     public void loading(int paramInt) {
         String str =
                 CommonUtil.getStringByName("torvato_loading", activity.context);
-        SdkCustomerServiceActivity.log(activity, str + paramInt + "%");
+        activity.logMessage(str + paramInt + "%");
     }
 
 

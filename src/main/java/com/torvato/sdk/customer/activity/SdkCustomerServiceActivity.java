@@ -245,11 +245,6 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    // lets the helper classes of this package write to the log
-    static void log(SdkCustomerServiceActivity activity, String message) {
-        activity.logMessage(message);
-    }
-
     private void showLoadingDialog(Context paramContext) {
         if (paramContext != null) {
             if (loadingDialog == null) {
@@ -275,7 +270,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         }
     }
 
-    private void logMessage(String message) {
+    void logMessage(String message) {
         SdkLogger.logInfoWithTag("SdkCustomerServiceActivity", message);
     }
 

@@ -10,7 +10,7 @@ class TimeoutTask implements Runnable {
     }
 
     public void run() {
-        SdkCustomerServiceActivity.log(this.client.activity, "myWeb timeout..");
+        this.client.activity.logMessage("myWeb timeout..");
         this.client.onReceivedError(this.view, -8, "网络超时，请稍后再试.", this.url);
     }
 
