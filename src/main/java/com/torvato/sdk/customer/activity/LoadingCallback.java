@@ -17,9 +17,9 @@ class LoadingCallback implements SdkWebCallback {
     public void loadStart(String paramString) {
     }
 
-    public void loading(int paramInt) {
+    public void loading(int percent) {
         String loading = CommonUtil.getStringByName("torvato_loading", activity.context);
-        activity.updateLoadingText(loading + paramInt + "%");
+        activity.updateLoadingText(loading + percent + "%");
     }
 
     final SdkCustomerServiceActivity activity;

@@ -8,10 +8,10 @@ class LoadingLogCallback implements SdkWebCallback {
     public void loadStart(String paramString) {
     }
 
-    public void loading(int paramInt) {
+    public void loading(int percent) {
         String str =
                 CommonUtil.getStringByName("torvato_loading", activity.context);
-        activity.logMessage(str + paramInt + "%");
+        activity.logMessage(str + percent + "%");
     }
 
 

@@ -245,10 +245,10 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showLoadingDialog(Context paramContext) {
-        if (paramContext != null) {
+    private void showLoadingDialog(Context context) {
+        if (context != null) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(paramContext);
+                loadingDialog = new LoadingDialog(context);
                 loadingDialog.setCanceledOnTouchOutside(false);
             }
             if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -274,9 +274,9 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         SdkLogger.logInfoWithTag("SdkCustomerServiceActivity", message);
     }
 
-    final void updateLoadingText(String paramString) {
+    final void updateLoadingText(String message) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.setMessage(paramString);
+            loadingDialog.setMessage(message);
         }
     }
 }
