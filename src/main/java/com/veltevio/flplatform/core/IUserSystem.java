@@ -35,5 +35,5 @@ public interface IUserSystem
 
     public void invokeLog(JSONObject jsonObj);
 
-    public void executeCommand(JSONObject paramJSONObj);
+    public void executeCommand(JSONObject jsonObj);
 }
