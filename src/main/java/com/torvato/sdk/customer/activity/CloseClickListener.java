@@ -5,7 +5,7 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.finish();
     }
 

@@ -8,8 +8,8 @@ class FinishHandler extends Handler {
         this.activity = activity;
     }
 
-    public void dispatchMessage(Message paramMessage) {
-        super.dispatchMessage(paramMessage);
+    public void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         activity.finish();
     }
 

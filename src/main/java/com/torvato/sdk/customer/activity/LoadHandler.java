@@ -11,8 +11,8 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 class LoadHandler extends Handler {
 
     @Override
-    public void dispatchMessage(Message paramMessage) {
-        super.dispatchMessage(paramMessage);
+    public void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         if (TextUtils.isEmpty(activity.pageUrl)) {
             Toast.makeText(activity.context, "网页已消失，即将关闭..", Toast.LENGTH_SHORT).show();
             activity.closeHandler.sendEmptyMessageDelayed(0, 1000L);

@@ -8,13 +8,13 @@ class LoadingCallback implements SdkWebCallback {
         this.activity = activity;
     }
 
-    public void loadError(String paramString) {
+    public void loadError(String title) {
     }
 
     public void loadFinish() {
     }
 
-    public void loadStart(String paramString) {
+    public void loadStart(String url) {
     }
 
     public void loading(int percent) {

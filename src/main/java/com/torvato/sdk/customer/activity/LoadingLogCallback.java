@@ -5,7 +5,7 @@ import com.torvato.sdk.framework.web.SdkWebCallback;
 
 class LoadingLogCallback implements SdkWebCallback {
 
-    public void loadStart(String paramString) {
+    public void loadStart(String url) {
     }
 
     public void loading(int percent) {
@@ -15,7 +15,7 @@ class LoadingLogCallback implements SdkWebCallback {
     }
 
 
-    public void loadError(String paramString) {
+    public void loadError(String title) {
     }
 
     public void loadFinish() {

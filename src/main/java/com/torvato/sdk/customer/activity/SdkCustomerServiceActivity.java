@@ -38,8 +38,8 @@ import com.torvato.sdk.s.core.activity.TorvatoBaseActivity;
 public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
 
     class JsBridge extends SdkWebJsInterface {
-        public JsBridge(Context paramContext) {
-            super((Activity) paramContext, SdkCustomerServiceActivity.this.webView);
+        public JsBridge(Context context) {
+            super((Activity) context, SdkCustomerServiceActivity.this.webView);
         }
 
         @JavascriptInterface
@@ -60,18 +60,18 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         // enclosing activity, used by the timeout task
         final SdkCustomerServiceActivity activity = SdkCustomerServiceActivity.this;
 
-        public PageWebViewClient(Context paramContext) {
-            super(paramContext);
+        public PageWebViewClient(Context context) {
+            super(context);
         }
 
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString) {
+        public void onPageFinished(WebView view, String url) {
             logMessage("myWeb onPageFinished");
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(view, url);
             cancelTimeout();
-            if (LoadRecorder.isLoadedInTime(context, paramString, timeoutMillis)) {
+            if (LoadRecorder.isLoadedInTime(context, url, timeoutMillis)) {
                 logMessage("当前页面:超时前加载完成");
-                LoadRecorder.setLoadCount(context, paramString, 1);
+                LoadRecorder.setLoadCount(context, url, 1);
             } else {
                 logMessage("当前页面:超时后加载完成");
             }
@@ -80,27 +80,27 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+        public void onPageStarted(WebView view, String url, Bitmap bitmap) {
             logMessage("myWeb onPageStarted");
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
-            pageUrl = paramString;
+            super.onPageStarted(view, url, bitmap);
+            pageUrl = url;
             cancelTimeout();
-            timeoutTask = new TimeoutTask(this, paramWebView, paramString);
+            timeoutTask = new TimeoutTask(this, view, url);
             TimeoutScheduler.postDelayed(timeoutTask, timeoutMillis);
             //记录本次请求跳转时间
-            LoadRecorder.setStartTime(context, paramString, System.currentTimeMillis());
+            LoadRecorder.setStartTime(context, url, System.currentTimeMillis());
             showLoadingDialog(context);
         }
 
         @Override
-        public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             logMessage("myWeb onReceivedError");
             cancelTimeout();
-            if (-8 == paramInt) {
-                int requestCount = LoadRecorder.getLoadCount(context, paramString2);
+            if (ERROR_TIMEOUT == errorCode) {
+                int requestCount = LoadRecorder.getLoadCount(context, failingUrl);
                 if (requestCount < maxRetries) {
                     logMessage("超时处理，准备加载第" + (requestCount + 1) + "次");
-                    LoadRecorder.setLoadCount(context, paramString2, requestCount + 1);
+                    LoadRecorder.setLoadCount(context, failingUrl, requestCount + 1);
                     loadHandler.sendEmptyMessageDelayed(1, 500L);
                 } else {
                     toastHandler.sendEmptyMessageDelayed(1, 200L);
@@ -111,14 +111,14 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         }
 
         @TargetApi(8)
-        public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             logMessage("myWeb onReceivedSslError");
-            paramSslErrorHandler.cancel();
+            handler.cancel();
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-            return super.shouldOverrideUrlLoading(paramWebView, paramString);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 

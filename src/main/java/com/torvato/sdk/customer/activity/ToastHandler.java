@@ -9,8 +9,8 @@ class ToastHandler extends Handler {
         this.activity = activity;
     }
 
-    public void dispatchMessage(Message paramMessage) {
-        super.dispatchMessage(paramMessage);
+    public void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         Toast.makeText(activity.context, "当前无网络连接，即将关闭..", Toast.LENGTH_SHORT).show();
         activity.closeHandler.sendEmptyMessageDelayed(0, 1000L);
     }
