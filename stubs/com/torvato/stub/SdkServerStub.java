@@ -488,7 +488,7 @@ public class SdkServerStub implements HttpHandler {
         out.close();
     }
 
-    // 1x1 white PNG
+    // 56x56 PNG, a blue rounded square (the exit dialog's ad image and game icons)
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAADgAAAA4CAYAAACohjseAAAA6UlEQVR4Xu3bPQ6CMBjGcRa9hb1ARy/o2I3FxbtwBEd6Awg7rk20LxAiFXefx6fJf7Fo+IWP6bWqiuXC4F3oahf6mHvknj+enWOcz3nwpWdd59v9cAr9NR+cdn4EpWQGs2xw/hKPebPZ+QJqjZlW4HLlyoOgM9OEm5856NvyW2l6JpcXSrlJUldnYN9+btDUGnDc2WBpNGD5IVUCoicgegKiJyB6AqInIHoCoicgegKiJyB6AqInIHoCoicgegKiJyB6AqInIHoCovcXQPpBIPZRLvphPPJxSvqBWFv0I822qIfS3xfb3wpeHh6y6xpNXCIAAAAASUVORK5CYII=");
 }
